@@ -28,6 +28,7 @@ public class TextPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         TextView textView = new TextView(container.getContext());
+        textView.setText(items.get(position));
         container.addView(textView);
         return textView;
     }
