@@ -1,0 +1,25 @@
+package com.umeng.analytics;
+
+import android.content.Context;
+
+/**
+ * 友盟统计 MobclickAgent 的替身：没有网络，页面与会话统计不上报。
+ */
+public class MobclickAgent {
+    public enum PageMode { AUTO }
+
+    public static void onPageStart(String pageName) {
+    }
+
+    public static void onPageEnd(String pageName) {
+    }
+
+    public static void onResume(Context context) {
+    }
+
+    public static void onPause(Context context) {
+    }
+
+    public static void setPageCollectionMode(PageMode mode) {
+    }
+}
