@@ -226,7 +226,7 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 import retrofit2.http.Url;
 
-import rf.b0_2;
+import io.reactivex.Observable;
 
 public interface ApiService2 {
 
@@ -234,7 +234,7 @@ public interface ApiService2 {
      * 获取 购进商品价格
      */
     @POST("api/medicine/commodity_price_api/get_purchase_commodity")
-    b0_2<BaseEntity<List<RecordMedicineInfo>>> loadPurchaseCommodityPrices(
+    Observable<BaseEntity<List<RecordMedicineInfo>>> loadPurchaseCommodityPrices(
         @Query("prescriptionId") String prescriptionId,
         @Query("supplierOrgId") Long supplierOrgId,
         @Query("priceSystemId") String priceSystemId
@@ -245,7 +245,7 @@ public interface ApiService2 {
      * 盘点
      */
     @POST("api/medicine/t_batch_medicine_clinic_api/take_inventory")
-    b0_2<BaseEntity<String>> takeInventory(
+    Observable<BaseEntity<String>> takeInventory(
         @Query("inventoryType") int inventoryType,
         @Query("batchManage") int batchManage,
         @Query("calculation") int calculation,
@@ -258,26 +258,26 @@ public interface ApiService2 {
      * 批量更新诊所药品
      */
     @POST("api/medicine/medicine_clinic_api/batch_update_medicine")
-    b0_2<BaseEntity<String>> batchUpdateMedicine(@Body RequestBody body);
+    Observable<BaseEntity<String>> batchUpdateMedicine(@Body RequestBody body);
 
     /**
      * 点赞
      */
     @POST("api/learning/like_api/like")
-    b0_2<BaseEntity<String>> likeTopic(@Body RequestBody body);
+    Observable<BaseEntity<String>> likeTopic(@Body RequestBody body);
 
     /**
      * 新建供应商
      */
     @POST("api/base/t_org_api/addClinicSupplier")
-    b0_2<BaseEntity<String>> addClinicSupplier(@Body RequestBody body);
+    Observable<BaseEntity<String>> addClinicSupplier(@Body RequestBody body);
 
     /**
      * 查询参数列表
      */
     @FormUrlEncoded
     @POST("api/sys/getParamList.do")
-    b0_2<BaseEntity<SysParamObj>> getSysParamList(
+    Observable<BaseEntity<SysParamObj>> getSysParamList(
         @Field("paramType") int paramType,
         @Field("paramKey") String paramKey
     );
@@ -286,31 +286,31 @@ public interface ApiService2 {
      * 处方审查保存
      */
     @POST("api/medicine/t_review_prescription_api/editReviewPrescription")
-    b0_2<BaseEntity<String>> editReviewPrescription(@Body RequestBody body);
+    Observable<BaseEntity<String>> editReviewPrescription(@Body RequestBody body);
 
     /**
      * 查询账户金额
      */
     @POST("api/base/t_account_balance_api/get_account_money")
-    b0_2<BaseEntity<ShareOrgAccountMoney>> getAccountMoney(@Body RequestBody body);
+    Observable<BaseEntity<ShareOrgAccountMoney>> getAccountMoney(@Body RequestBody body);
 
     /**
      * 删除机构自动回复
      */
     @POST("api/base/t_online_auto_reply_api/delete")
-    b0_2<BaseEntity<String>> deleteOnlineAutoReply(@Query("id") Integer id);
+    Observable<BaseEntity<String>> deleteOnlineAutoReply(@Query("id") Integer id);
 
     /**
      * 加载所有地区信息
      */
     @POST("api/base/sys_area_info_api/load_all_area")
-    b0_2<BaseEntity<String>> loadAllArea();
+    Observable<BaseEntity<String>> loadAllArea();
 
     /**
      * 分页查询课程
      */
     @POST("api/learning/t_course_api/list?")
-    b0_2<BaseEntity<VideoCourseListBean>> listCourses(
+    Observable<BaseEntity<VideoCourseListBean>> listCourses(
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize,
         @Body RequestBody body
@@ -320,25 +320,25 @@ public interface ApiService2 {
      * 保存出入库单
      */
     @POST("api/medicine/medicine_clinic_api/save_stock_order")
-    b0_2<BaseEntity<String>> saveStockOrder(@Body RequestBody body);
+    Observable<BaseEntity<String>> saveStockOrder(@Body RequestBody body);
 
     /**
      * 提交零元购订单
      */
     @POST("api/shop/t_mc_store_goods_order_api/submit_zero_purchase_order")
-    b0_2<BaseEntity<BaseSuccessBean>> submitZeroPurchaseOrder(@Body RequestBody body);
+    Observable<BaseEntity<BaseSuccessBean>> submitZeroPurchaseOrder(@Body RequestBody body);
 
     /**
      * 获取购物车
      */
     @POST("api/shop/t_shop_order_api/get_shop_car")
-    b0_2<BaseEntity<ShopCarBean>> getShopCar();
+    Observable<BaseEntity<ShopCarBean>> getShopCar();
 
     /**
      * 多条件分页查询
      */
     @POST("api/medicine/t_ledger_info_api/load_by_entity")
-    b0_2<BaseEntity<TledgerInfoRootBean>> loadLedgerInfoPage(
+    Observable<BaseEntity<TledgerInfoRootBean>> loadLedgerInfoPage(
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize,
         @Body RequestBody body
@@ -348,13 +348,13 @@ public interface ApiService2 {
      * 查询当前诊所的上级连锁
      */
     @GET("api/base/t_clinic_chain_api/queryParentByOrgId")
-    b0_2<BaseEntity<RetailShopParentResultBean>> queryParentRetailShop();
+    Observable<BaseEntity<RetailShopParentResultBean>> queryParentRetailShop();
 
     /**
      * 获取诊所经营数据
      */
     @GET("api/base/statistics_api/clinic_business_data")
-    b0_2<BaseEntity<BusinessDataBean>> getClinicBusinessData(
+    Observable<BaseEntity<BusinessDataBean>> getClinicBusinessData(
         @Query("orgId") long orgId,
         @Query("startTime") String startTime,
         @Query("endTime") String endTime,
@@ -366,7 +366,7 @@ public interface ApiService2 {
      */
     @FormUrlEncoded
     @POST("api/car/billForDriver.do")
-    b0_2<BaseEntity<CostInfo>> getDriverBillCost(
+    Observable<BaseEntity<CostInfo>> getDriverBillCost(
         @Field("uid") String uid,
         @Field("orderId") String orderId
     );
@@ -375,14 +375,14 @@ public interface ApiService2 {
      * 获取快递公司列表
      */
     @POST("api/order/t_freight_template_api/get_express_list")
-    b0_2<BaseEntity<List<ExpressNetEntity>>> getExpressList(@Body RequestBody body);
+    Observable<BaseEntity<List<ExpressNetEntity>>> getExpressList(@Body RequestBody body);
 
     /**
      * 设置常用联系地址
      */
     @FormUrlEncoded
     @POST("api/user/setCommonAddr.do")
-    b0_2<BaseEntity<String>> setCommonAddress(
+    Observable<BaseEntity<String>> setCommonAddress(
         @Field("uid") String uid,
         @FieldMap Map<String, String> params
     );
@@ -391,7 +391,7 @@ public interface ApiService2 {
      * 分页查询用户钱包使用记录表
      */
     @POST("api/base/t_user_wallet_log_api/load_by_entity")
-    b0_2<BaseEntity<BillResultBean>> loadWalletLogPage(
+    Observable<BaseEntity<BillResultBean>> loadWalletLogPage(
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize,
         @Body RequestBody body
@@ -402,13 +402,13 @@ public interface ApiService2 {
      */
     @FormUrlEncoded
     @POST("api/user/getCashMoney.do")
-    b0_2<BaseEntity<CashInfo>> getCashMoney(@Field("uid") String uid);
+    Observable<BaseEntity<CashInfo>> getCashMoney(@Field("uid") String uid);
 
     /**
      * 传入快递单号和类型查询
      */
     @POST("api/openplatform/express_logistics_api/search_by_trackingNumber2")
-    b0_2<BaseEntity<String>> searchExpressByTrackingNumber(
+    Observable<BaseEntity<String>> searchExpressByTrackingNumber(
         @Query("phoneticTranscription") String phoneticTranscription,
         @Query("expressNum") String expressNum
     );
@@ -417,13 +417,13 @@ public interface ApiService2 {
      * 获取厂家列表
      */
     @GET("api/medicine/commodity_api/get_manufacturer")
-    b0_2<BaseEntity<List<PurchaseHomeBean>>> getManufacturerList(@Query("orgIds") String orgIds);
+    Observable<BaseEntity<List<PurchaseHomeBean>>> getManufacturerList(@Query("orgIds") String orgIds);
 
     /**
      * 查询发货商品明细
      */
     @POST("api/order/t_deliver_goods_details_api/load_deliver_goods_details")
-    b0_2<BaseEntity<List<RecordMedicineInfo>>> loadDeliverGoodsDetails(
+    Observable<BaseEntity<List<RecordMedicineInfo>>> loadDeliverGoodsDetails(
         @Query("orderId") String orderId,
         @Query("expressNumber") String expressNumber,
         @Query("expressName") String expressName
@@ -433,13 +433,13 @@ public interface ApiService2 {
      * 发起支付
      */
     @POST("api/order/base_order_api/make_payment")
-    b0_2<BaseEntity<PaymentOrderResultBean>> makePayment(@Body RequestBody body);
+    Observable<BaseEntity<PaymentOrderResultBean>> makePayment(@Body RequestBody body);
 
     /**
      * 微信方式完成疗程
      */
     @POST("api/medicine/t_course_record_api/weixin_complete_course")
-    b0_2<BaseEntity<String>> weixinCompleteCourse(
+    Observable<BaseEntity<String>> weixinCompleteCourse(
         @Query("detailId") String detailId,
         @Query("activeCode") String activeCode,
         @Body RequestBody body
@@ -449,7 +449,7 @@ public interface ApiService2 {
      * 分页查询诊所药品
      */
     @POST("api/medicine/medicine_clinic_api/page")
-    b0_2<BaseEntity<ParseMedicineList>> pageMedicineClinic(
+    Observable<BaseEntity<ParseMedicineList>> pageMedicineClinic(
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize,
         @Body RequestBody body
@@ -459,7 +459,7 @@ public interface ApiService2 {
      * 查询平台课程
      */
     @POST("api/learning/t_course_api/get_platform_video_list")
-    b0_2<BaseEntity<VideoCourseListBean>> getPlatformVideoList(
+    Observable<BaseEntity<VideoCourseListBean>> getPlatformVideoList(
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize,
         @Body RequestBody body
@@ -470,13 +470,13 @@ public interface ApiService2 {
      */
     @FormUrlEncoded
     @POST("api/user/getCouponNum.do")
-    b0_2<BaseEntity<String>> getCouponNum(@Field("uid") String uid);
+    Observable<BaseEntity<String>> getCouponNum(@Field("uid") String uid);
 
     /**
      * 查询连锁机构数据排行
      */
     @POST("api/analysis/clinic_report_api/chain_org_data_rank")
-    b0_2<BaseEntity<List<ChainOrgDataResultBean>>> chainOrgDataRank(
+    Observable<BaseEntity<List<ChainOrgDataResultBean>>> chainOrgDataRank(
         @Query("type") int type,
         @Body RequestBody body
     );
@@ -485,13 +485,13 @@ public interface ApiService2 {
      * 新增或修改发票信息
      */
     @POST("api/shop/t_mc_store_invoice_api/save_or_update")
-    b0_2<BaseEntity<InvoiceBean>> saveOrUpdateInvoice(@Body RequestBody body);
+    Observable<BaseEntity<InvoiceBean>> saveOrUpdateInvoice(@Body RequestBody body);
 
     /**
      * 发送验证码（用户完成课程获取验证码）
      */
     @POST("api/base/sms_api/send_complete_course_code")
-    b0_2<BaseEntity<String>> sendCompleteCourseCode(
+    Observable<BaseEntity<String>> sendCompleteCourseCode(
         @Query("phone") String phone,
         @Query("prescriptionId") String prescriptionId,
         @Body RequestBody body
@@ -502,7 +502,7 @@ public interface ApiService2 {
      */
     @FormUrlEncoded
     @POST("api/user/cash.do")
-    b0_2<BaseEntity<String>> cashWithdraw(
+    Observable<BaseEntity<String>> cashWithdraw(
         @Field("uid") String uid,
         @Field("sum") int sum,
         @Field("bankCard") String bankCard
@@ -512,19 +512,19 @@ public interface ApiService2 {
      * 发送注册诊所验证码
      */
     @GET("api/base/sms_api/f/fast/send_register_clinic_captcha")
-    b0_2<BaseEntity<String>> sendRegisterClinicCaptcha(@Query("phone") String phone);
+    Observable<BaseEntity<String>> sendRegisterClinicCaptcha(@Query("phone") String phone);
 
     /**
      * 根据手机号查询诊所
      */
     @GET("api/base/t_org_api/loadByPhoneForClinic")
-    b0_2<BaseEntity<OrgInfo>> loadOrgByPhone(@Query("phone") String phone);
+    Observable<BaseEntity<OrgInfo>> loadOrgByPhone(@Query("phone") String phone);
 
     /**
      * 分页查询发货列表
      */
     @POST("api/order/t_deliver_goods_log_api/get_deliver_goods_list")
-    b0_2<BaseEntity<DeliverGoodsResultBean>> getDeliverGoodsList(
+    Observable<BaseEntity<DeliverGoodsResultBean>> getDeliverGoodsList(
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize,
         @Body RequestBody body
@@ -534,7 +534,7 @@ public interface ApiService2 {
      * 修改微信授权开关
      */
     @POST("api/base/t_user_wxbind_api/change_enable_auth")
-    b0_2<BaseEntity<String>> changeEnableAuth(
+    Observable<BaseEntity<String>> changeEnableAuth(
         @Query("type") int type,
         @Query("status") int status
     );
@@ -543,31 +543,31 @@ public interface ApiService2 {
      * 删除标签
      */
     @POST("api/base/t_tags_api/delete")
-    b0_2<BaseEntity<CommonBackInfo>> deleteTag(@Query("tagName") String tagName);
+    Observable<BaseEntity<CommonBackInfo>> deleteTag(@Query("tagName") String tagName);
 
     /**
      * 获取验证码
      */
     @POST("api/base/t_payment_account_api/get_validate_code")
-    b0_2<BaseEntity<String>> getPaymentValidateCode(@Body RequestBody body);
+    Observable<BaseEntity<String>> getPaymentValidateCode(@Body RequestBody body);
 
     /**
      * 回复评论
      */
     @POST("api/learning/comment_api/add_reply")
-    b0_2<BaseEntity<String>> addReply(@Body RequestBody body);
+    Observable<BaseEntity<String>> addReply(@Body RequestBody body);
 
     /**
      * 获取处方供应商
      */
     @POST("api/medicine/t_medicinal_recipe_api/get_clinic_supplier_org")
-    b0_2<BaseEntity<List<PlatformManufacturerInfo>>> getClinicSupplierOrgs(@Body RequestBody body);
+    Observable<BaseEntity<List<PlatformManufacturerInfo>>> getClinicSupplierOrgs(@Body RequestBody body);
 
     /**
      * 采购单查询
      */
     @POST("api/order/t_purchase_order_api/get_purchase_order_list")
-    b0_2<BaseEntity<OrderRootBean>> getPurchaseOrderList(
+    Observable<BaseEntity<OrderRootBean>> getPurchaseOrderList(
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize,
         @Body RequestBody body
@@ -577,13 +577,13 @@ public interface ApiService2 {
      * 根据id查询院外药房订单
      */
     @POST("api/order/t_shared_pharmacy_order_api/load_by_id")
-    b0_2<BaseEntity<PrescriptionOrderBean>> loadSharedPharmacyOrder(@Query("id") String id);
+    Observable<BaseEntity<PrescriptionOrderBean>> loadSharedPharmacyOrder(@Query("id") String id);
 
     /**
      * 接受或拒绝解除绑定
      */
     @POST("api/base/t_clinic_chain_api/acceptOrRefuseReleaseClinic")
-    b0_2<BaseEntity<String>> acceptOrRefuseReleaseClinic(
+    Observable<BaseEntity<String>> acceptOrRefuseReleaseClinic(
         @Query("refuseBindReason") String refuseBindReason,
         @Query("orgId") Long orgId
     );
@@ -592,19 +592,19 @@ public interface ApiService2 {
      * 获取绑定机构用户二维码
      */
     @GET("api/openplatform/qr_code_api/bing_org_user?type=1")
-    b0_2<BaseEntity<String>> bindOrgUserQrCode();
+    Observable<BaseEntity<String>> bindOrgUserQrCode();
 
     /**
      * 撤销入库单
      */
     @POST("api/order/t_stock_history_api/revoke_warehousing")
-    b0_2<BaseEntity<String>> revokeWarehousing(@Query("id") String id);
+    Observable<BaseEntity<String>> revokeWarehousing(@Query("id") String id);
 
     /**
      * 修改问诊状态
      */
     @POST("api/base/t_online_inquiry_api/update_status")
-    b0_2<BaseEntity<String>> updateOnlineInquiryStatus(
+    Observable<BaseEntity<String>> updateOnlineInquiryStatus(
         @Query("id") int id,
         @Query("status") int status
     );
@@ -613,7 +613,7 @@ public interface ApiService2 {
      * 获取待领取优惠券列表
      */
     @POST("api/base/t_coupon_api/get_pending_list")
-    b0_2<BaseEntity<CouponResultAllBean>> getPendingCouponList(
+    Observable<BaseEntity<CouponResultAllBean>> getPendingCouponList(
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize,
         @Body RequestBody body
@@ -623,7 +623,7 @@ public interface ApiService2 {
      * 查询全部账户流水
      */
     @POST("api/base/t_account_balance_stream_api/page_stream_all")
-    b0_2<BaseEntity<AccountMoneyStreamRootBean>> pageAllAccountStreams(
+    Observable<BaseEntity<AccountMoneyStreamRootBean>> pageAllAccountStreams(
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize,
         @Body RequestBody body
@@ -633,14 +633,14 @@ public interface ApiService2 {
      * 供应商退货单填写物流信息
      */
     @POST("api/order/t_supplier_refund_order_api/send_back")
-    b0_2<BaseEntity<String>> sendBackSupplierRefund(@Body RequestBody body);
+    Observable<BaseEntity<String>> sendBackSupplierRefund(@Body RequestBody body);
 
     /**
      * 客户端评价订单
      */
     @FormUrlEncoded
     @POST("api/car/evaluateCarOrder.do")
-    b0_2<BaseEntity<String>> evaluateCarOrder(
+    Observable<BaseEntity<String>> evaluateCarOrder(
         @Field("uid") String uid,
         @Field("type") int type,
         @Field("orderId") String orderId,
@@ -653,37 +653,37 @@ public interface ApiService2 {
      * 获取收货地址列表
      */
     @POST("api/base/t_receive_address_api/load_by_use_list")
-    b0_2<BaseEntity<List<ReceiveAddressBean>>> loadReceiveAddressList(@Body RequestBody body);
+    Observable<BaseEntity<List<ReceiveAddressBean>>> loadReceiveAddressList(@Body RequestBody body);
 
     /**
      * 生成采购单
      */
     @POST("/api/order/t_purchase_order_api/purchase_order")
-    b0_2<BaseEntity<BaseSuccessBean>> purchaseOrder(@Body RequestBody body);
+    Observable<BaseEntity<BaseSuccessBean>> purchaseOrder(@Body RequestBody body);
 
     /**
      * 批量保存课程分类
      */
     @POST("api/base/t_course_category_api/batch_save")
-    b0_2<BaseEntity<String>> batchSaveCourseCategory(@Body RequestBody body);
+    Observable<BaseEntity<String>> batchSaveCourseCategory(@Body RequestBody body);
 
     /**
      * 支付
      */
     @POST("api/order/base_order_api/payment")
-    b0_2<BaseEntity<PaymentOrderResultBean>> payOrder(@Body RequestBody body);
+    Observable<BaseEntity<PaymentOrderResultBean>> payOrder(@Body RequestBody body);
 
     /**
      * 获取重复药品名称列表
      */
     @POST("api/medicine/medicine_clinic_api/repeat_medicine")
-    b0_2<BaseEntity<List<String>>> getRepeatMedicineList(@Body RequestBody body);
+    Observable<BaseEntity<List<String>>> getRepeatMedicineList(@Body RequestBody body);
 
     /**
      * 创建连锁订单
      */
     @POST("api/order/t_clinic_chain_order_api/create_order")
-    b0_2<BaseEntity<OrgVersionOrderBean>> createClinicChainOrder(
+    Observable<BaseEntity<OrgVersionOrderBean>> createClinicChainOrder(
         @Query("seatCount") Integer seatCount,
         @Body RequestBody body
     );
@@ -692,7 +692,7 @@ public interface ApiService2 {
      * POST请求指定地址
      */
     @POST
-    b0_2<BaseResultBean<String>> postRawResult(
+    Observable<BaseResultBean<String>> postRawResult(
         @Url String url,
         @Body RequestBody body
     );
@@ -701,32 +701,32 @@ public interface ApiService2 {
      * 按开药批次获取退药清单
      */
     @POST("api/order/t_prescription_order_details_api/get_refund_medicine_list_by_open_batch")
-    b0_2<BaseEntity<String>> getRefundMedicineListByOpenBatch(@Query("orderId") String orderId);
+    Observable<BaseEntity<String>> getRefundMedicineListByOpenBatch(@Query("orderId") String orderId);
 
     /**
      * 判断当前城市是否开通打车服务
      */
     @FormUrlEncoded
     @POST("api/car/getCityStatus.do")
-    b0_2<BaseEntity<Integer>> getCityStatus(@Field("cityCode") String cityCode);
+    Observable<BaseEntity<Integer>> getCityStatus(@Field("cityCode") String cityCode);
 
     /**
      * 上报埋点
      */
     @POST("api/base/app_login_api/burying_point?loginType=2")
-    b0_2<BaseEntity<String>> reportBuryingPoint();
+    Observable<BaseEntity<String>> reportBuryingPoint();
 
     /**
      * 新增圈子文章
      */
     @POST("api/circle/t_article_api/insert")
-    b0_2<BaseEntity<String>> insertArticle(@Body RequestBody body);
+    Observable<BaseEntity<String>> insertArticle(@Body RequestBody body);
 
     /**
      * 查询收藏的处方列表
      */
     @POST("api/medicine/t_medicinal_recipe_api/load_collection_prescription_list")
-    b0_2<BaseEntity<CipherBean>> loadCollectionPrescriptionList(
+    Observable<BaseEntity<CipherBean>> loadCollectionPrescriptionList(
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize,
         @Body RequestBody body
@@ -736,19 +736,19 @@ public interface ApiService2 {
      * 结束问诊
      */
     @POST("api/base/t_online_inquiry_api/end_inquiry")
-    b0_2<BaseEntity<String>> endInquiry(@Query("id") int id);
+    Observable<BaseEntity<String>> endInquiry(@Query("id") int id);
 
     /**
      * 修改药品销售类型
      */
     @POST("api/order/t_prescription_order_api/drug_sale_type")
-    b0_2<BaseEntity<BaseSuccessBean>> setDrugSaleType(@Body RequestBody body);
+    Observable<BaseEntity<BaseSuccessBean>> setDrugSaleType(@Body RequestBody body);
 
     /**
      * 查询连锁诊所经营报表
      */
     @POST("api/analysis/clinic_report_api/get_chain_clinic_management_report")
-    b0_2<BaseEntity<List<ClinicFinancialBean>>> getChainClinicManagementReport(
+    Observable<BaseEntity<List<ClinicFinancialBean>>> getChainClinicManagementReport(
         @Query("type") int type,
         @Body RequestBody body
     );
@@ -757,7 +757,7 @@ public interface ApiService2 {
      * 获取套餐列表
      */
     @POST("api/base/t_course_package_api/load_by_entity")
-    b0_2<BaseEntity<CoursePackageResultBean>> loadCoursePackages(
+    Observable<BaseEntity<CoursePackageResultBean>> loadCoursePackages(
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize,
         @Body RequestBody body
@@ -767,7 +767,7 @@ public interface ApiService2 {
      * 处方支付
      */
     @POST("api/order/t_prescription_order_api/payment")
-    b0_2<BaseEntity<PaymentOrderResultBean>> payPrescriptionOrder(
+    Observable<BaseEntity<PaymentOrderResultBean>> payPrescriptionOrder(
         @Query("orderId") String orderId,
         @Query("barCode") String barCode,
         @Query("derateMoney") double derateMoney,
@@ -781,13 +781,13 @@ public interface ApiService2 {
      * 解锁药品库存
      */
     @POST("api/order/base_order_api/unlock_medicine_stock")
-    b0_2<BaseEntity<String>> unlockMedicineStock(@Body RequestBody body);
+    Observable<BaseEntity<String>> unlockMedicineStock(@Body RequestBody body);
 
     /**
      * 修改密码
      */
     @POST("api/base/user_api/edit_password")
-    b0_2<BaseEntity<String>> editPassword(
+    Observable<BaseEntity<String>> editPassword(
         @Query("userId") long userId,
         @Query("oldPwd") String oldPwd,
         @Query("newPwd") String newPwd
@@ -797,7 +797,7 @@ public interface ApiService2 {
      * 分页查询
      */
     @POST("api/medicine/t_review_prescription_api/load_by_entity")
-    b0_2<BaseEntity<OrderPrescriptionCheckingEntity>> loadReviewPrescriptionPage(
+    Observable<BaseEntity<OrderPrescriptionCheckingEntity>> loadReviewPrescriptionPage(
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize,
         @Body RequestBody body
@@ -807,7 +807,7 @@ public interface ApiService2 {
      * 修改手机号码
      */
     @POST("api/base/user_api/update_new_phone")
-    b0_2<BaseEntity<String>> updateNewPhone(
+    Observable<BaseEntity<String>> updateNewPhone(
         @Query("newPhone") String newPhone,
         @Query("captcha") String captcha
     );
@@ -816,13 +816,13 @@ public interface ApiService2 {
      * 查标签
      */
     @POST("api/base/t_tags_api/load_tag_name_list_by_org_id")
-    b0_2<BaseEntity<JSONArray>> loadTagNameList(@Query("orgId") long orgId);
+    Observable<BaseEntity<JSONArray>> loadTagNameList(@Query("orgId") long orgId);
 
     /**
      * 根据 id 查询
      */
     @POST("api/medicine/t_medicinal_recipe_detail_api/load_all_by_prescription_id")
-    b0_2<BaseEntity<List<RecordMedicineInfo>>> loadAllByPrescriptionId(
+    Observable<BaseEntity<List<RecordMedicineInfo>>> loadAllByPrescriptionId(
         @Query("pid") String pid,
         @Query("orgId") Long orgId
     );
@@ -831,13 +831,13 @@ public interface ApiService2 {
      * 添加商品评论
      */
     @POST("api/shop/t_mc_store_comment_api/save_or_update")
-    b0_2<BaseEntity<String>> saveOrUpdateMedGoodsComment(@Body RequestBody body);
+    Observable<BaseEntity<String>> saveOrUpdateMedGoodsComment(@Body RequestBody body);
 
     /**
      * 发起支付
      */
     @POST("api/order/t_org_version_order_api/payment")
-    b0_2<BaseEntity<String>> payOrgVersionOrder(
+    Observable<BaseEntity<String>> payOrgVersionOrder(
         @Query("id") int id,
         @Query("payMoney") double payMoney,
         @Body RequestBody body
@@ -847,7 +847,7 @@ public interface ApiService2 {
      * 验证当前处方药品信息是否符合要求
      */
     @POST("api/medicine/t_institution_patient_api/valid_prescription_info")
-    b0_2<BaseEntity<String>> validPrescriptionInfo(
+    Observable<BaseEntity<String>> validPrescriptionInfo(
         @Body RequestBody body,
         @Query("orgId") Long orgId
     );
@@ -856,31 +856,31 @@ public interface ApiService2 {
      * 查询抽奖活动信息
      */
     @GET("api/base/t_lucky_activity_api/luckyActivityAndPrizeFront?activityTypeCode=app_circle_lucky")
-    b0_2<BaseEntity<LuckyResultBean>> getLuckyActivity();
+    Observable<BaseEntity<LuckyResultBean>> getLuckyActivity();
 
     /**
      * 获取处方数量
      */
     @POST("api/medicine/t_medicinal_recipe_api/load_prescription_count")
-    b0_2<BaseEntity<String>> loadPrescriptionCount(@Query("id") String id);
+    Observable<BaseEntity<String>> loadPrescriptionCount(@Query("id") String id);
 
     /**
      * 确认收货 (院外药房)
      */
     @POST("api/order/t_shared_pharmacy_order_api/confirm_receipt")
-    b0_2<BaseEntity<String>> confirmReceipt(@Query("orderId") String orderId);
+    Observable<BaseEntity<String>> confirmReceipt(@Query("orderId") String orderId);
 
     /**
      * 校验保存机构图形验证码
      */
     @GET("api/base/user_api/f/valid_save_org_pic_code")
-    b0_2<BaseEntity<String>> validSaveOrgPicCode(@Query("phone") String phone);
+    Observable<BaseEntity<String>> validSaveOrgPicCode(@Query("phone") String phone);
 
     /**
      * 根据认证类型查询认证信息
      */
     @GET("api/base/t_identity_auth_api/load_by_auth_type")
-    b0_2<BaseEntity<DoctorAutBean>> loadDoctorAuthByType(
+    Observable<BaseEntity<DoctorAutBean>> loadDoctorAuthByType(
         @Query("userId") int userId,
         @Query("authType") int authType
     );
@@ -889,25 +889,25 @@ public interface ApiService2 {
      * 查询历史价格
      */
     @POST("api/order/t_deliver_goods_details_api/load_all_history_price")
-    b0_2<BaseEntity<List<RecordMedicineInfo>>> loadAllHistoryPrice(@Query("gid") String gid);
+    Observable<BaseEntity<List<RecordMedicineInfo>>> loadAllHistoryPrice(@Query("gid") String gid);
 
     /**
      * 机构切换
      */
     @POST("api/base/user_api/change_user_org")
-    b0_2<BaseEntity<String>> changeUserOrg(@Query("orgId") long orgId);
+    Observable<BaseEntity<String>> changeUserOrg(@Query("orgId") long orgId);
 
     /**
      * 供应商退货单创建
      */
     @POST("api/order/t_supplier_refund_order_api/apply_refund")
-    b0_2<BaseEntity<String>> applyRefundSupplier(@Body RequestBody body);
+    Observable<BaseEntity<String>> applyRefundSupplier(@Body RequestBody body);
 
     /**
      * 分页查询问诊列表
      */
     @POST("api/base/t_online_inquiry_api/load_by_entity")
-    b0_2<BaseEntity<OnlineResultBean>> loadOnlineInquiryPage(
+    Observable<BaseEntity<OnlineResultBean>> loadOnlineInquiryPage(
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize,
         @Body RequestBody body
@@ -917,7 +917,7 @@ public interface ApiService2 {
      * 创建版本订单
      */
     @POST("api/order/t_org_version_order_api/create_order")
-    b0_2<BaseEntity<OrgVersionOrderBean>> createOrgVersionOrder(
+    Observable<BaseEntity<OrgVersionOrderBean>> createOrgVersionOrder(
         @Query("priceId") int priceId,
         @Query("seatCount") Integer seatCount,
         @Body RequestBody body
@@ -928,7 +928,7 @@ public interface ApiService2 {
      */
     @FormUrlEncoded
     @POST("api/car/getNearbyCarList.do")
-    b0_2<BaseEntity<List<UserPositionInfo>>> getNearbyCarList(
+    Observable<BaseEntity<List<UserPositionInfo>>> getNearbyCarList(
         @Field("longitude") double longitude,
         @Field("latitude") double latitude
     );
@@ -937,7 +937,7 @@ public interface ApiService2 {
      * 删除银行卡
      */
     @POST("api/base/t_user_bank_api/delete")
-    b0_2<BaseEntity<String>> deleteBankCard(
+    Observable<BaseEntity<String>> deleteBankCard(
         @Query("id") long id,
         @Body RequestBody body
     );
@@ -946,7 +946,7 @@ public interface ApiService2 {
      * 分页查询机构下的零售店
      */
     @POST("api/base/t_clinic_chain_api/queryChildPageList")
-    b0_2<BaseEntity<RetailShopResultBean>> queryChildRetailShopPage(
+    Observable<BaseEntity<RetailShopResultBean>> queryChildRetailShopPage(
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize,
         @Body RequestBody body
@@ -956,13 +956,13 @@ public interface ApiService2 {
      * 获取平台银行列表
      */
     @POST("api/base/t_payment_bank_api/load_by_entity")
-    b0_2<BaseEntity<String>> loadPaymentBankList();
+    Observable<BaseEntity<String>> loadPaymentBankList();
 
     /**
      * 提现
      */
     @POST("api/base/t_user_withdrawal_api/withdraw")
-    b0_2<BaseEntity<String>> withdraw(
+    Observable<BaseEntity<String>> withdraw(
         @Body RequestBody body,
         @Query("money") double money,
         @Query("type") int type,
@@ -973,13 +973,13 @@ public interface ApiService2 {
      * 导入供应商的药品
      */
     @POST("api/medicine/medicine_clinic_api/clinic_import")
-    b0_2<BaseEntity<String>> clinicImportMedicine(@Query("supplierOrgId") long supplierOrgId);
+    Observable<BaseEntity<String>> clinicImportMedicine(@Query("supplierOrgId") long supplierOrgId);
 
     /**
      * 快速注册诊所
      */
     @POST("api/base/t_org_api/f/fast/register_clinic?")
-    b0_2<BaseEntity<String>> registerClinic(
+    Observable<BaseEntity<String>> registerClinic(
         @Query("phone") String phone,
         @Query("userName") String userName,
         @Query("password") String password,
@@ -993,7 +993,7 @@ public interface ApiService2 {
      */
     @FormUrlEncoded
     @POST("api/car/preCancelCarOrder.do")
-    b0_2<BaseEntity<String>> preCancelCarOrder(
+    Observable<BaseEntity<String>> preCancelCarOrder(
         @Field("uid") String uid,
         @Field("type") int type,
         @Field("orderId") String orderId
@@ -1003,19 +1003,19 @@ public interface ApiService2 {
      * 获取会员方案
      */
     @POST("api/base/t_member_grade_api/load_all_by_entity")
-    b0_2<BaseEntity<List<MemberInfo>>> loadAllMemberGrade(@Body RequestBody body);
+    Observable<BaseEntity<List<MemberInfo>>> loadAllMemberGrade(@Body RequestBody body);
 
     /**
      * 获取经营范围列表
      */
     @GET("api/shop/t_mc_store_business_scope_api/load_business_scope")
-    b0_2<BaseEntity<List<BusinessScopeResultBean.ListBean>>> loadBusinessScope(@Query("enterpriseType") int enterpriseType);
+    Observable<BaseEntity<List<BusinessScopeResultBean.ListBean>>> loadBusinessScope(@Query("enterpriseType") int enterpriseType);
 
     /**
      * 采购单支付
      */
     @POST("api/order/base_order_api/purchase_order_payment")
-    b0_2<BaseEntity<CommonOrderPayResultBean>> purchaseOrderPayment(
+    Observable<BaseEntity<CommonOrderPayResultBean>> purchaseOrderPayment(
         @Query("channel") String channel,
         @Query("product") String product,
         @Query("orderId") String orderId,
@@ -1026,14 +1026,14 @@ public interface ApiService2 {
      * 删除地址
      */
     @POST("api/shop/t_shop_user_addr_api/delete")
-    b0_2<BaseEntity<String>> deleteShopUserAddress(@Query("id") int id);
+    Observable<BaseEntity<String>> deleteShopUserAddress(@Query("id") int id);
 
 
     /**
      * 查询直播详情
      */
     @POST("api/learning/t_live_api/load_by_id_more")
-    b0_2<BaseEntity<LiveInfo>> loadLiveInfo(
+    Observable<BaseEntity<LiveInfo>> loadLiveInfo(
         @Query("id") String id,
         @Body RequestBody body
     );
@@ -1043,26 +1043,26 @@ public interface ApiService2 {
      */
     @FormUrlEncoded
     @POST("api/car/confirmCancel.do")
-    b0_2<BaseEntity<String>> confirmCancel(@Field("orderId") String orderId);
+    Observable<BaseEntity<String>> confirmCancel(@Field("orderId") String orderId);
 
     /**
      * 获取订单的分组药品列表
      */
     @GET("api/order/t_shared_pharmacy_order_detail_api/get_group_by_order_id?")
-    b0_2<BaseEntity<List<SharmacyOrderMedicineBean>>> getSharedOrderMedicineGroups(@Query("orderId") String orderId);
+    Observable<BaseEntity<List<SharmacyOrderMedicineBean>>> getSharedOrderMedicineGroups(@Query("orderId") String orderId);
 
     /**
      * 取消分享处方
      */
     @POST("api/medicine/t_medicinal_recipe_api/unShare")
-    b0_2<BaseEntity<String>> unShareRecipe(@Query("id") String id);
+    Observable<BaseEntity<String>> unShareRecipe(@Query("id") String id);
 
     /**
      * 查询预计到达出发点时间
      */
     @FormUrlEncoded
     @POST("api/car/arriveBeginAddrForecast.do")
-    b0_2<BaseEntity<Object>> arriveBeginAddrForecast(
+    Observable<BaseEntity<Object>> arriveBeginAddrForecast(
         @Field("orderId") String orderId,
         @Field("duration") int duration
     );
@@ -1071,31 +1071,31 @@ public interface ApiService2 {
      * 获取当前用户的角色列表
      */
     @POST("api/base/t_role_api/load_by_user?pageNum=1&pageSize=200")
-    b0_2<BaseEntity<List<UserRoleBean>>> loadUserRoles();
+    Observable<BaseEntity<List<UserRoleBean>>> loadUserRoles();
 
     /**
      * 新增或修改处方
      */
     @POST("api/medicine/t_medicinal_recipe_api/save_or_update")
-    b0_2<BaseEntity<BaseSuccessBean>> saveOrUpdateRecipe(@Body RequestBody body);
+    Observable<BaseEntity<BaseSuccessBean>> saveOrUpdateRecipe(@Body RequestBody body);
 
     /**
      * 新增或编辑院外药房订单
      */
     @POST("api/order/t_shared_pharmacy_order_api/save_or_update")
-    b0_2<BaseEntity<String>> saveOrUpdateSharedOrder(@Body RequestBody body);
+    Observable<BaseEntity<String>> saveOrUpdateSharedOrder(@Body RequestBody body);
 
     /**
      * 校验药品禁忌
      */
     @POST("api/medicine/t_medicine_taboo_rel_api/check_medicine_taboo")
-    b0_2<BaseEntity<Valid19VResultBean>> checkMedicineTaboo(@Body RequestBody body);
+    Observable<BaseEntity<Valid19VResultBean>> checkMedicineTaboo(@Body RequestBody body);
 
     /**
      * 忘记密码
      */
     @POST("api/base/user_api/f/forget_password")
-    b0_2<BaseEntity<BaseSuccessBean>> forgetPassword(
+    Observable<BaseEntity<BaseSuccessBean>> forgetPassword(
         @Query("phone") String phone,
         @Query("password") String password,
         @Query("confirm") String confirm,
@@ -1106,13 +1106,13 @@ public interface ApiService2 {
      * 获取全部病症名称
      */
     @POST("api/medicine/t_disease_info_api/get_all_disease_name")
-    b0_2<BaseEntity<List<String>>> getAllDiseaseNames();
+    Observable<BaseEntity<List<String>>> getAllDiseaseNames();
 
     /**
      * 检测秒杀订单状态
      */
     @POST("api/shop/t_mc_store_goods_order_api/check_spike_status")
-    b0_2<BaseEntity<Integer>> checkSpikeStatus(
+    Observable<BaseEntity<Integer>> checkSpikeStatus(
         @Query("orderNo") String orderNo,
         @Body RequestBody body
     );
@@ -1122,7 +1122,7 @@ public interface ApiService2 {
      */
     @FormUrlEncoded
     @POST("api/car/preCharge.do")
-    b0_2<BaseEntity<List<CostInfo>>> preCharge(
+    Observable<BaseEntity<List<CostInfo>>> preCharge(
         @Field("distance") int distance,
         @Field("duration") int duration,
         @Field("carType") int carType,
@@ -1133,7 +1133,7 @@ public interface ApiService2 {
      * 清除某些用户操作数据
      */
     @POST("api/shop/t_mc_store_user_actions_api/clear_by_operate")
-    b0_2<BaseEntity<String>> clearUserActionsByOperate(
+    Observable<BaseEntity<String>> clearUserActionsByOperate(
         @Query("operateType") int operateType,
         @Body RequestBody body
     );
@@ -1142,37 +1142,37 @@ public interface ApiService2 {
      * 是否是白名单用户
      */
     @GET("api/learning/t_live_api/isWhiteListForLive")
-    b0_2<BaseEntity<String>> isWhiteListForLive(@Query("liveId") String liveId);
+    Observable<BaseEntity<String>> isWhiteListForLive(@Query("liveId") String liveId);
 
     /**
      * 创建新诊所
      */
     @POST("api/base/t_clinic_chain_api/createNewClinic")
-    b0_2<BaseEntity<ClinicTempResultBean>> createNewClinic(@Query("username") String username);
+    Observable<BaseEntity<ClinicTempResultBean>> createNewClinic(@Query("username") String username);
 
     /**
      * 添加到购物车
      */
     @POST("api/shop/t_mc_store_goods_car_item_api/add_car")
-    b0_2<BaseEntity<BaseSuccessBean>> addCarItem(@Body RequestBody body);
+    Observable<BaseEntity<BaseSuccessBean>> addCarItem(@Body RequestBody body);
 
     /**
      * 获取课程包详情列表
      */
     @POST("api/base/t_course_package_detail_api/load_all_by_entity")
-    b0_2<BaseEntity<List<CoursePackageDetailBean>>> loadAllCoursePackageDetails(@Body RequestBody body);
+    Observable<BaseEntity<List<CoursePackageDetailBean>>> loadAllCoursePackageDetails(@Body RequestBody body);
 
     /**
      * 获取最近一次审方信息
      */
     @GET("api/medicine/t_review_prescription_api/getLast")
-    b0_2<BaseEntity<OrderPrescriptionEntity>> getLastReviewPrescription(@Query("institutionId") String institutionId);
+    Observable<BaseEntity<OrderPrescriptionEntity>> getLastReviewPrescription(@Query("institutionId") String institutionId);
 
     /**
      * 查询商品列表和诊所库存
      */
     @POST("api/medicine/commodity_api/get_list_and_clinic_stock")
-    b0_2<BaseEntity<ParseMedicineList>> getListAndClinicStock(
+    Observable<BaseEntity<ParseMedicineList>> getListAndClinicStock(
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize,
         @Body RequestBody body
@@ -1182,13 +1182,13 @@ public interface ApiService2 {
      * 查询加工记录
      */
     @POST("api/medicine/t_process_medicine_api/load_all_by_entity")
-    b0_2<BaseEntity<List<ProcessRecordBean>>> loadAllProcessRecords(@Body RequestBody body);
+    Observable<BaseEntity<List<ProcessRecordBean>>> loadAllProcessRecords(@Body RequestBody body);
 
     /**
      * 查询院方开的处方
      */
     @GET("api/medicine/t_institution_prescription_api/get_institution_medicine_list")
-    b0_2<BaseEntity<List<RecordMedicineResultBean>>> getInstitutionMedicineList(
+    Observable<BaseEntity<List<RecordMedicineResultBean>>> getInstitutionMedicineList(
         @Query("institutionId") String institutionId,
         @Query("medicineOrgId") Long medicineOrgId
     );
@@ -1197,7 +1197,7 @@ public interface ApiService2 {
      * 根据问诊id,获取病历
      */
     @POST("api/medicine/t_institution_patient_api/load_by_inquiry_id")
-    b0_2<BaseEntity<RecordInfo>> loadPatientByInquiryId(
+    Observable<BaseEntity<RecordInfo>> loadPatientByInquiryId(
         @Query("inquiryId") String inquiryId,
         @Body RequestBody body
     );
@@ -1206,7 +1206,7 @@ public interface ApiService2 {
      * 分页查询专家信息
      */
     @POST("api/learning/expert_api/page_list")
-    b0_2<BaseEntity<FamousTeacherResultBean>> loadExpertPageList(
+    Observable<BaseEntity<FamousTeacherResultBean>> loadExpertPageList(
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize,
         @Body RequestBody body
@@ -1216,7 +1216,7 @@ public interface ApiService2 {
      * 查询诊所库存药品
      */
     @POST("api/medicine/medicine_clinic_api/page")
-    b0_2<BaseEntity<ParseMedicineList>> pageClinicMedicine(
+    Observable<BaseEntity<ParseMedicineList>> pageClinicMedicine(
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize,
         @Body RequestBody body
@@ -1226,19 +1226,19 @@ public interface ApiService2 {
      * 收藏处方
      */
     @POST("api/medicine/t_medicinal_recipe_api/collection")
-    b0_2<BaseEntity<String>> collectRecipe(@Query("pid") String pid);
+    Observable<BaseEntity<String>> collectRecipe(@Query("pid") String pid);
 
     /**
      * 收藏商品
      */
     @POST("api/shop/t_mc_store_user_actions_api/collection")
-    b0_2<BaseEntity<String>> collectShopGoods(@Body RequestBody body);
+    Observable<BaseEntity<String>> collectShopGoods(@Body RequestBody body);
 
     /**
      * 校验处方药品
      */
     @POST("api/medicine/t_institution_patient_api/valid_prescription_medicine")
-    b0_2<BaseEntity<String>> validPrescriptionMedicine(
+    Observable<BaseEntity<String>> validPrescriptionMedicine(
         @Query("pid") String pid,
         @Query("orgId") Long orgId
     );
@@ -1247,13 +1247,13 @@ public interface ApiService2 {
      * 查询厂家列表
      */
     @POST("api/medicine/medicine_api/get_manufacturer")
-    b0_2<BaseEntity<List<PlatformManufacturer>>> getPlatformManufacturers(@Body RequestBody body);
+    Observable<BaseEntity<List<PlatformManufacturer>>> getPlatformManufacturers(@Body RequestBody body);
 
     /**
      * 分页获取我的购物车数据
      */
     @POST("api/shop/t_mc_store_goods_car_item_api/get_my_car")
-    b0_2<BaseEntity<MedStoreCarResultBean>> getMyCarPage(
+    Observable<BaseEntity<MedStoreCarResultBean>> getMyCarPage(
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize,
         @Body RequestBody body
@@ -1263,7 +1263,7 @@ public interface ApiService2 {
      * 查询连锁机构数据
      */
     @POST("api/analysis/clinic_report_api/chain_org_data")
-    b0_2<BaseEntity<ClinicOrgDataBean>> getChainOrgData(
+    Observable<BaseEntity<ClinicOrgDataBean>> getChainOrgData(
         @Query("type") int type,
         @Body RequestBody body
     );
@@ -1273,32 +1273,32 @@ public interface ApiService2 {
      */
     @FormUrlEncoded
     @POST("api/user/getVerifCode.do")
-    b0_2<BaseEntity<String>> getVerifyCode(@Field("phone") String phone);
+    Observable<BaseEntity<String>> getVerifyCode(@Field("phone") String phone);
 
     /**
      * 查询当前司机账号的车
      */
     @FormUrlEncoded
     @POST("api/user/myCarInfo.do")
-    b0_2<BaseEntity<CarInfo>> getMyCarInfo(@Field("uid") String uid);
+    Observable<BaseEntity<CarInfo>> getMyCarInfo(@Field("uid") String uid);
 
     /**
      * 根据当前机构查询下级信息
      */
     @GET("api/base/t_clinic_chain_api/queryChildByOrgId")
-    b0_2<BaseEntity<RetailShopResultBean.ListBean>> queryChildByOrgId();
+    Observable<BaseEntity<RetailShopResultBean.ListBean>> queryChildByOrgId();
 
     /**
      * 校验采购商品
      */
     @POST("api/shop/t_mc_store_goods_order_api/check_goods")
-    b0_2<BaseEntity<CheckMedStorePurchaseGoodsBean>> checkGoods(@Body RequestBody body);
+    Observable<BaseEntity<CheckMedStorePurchaseGoodsBean>> checkGoods(@Body RequestBody body);
 
     /**
      * 根据认证类型和用户查询认证
      */
     @GET("api/base/t_identity_auth_api/load_by_auth_type_user")
-    b0_2<BaseEntity<DoctorAutBean>> loadAuthByTypeUser(
+    Observable<BaseEntity<DoctorAutBean>> loadAuthByTypeUser(
         @Query("userId") int userId,
         @Query("authType") int authType
     );
@@ -1307,37 +1307,37 @@ public interface ApiService2 {
      * 获取商品详情
      */
     @POST("api/shop/t_product_api/get_by_product_id")
-    b0_2<BaseEntity<GoodsDetailBean>> getGoodsDetailByProductId(@Query("productId") int productId);
+    Observable<BaseEntity<GoodsDetailBean>> getGoodsDetailByProductId(@Query("productId") int productId);
 
     /**
      * 添加尿液报告
      */
     @POST("api/base/t_urinalysis_result_api/insert")
-    b0_2<BaseEntity<String>> insertUrinalysisResult(@Body RequestBody body);
+    Observable<BaseEntity<String>> insertUrinalysisResult(@Body RequestBody body);
 
     /**
      * 根据处方订单id查询院外药房订单
      */
     @GET("api/order/t_shared_pharmacy_order_api/get_by_prescription_order_id")
-    b0_2<BaseEntity<SharmacyOrderListResultBean.ListBean>> getSharedOrderByPrescriptionId(@Query("orderId") String orderId);
+    Observable<BaseEntity<SharmacyOrderListResultBean.ListBean>> getSharedOrderByPrescriptionId(@Query("orderId") String orderId);
 
     /**
      * 获取药品参考价格
      */
     @POST("api/medicine/commodity_price_api/one")
-    b0_2<BaseEntity<MedicineInfo>> getMedicineCommodityPrice(@Body RequestBody body);
+    Observable<BaseEntity<MedicineInfo>> getMedicineCommodityPrice(@Body RequestBody body);
 
     /**
      * 查询药品分类树
      */
     @POST("api/shop/t_mc_store_goods_type_api/load_tree")
-    b0_2<BaseEntity<List<DrugTypeBean>>> loadDrugTypeTree(@Body RequestBody body);
+    Observable<BaseEntity<List<DrugTypeBean>>> loadDrugTypeTree(@Body RequestBody body);
 
     /**
      * 校验完成课程
      */
     @POST("api/medicine/t_course_record_api/valid_code")
-    b0_2<BaseEntity<String>> validCourseCode(
+    Observable<BaseEntity<String>> validCourseCode(
         @Query("code") String code,
         @Query("type") String type,
         @Query("detailId") String detailId,
@@ -1349,57 +1349,57 @@ public interface ApiService2 {
      * 删除患者
      */
     @POST("api/base/t_patient_user_api/delete")
-    b0_2<BaseEntity<String>> deletePatientUser(@Body RequestBody body);
+    Observable<BaseEntity<String>> deletePatientUser(@Body RequestBody body);
 
     /**
      * 城市列表
      */
     @POST("api/sys/getCityList.do")
-    b0_2<BaseEntity<List<CityInfo>>> getCityList();
+    Observable<BaseEntity<List<CityInfo>>> getCityList();
 
     /**
      * 获取院外药房订单信息
      */
     @POST("api/analysis/order_api/get_shared_order_info")
-    b0_2<BaseEntity<SharePharmacyData>> getSharedOrderInfo(@Query("orgId") long orgId);
+    Observable<BaseEntity<SharePharmacyData>> getSharedOrderInfo(@Query("orgId") long orgId);
 
     /**
      * 查询在线用户数据
      */
     @POST("api/base/t_online_inquiry_api/load_user_count")
-    b0_2<BaseEntity<OnlineUserDataBean>> loadOnlineUserCount(@Query("onlineUserId") int onlineUserId);
+    Observable<BaseEntity<OnlineUserDataBean>> loadOnlineUserCount(@Query("onlineUserId") int onlineUserId);
 
     /**
      * 添加广告pv
      */
     @POST("api/openplatform/t_advert_api/add_pv?")
-    b0_2<BaseEntity<String>> addAdvertPv(@Query("advertId") int advertId);
+    Observable<BaseEntity<String>> addAdvertPv(@Query("advertId") int advertId);
 
     /**
      * 获取司机首页数据
      */
     @FormUrlEncoded
     @POST("api/car/driverIndex.do")
-    b0_2<BaseEntity<MainInfo>> getDriverIndex(@Field("uid") String uid);
+    Observable<BaseEntity<MainInfo>> getDriverIndex(@Field("uid") String uid);
 
     /**
      * 删除用户角色
      */
     @POST("api/base/t_user_role_api/delete_role")
-    b0_2<BaseEntity<String>> deleteUserRole(@Body RequestBody body);
+    Observable<BaseEntity<String>> deleteUserRole(@Body RequestBody body);
 
     /**
      * 查询课程筛选条件
      */
     @POST("api/learning/t_course_api/query_condition")
-    b0_2<BaseEntity<LiveTypes>> queryCourseConditions();
+    Observable<BaseEntity<LiveTypes>> queryCourseConditions();
 
     /**
      * 分享后领取优惠券
      */
     @FormUrlEncoded
     @POST("api/car/getShareCoupon.do")
-    b0_2<BaseEntity<String>> getShareCoupon(
+    Observable<BaseEntity<String>> getShareCoupon(
         @Field("uid") String uid,
         @Field("orderId") String orderId
     );
@@ -1408,7 +1408,7 @@ public interface ApiService2 {
      * 填写物流并发货
      */
     @POST("api/order/t_prescription_order_api/deliver_goods")
-    b0_2<BaseEntity<String>> deliverGoods(
+    Observable<BaseEntity<String>> deliverGoods(
         @Body RequestBody body,
         @Query("orderId") String orderId,
         @Query("expressName") String expressName,
@@ -1420,19 +1420,19 @@ public interface ApiService2 {
      * 添加评论
      */
     @POST("api/learning/comment_api/add")
-    b0_2<BaseEntity<String>> addComment(@Body RequestBody body);
+    Observable<BaseEntity<String>> addComment(@Body RequestBody body);
 
     /**
      * 获取审方信息
      */
     @GET("api/medicine/t_review_prescription_api/getReviewPrescription")
-    b0_2<BaseEntity<SignPrescriptionEntity>> getReviewPrescription(@Query("institutionId") String institutionId);
+    Observable<BaseEntity<SignPrescriptionEntity>> getReviewPrescription(@Query("institutionId") String institutionId);
 
     /**
      * 保存零元购订单
      */
     @POST("api/shop/t_mc_store_goods_order_api/save_zero_purchase_order")
-    b0_2<BaseEntity<MedStoreOrderResult>> savePrescriptionZeroPurchaseOrder(
+    Observable<BaseEntity<MedStoreOrderResult>> savePrescriptionZeroPurchaseOrder(
         @Body RequestBody body,
         @Query("isSave") int isSave
     );
@@ -1441,31 +1441,31 @@ public interface ApiService2 {
      * 查询处方明细
      */
     @POST("api/medicine/t_institution_prescription_detail_api/get_prescription_detail_list")
-    b0_2<BaseEntity<List<RecordMedicineInfo>>> getPrescriptionDetailList(@Query("pid") String pid);
+    Observable<BaseEntity<List<RecordMedicineInfo>>> getPrescriptionDetailList(@Query("pid") String pid);
 
     /**
      * 出入库详情单查询
      */
     @POST("api/order/t_stock_detail_api/load_all_by_entity")
-    b0_2<BaseEntity<List<RecordMedicineInfo>>> loadStockDetails(@Body RequestBody body);
+    Observable<BaseEntity<List<RecordMedicineInfo>>> loadStockDetails(@Body RequestBody body);
 
     /**
      * 提交订单
      */
     @POST("api/shop/t_mc_store_goods_order_api/submit_order")
-    b0_2<BaseEntity<BaseSuccessBean>> submitOrder(@Body RequestBody body);
+    Observable<BaseEntity<BaseSuccessBean>> submitOrder(@Body RequestBody body);
 
     /**
      * 取消收藏话题
      */
     @POST("api/learning/collect_api/cancel/{topicId}")
-    b0_2<BaseEntity<String>> cancelCollectTopic(@Path("topicId") String topicId);
+    Observable<BaseEntity<String>> cancelCollectTopic(@Path("topicId") String topicId);
 
     /**
      * 分页查询商品
      */
     @POST("api/shop/t_product_api/load_by_entity")
-    b0_2<BaseEntity<ShopRootBean>> loadProductPage(
+    Observable<BaseEntity<ShopRootBean>> loadProductPage(
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize,
         @Body RequestBody body
@@ -1475,32 +1475,32 @@ public interface ApiService2 {
      * 获取用户连续签到天数
      */
     @GET("api/base/t_lucky_activity_api/userSignInContinuousCountForShow")
-    b0_2<BaseEntity<Integer>> getContinuousSignInCount();
+    Observable<BaseEntity<Integer>> getContinuousSignInCount();
 
     /**
      * 获取用户信息
      */
     @FormUrlEncoded
     @POST("api/user/getUserInfo.do")
-    b0_2<BaseEntity<UserTokenBean>> getUserInfoByUid(@Field("uid") String uid);
+    Observable<BaseEntity<UserTokenBean>> getUserInfoByUid(@Field("uid") String uid);
 
     /**
      * 获取在线机构设置
      */
     @POST("api/base/t_online_org_api/load_by_id")
-    b0_2<BaseEntity<ConsultingSetBean>> loadOnlineOrgConfig(@Query("orgId") long orgId);
+    Observable<BaseEntity<ConsultingSetBean>> loadOnlineOrgConfig(@Query("orgId") long orgId);
 
     /**
      * 获取圈子文章
      */
     @POST("api/circle/t_article_api/load_by_id")
-    b0_2<BaseEntity<ListCircleItem>> loadCircleArticle(@Query("id") String id);
+    Observable<BaseEntity<ListCircleItem>> loadCircleArticle(@Query("id") String id);
 
     /**
      * 激活绑定诊所
      */
     @POST("api/base/t_clinic_chain_api/activateBindClinic")
-    b0_2<BaseEntity<String>> activateBindClinic(
+    Observable<BaseEntity<String>> activateBindClinic(
         @Query("phone") String phone,
         @Query("password") String password,
         @Query("confirm") String confirm,
@@ -1512,7 +1512,7 @@ public interface ApiService2 {
      */
     @FormUrlEncoded
     @POST("api/base/app_login/f/login?from=app")
-    b0_2<BaseEntity<UserTokenBean>> login(
+    Observable<BaseEntity<UserTokenBean>> login(
         @Field("appId") String appId,
         @Field("username") String username,
         @Field("password") String password,
@@ -1526,19 +1526,19 @@ public interface ApiService2 {
      * 查询供应商列表
      */
     @POST("/api/base/t_clinic_supplier_sale_rel_api/getSupplierList")
-    b0_2<BaseEntity<List<SupplierBean>>> getSupplierList(@Body RequestBody body);
+    Observable<BaseEntity<List<SupplierBean>>> getSupplierList(@Body RequestBody body);
 
     /**
      * 获取用户收货地址
      */
     @POST("api/shop/t_shop_user_addr_api/load_all_by_entity")
-    b0_2<BaseEntity<List<OrgReceiveAddressBean>>> loadShopUserAddresses(@Body RequestBody body);
+    Observable<BaseEntity<List<OrgReceiveAddressBean>>> loadShopUserAddresses(@Body RequestBody body);
 
     /**
      * 按组显示处方
      */
     @POST("api/medicine/t_medicinal_recipe_api/get_medicinal_recipe_list_by_group")
-    b0_2<BaseEntity<CipherBean>> getMedicinalRecipeListByGroup(
+    Observable<BaseEntity<CipherBean>> getMedicinalRecipeListByGroup(
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize,
         @Query("type") int type,
@@ -1551,19 +1551,19 @@ public interface ApiService2 {
      */
     @FormUrlEncoded
     @POST("api/user/myMemberList.do")
-    b0_2<BaseEntity<List<com.lanvilix.zhenlian.user.setting.bean.MemberInfo>>> getMyMemberList(@Field("uid") String uid);
+    Observable<BaseEntity<List<com.lanvilix.zhenlian.user.setting.bean.MemberInfo>>> getMyMemberList(@Field("uid") String uid);
 
     /**
      * 发送注册诊所短信
      */
     @GET("api/base/sms_api/f/registe_clinic")
-    b0_2<BaseEntity<String>> sendRegisterClinicSms(@Query("phone") String phone);
+    Observable<BaseEntity<String>> sendRegisterClinicSms(@Query("phone") String phone);
 
     /**
      * 完成疗程
      */
     @POST("api/medicine/t_course_record_api/complete_course")
-    b0_2<BaseEntity<String>> completeCourse(
+    Observable<BaseEntity<String>> completeCourse(
         @Query("detailId") String detailId,
         @Body RequestBody body
     );
@@ -1572,13 +1572,13 @@ public interface ApiService2 {
      * 查询尿检结果
      */
     @POST("api/base/t_urinalysis_result_api/load_all_by_entity")
-    b0_2<BaseEntity<List<NJDetailBean.DataBean>>> loadUrinalysisResults(@Body RequestBody body);
+    Observable<BaseEntity<List<NJDetailBean.DataBean>>> loadUrinalysisResults(@Body RequestBody body);
 
     /**
      * 分页查询机构用户
      */
     @POST("api/base/user_api/get_org_user")
-    b0_2<BaseEntity<ParseDoctorsList>> getOrgUserList(
+    Observable<BaseEntity<ParseDoctorsList>> getOrgUserList(
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize,
         @Body RequestBody body
@@ -1588,14 +1588,14 @@ public interface ApiService2 {
      * 查询课程信息
      */
     @GET("api/learning/t_course_api/{id}")
-    b0_2<BaseEntity<VideoCourseInfo>> getVideoCourseById(@Path("id") String id);
+    Observable<BaseEntity<VideoCourseInfo>> getVideoCourseById(@Path("id") String id);
 
 
     /**
      * 订单发货
      */
     @POST("api/shop/t_mc_store_goods_order_api/deliver")
-    b0_2<BaseEntity<String>> deliverOrder(
+    Observable<BaseEntity<String>> deliverOrder(
         @Query("orderNo") String orderNo,
         @Body RequestBody body
     );
@@ -1604,7 +1604,7 @@ public interface ApiService2 {
      * 获取患者列表
      */
     @POST("api/base/user_api/get_patient_list")
-    b0_2<BaseEntity<ParsePatientsList>> getPatientList(
+    Observable<BaseEntity<ParsePatientsList>> getPatientList(
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize,
         @Body BodyParameterPatientsList body
@@ -1614,14 +1614,14 @@ public interface ApiService2 {
      * 查询发货商品详情
      */
     @POST("api/order/t_deliver_goods_details_api/load_all_by_entity")
-    b0_2<BaseEntity<List<RecordMedicineInfo>>> loadAllDeliverGoodsDetails(@Body RequestBody body);
+    Observable<BaseEntity<List<RecordMedicineInfo>>> loadAllDeliverGoodsDetails(@Body RequestBody body);
 
     /**
      * 用户确认账单
      */
     @FormUrlEncoded
     @POST("api/car/confirmBill.do")
-    b0_2<BaseEntity<String>> confirmBill(
+    Observable<BaseEntity<String>> confirmBill(
         @Field("uid") String uid,
         @Field("orderId") String orderId,
         @Field("tollPrice") String tollPrice
@@ -1631,13 +1631,13 @@ public interface ApiService2 {
      * 获取退药清单
      */
     @POST("api/order/t_prescription_order_details_api/get_refund_medicine_list")
-    b0_2<BaseEntity<String>> getRefundMedicineList(@Query("orderId") String orderId);
+    Observable<BaseEntity<String>> getRefundMedicineList(@Query("orderId") String orderId);
 
     /**
      * 分页查询院外药房订单
      */
     @POST("api/order/t_shared_pharmacy_order_api/load_by_entity")
-    b0_2<BaseEntity<SharmacyOrderListResultBean>> loadSharedPharmacyOrders(
+    Observable<BaseEntity<SharmacyOrderListResultBean>> loadSharedPharmacyOrders(
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize,
         @Body RequestBody body
@@ -1647,43 +1647,43 @@ public interface ApiService2 {
      * 更新用户信息
      */
     @POST("api/base/user_api/update_selective")
-    b0_2<BaseEntity<String>> updateSelective(@Body RequestBody body);
+    Observable<BaseEntity<String>> updateSelective(@Body RequestBody body);
 
     /**
      * 根据机构id查询店铺
      */
     @GET("api/shop/t_mc_store_shop_api/load_shop_by_id")
-    b0_2<BaseEntity<ReqBodyStoreAptitudetails>> loadShopById(@Query("orgId") long orgId);
+    Observable<BaseEntity<ReqBodyStoreAptitudetails>> loadShopById(@Query("orgId") long orgId);
 
     /**
      * 保存图片处方
      */
     @POST("api/medicine/t_institution_patient_api/save_pic_prescription")
-    b0_2<BaseEntity<OpenPerscriptionResultBean>> savePicPrescription(@Body RequestBody body);
+    Observable<BaseEntity<OpenPerscriptionResultBean>> savePicPrescription(@Body RequestBody body);
 
     /**
      * 获取IM信息
      */
     @POST("api/base/t_online_user_api/f/get_im_data")
-    b0_2<BaseEntity<IMDataBean>> getImData(@Query("onlineUserId") int onlineUserId);
+    Observable<BaseEntity<IMDataBean>> getImData(@Query("onlineUserId") int onlineUserId);
 
     /**
      * 保存直播报名
      */
     @POST("api/learning/t_live_sign_api/f/save_live_sign")
-    b0_2<BaseEntity<LiveOrderResultBean>> saveLiveSign(@Body RequestBody body);
+    Observable<BaseEntity<LiveOrderResultBean>> saveLiveSign(@Body RequestBody body);
 
     /**
      * 查询邮费
      */
     @POST("api/order/t_freight_template_api/get_postage?&expressType=1&commodityCount=1&commodityPrice=0")
-    b0_2<BaseEntity<String>> getPostage(@Query("id") int id);
+    Observable<BaseEntity<String>> getPostage(@Query("id") int id);
 
     /**
      * 分页查询用户
      */
     @POST("api/base/user_api/getList")
-    b0_2<BaseEntity<ParseDoctorsList>> getUserList(
+    Observable<BaseEntity<ParseDoctorsList>> getUserList(
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize,
         @Body RequestBody body
@@ -1693,7 +1693,7 @@ public interface ApiService2 {
      * 分页查询出入库明细
      */
     @POST("api/order/t_stock_detail_api/pages")
-    b0_2<BaseEntity<StockHistoryDetailRootBean>> loadStockDetailPages(
+    Observable<BaseEntity<StockHistoryDetailRootBean>> loadStockDetailPages(
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize,
         @Body RequestBody body
@@ -1703,7 +1703,7 @@ public interface ApiService2 {
      * 创建连锁订单并支付
      */
     @POST("api/order/t_clinic_chain_order_api/create_order_pay")
-    b0_2<BaseEntity<OrgVersionOrderResultBean>> createOrgVersionOrderPay(
+    Observable<BaseEntity<OrgVersionOrderResultBean>> createOrgVersionOrderPay(
         @Query("channel") String channel,
         @Query("product") String product,
         @Query("orderId") int orderId,
@@ -1715,7 +1715,7 @@ public interface ApiService2 {
      * 查询患者的处方
      */
     @POST("api/medicine/t_institution_patient_api/get_prescription_by_patient")
-    b0_2<BaseEntity<RecordInfo>> getPrescriptionByPatient(
+    Observable<BaseEntity<RecordInfo>> getPrescriptionByPatient(
         @Query("patientUserId") int patientUserId,
         @Body RequestBody body
     );
@@ -1724,19 +1724,19 @@ public interface ApiService2 {
      * 分享处方
      */
     @POST("api/medicine/t_medicinal_recipe_api/share")
-    b0_2<BaseEntity<String>> shareMedicinalRecipe(@Query("id") String id);
+    Observable<BaseEntity<String>> shareMedicinalRecipe(@Query("id") String id);
 
     /**
      * 删除采购单
      */
     @POST("/api/order/t_purchase_order_api/delete?")
-    b0_2<BaseEntity<String>> deletePurchaseOrder(@Query("id") String id);
+    Observable<BaseEntity<String>> deletePurchaseOrder(@Query("id") String id);
 
     /**
      * 查询药品列表
      */
     @POST("api/medicine/medicine_api/get_list")
-    b0_2<BaseEntity<ParseMedicineList>> getMedicineList(
+    Observable<BaseEntity<ParseMedicineList>> getMedicineList(
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize,
         @Body RequestBody body
@@ -1746,13 +1746,13 @@ public interface ApiService2 {
      * 获取用户今天签到结果
      */
     @GET("api/base/t_lucky_activity_api/checkSignIn")
-    b0_2<BaseEntity<String>> checkSignIn();
+    Observable<BaseEntity<String>> checkSignIn();
 
     /**
      * 机构疾病分析
      */
     @POST("api/base/statistics_api/disease_analysis")
-    b0_2<BaseEntity<AnalysisRootBean>> getDiseaseAnalysis(
+    Observable<BaseEntity<AnalysisRootBean>> getDiseaseAnalysis(
         @Query("orgId") long orgId,
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize,
@@ -1765,7 +1765,7 @@ public interface ApiService2 {
      * 查询用户产品操作数据
      */
     @POST("api/shop/t_mc_store_user_actions_api/load_by_entity")
-    b0_2<BaseEntity<MedListResultBean>> loadMedUserActions(
+    Observable<BaseEntity<MedListResultBean>> loadMedUserActions(
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize,
         @Body RequestBody body
@@ -1776,7 +1776,7 @@ public interface ApiService2 {
      */
     @FormUrlEncoded
     @POST("api/user/addBankCard.do")
-    b0_2<BaseEntity<BankCard>> addBankCard(
+    Observable<BaseEntity<BankCard>> addBankCard(
         @Field("uid") String uid,
         @Field("cardid") String cardid
     );
@@ -1785,7 +1785,7 @@ public interface ApiService2 {
      * 获取绑定机构用户二维码
      */
     @GET("api/openplatform/qr_code_api/bing_org_user")
-    b0_2<BaseEntity<WxRqCodeUrlEntity>> getWxQrCodeUrl(
+    Observable<BaseEntity<WxRqCodeUrlEntity>> getWxQrCodeUrl(
         @Query("type") int type,
         @Query("t") long timestamp
     );
@@ -1794,25 +1794,25 @@ public interface ApiService2 {
      * 保存收货地址
      */
     @POST("api/base/t_receive_address_api/save_or_update")
-    b0_2<BaseEntity<String>> saveOrUpdateReceiveAddress(@Body RequestBody body);
+    Observable<BaseEntity<String>> saveOrUpdateReceiveAddress(@Body RequestBody body);
 
     /**
      * 查询账户余额合计
      */
     @POST("api/base/t_account_balance_api/page_count")
-    b0_2<BaseEntity<Double>> getAccountPageCount(@Body RequestBody body);
+    Observable<BaseEntity<Double>> getAccountPageCount(@Body RequestBody body);
 
     /**
      * 院外药房 申请退款
      */
     @POST("api/order/t_shared_pharmacy_order_api/apply_refund")
-    b0_2<BaseEntity<String>> applyRefundSharedOrder(@Query("orderId") String orderId);
+    Observable<BaseEntity<String>> applyRefundSharedOrder(@Query("orderId") String orderId);
 
     /**
      * 查询院方开的处方
      */
     @GET("api/medicine/t_institution_prescription_api/get_list_by_institution_id")
-    b0_2<BaseEntity<List<RecordMedicineResultBean>>> getInstitutionPrescriptionList(
+    Observable<BaseEntity<List<RecordMedicineResultBean>>> getInstitutionPrescriptionList(
         @Query("institutionId") String institutionId,
         @Query("orgId") Long orgId
     );
@@ -1821,7 +1821,7 @@ public interface ApiService2 {
      * 修改接待状态
      */
     @POST("api/base/t_online_inquiry_api/update_reception_status")
-    b0_2<BaseEntity<String>> updateReceptionStatus(
+    Observable<BaseEntity<String>> updateReceptionStatus(
         @Query("id") int id,
         @Query("status") int status
     );
@@ -1830,13 +1830,13 @@ public interface ApiService2 {
      * 查询所有版本
      */
     @POST("api/base/t_org_version_api/load_all_version")
-    b0_2<BaseEntity<List<OrgVersionResultBean>>> loadAllOrgVersions(@Body RequestBody body);
+    Observable<BaseEntity<List<OrgVersionResultBean>>> loadAllOrgVersions(@Body RequestBody body);
 
     /**
      * 分页查询评论
      */
     @POST("api/learning/comment_api/list?")
-    b0_2<BaseEntity<CommentBean>> loadCommentPage(
+    Observable<BaseEntity<CommentBean>> loadCommentPage(
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize,
         @Query("topicId") String topicId,
@@ -1847,19 +1847,19 @@ public interface ApiService2 {
      * 保存或更新自动回复
      */
     @POST("api/base/t_online_auto_reply_api/save_or_update")
-    b0_2<BaseEntity<String>> saveOrUpdateAutoReply(@Body RequestBody body);
+    Observable<BaseEntity<String>> saveOrUpdateAutoReply(@Body RequestBody body);
 
     /**
      * 解绑用户微信授权
      */
     @POST("api/base/t_user_wxbind_api/unbind_by_userid")
-    b0_2<BaseEntity<String>> unbindWxByUserId(@Query("appid") String appid);
+    Observable<BaseEntity<String>> unbindWxByUserId(@Query("appid") String appid);
 
     /**
      * 盘点库存
      */
     @POST("api/medicine/medicine_clinic_api/take_stock")
-    b0_2<BaseEntity<String>> takeStock(
+    Observable<BaseEntity<String>> takeStock(
         @Query("medicineId") String medicineId,
         @Query("retailPrice") String retailPrice,
         @Query("stock") long stock
@@ -1869,7 +1869,7 @@ public interface ApiService2 {
      * 查询课程包
      */
     @POST("api/learning/t_course_api/get_package")
-    b0_2<BaseEntity<VideoResultBean>> getCoursePackages(
+    Observable<BaseEntity<VideoResultBean>> getCoursePackages(
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize,
         @Body RequestBody body
@@ -1879,32 +1879,32 @@ public interface ApiService2 {
      * 查询单条入库信息
      */
     @POST("api/order/t_stock_history_api/load_by_id?")
-    b0_2<BaseEntity<RukuResultBean>> loadStockHistoryById(@Query("id") String id);
+    Observable<BaseEntity<RukuResultBean>> loadStockHistoryById(@Query("id") String id);
 
     /**
      * 查询用户是否认证
      */
     @FormUrlEncoded
     @POST("api/user/getCertificationStatus.do")
-    b0_2<BaseEntity<Integer>> getCertificationStatus(@Field("uid") String uid);
+    Observable<BaseEntity<Integer>> getCertificationStatus(@Field("uid") String uid);
 
     /**
      * 获取问诊问题详情
      */
     @POST("api/circle/t_online_issue_user_api/f/load_issue_patient")
-    b0_2<BaseEntity<OnlineInquiryIssueDetailBean>> loadIssuePatient(@Body RequestBody body);
+    Observable<BaseEntity<OnlineInquiryIssueDetailBean>> loadIssuePatient(@Body RequestBody body);
 
     /**
      * 根据id查询处方订单
      */
     @POST("api/order/t_prescription_order_api/load_by_id")
-    b0_2<BaseEntity<ReceptionRootBean.ListBean>> loadPrescriptionOrderById(@Query("id") String id);
+    Observable<BaseEntity<ReceptionRootBean.ListBean>> loadPrescriptionOrderById(@Query("id") String id);
 
     /**
      * 获取活动列表
      */
     @POST("api/shop/t_mc_store_goods_activity_api/load_by_entity")
-    b0_2<BaseEntity<MedListResultBean>> loadActivityPage(
+    Observable<BaseEntity<MedListResultBean>> loadActivityPage(
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize,
         @Body RequestBody body
@@ -1914,7 +1914,7 @@ public interface ApiService2 {
      * 根据id查询病历
      */
     @POST("api/medicine/t_institution_patient_api/load_by_id")
-    b0_2<BaseEntity<RecordInfo>> loadInstitutionPatientById(
+    Observable<BaseEntity<RecordInfo>> loadInstitutionPatientById(
         @Query("id") String id,
         @Body RequestBody body
     );
@@ -1923,14 +1923,14 @@ public interface ApiService2 {
      * 获取生成订单数据
      */
     @POST("api/shop/t_mc_store_goods_order_api/get_generate_order_data")
-    b0_2<BaseEntity<MedStoreOrderResultBean>> getGenerateOrderData(@Body RequestBody body);
+    Observable<BaseEntity<MedStoreOrderResultBean>> getGenerateOrderData(@Body RequestBody body);
 
 
     /**
      * 根据id查询店铺
      */
     @POST("api/shop/t_mc_store_shop_api/load_by_id?")
-    b0_2<BaseEntity<MedShopInfo>> loadShopInfoById(
+    Observable<BaseEntity<MedShopInfo>> loadShopInfoById(
         @Query("id") long id,
         @Body RequestBody body
     );
@@ -1939,7 +1939,7 @@ public interface ApiService2 {
      * 分页查询商品
      */
     @POST("api/shop/t_mc_store_goods_api/load_by_entity")
-    b0_2<BaseEntity<MedListResultBean>> loadGoodsPage(
+    Observable<BaseEntity<MedListResultBean>> loadGoodsPage(
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize,
         @Body RequestBody body
@@ -1949,19 +1949,19 @@ public interface ApiService2 {
      * 查询发药数量统计
      */
     @GET("api/order/t_prescription_order_api/order_dispensing_count")
-    b0_2<BaseEntity<List<OrderDispensingCount>>> getOrderDispensingCount();
+    Observable<BaseEntity<List<OrderDispensingCount>>> getOrderDispensingCount();
 
     /**
      * 查询阅读记录
      */
     @POST("api/circle/t_read_api/load_all_by_entity")
-    b0_2<BaseEntity<List<CircleMessageBean>>> loadAllCircleReads(@Body RequestBody body);
+    Observable<BaseEntity<List<CircleMessageBean>>> loadAllCircleReads(@Body RequestBody body);
 
     /**
      * 分页查询台账药品
      */
     @POST("api/medicine/t_ledger_info_api/load_by_entity")
-    b0_2<BaseEntity<StockMedicineList>> loadStockMedicineList(
+    Observable<BaseEntity<StockMedicineList>> loadStockMedicineList(
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize,
         @Body RequestBody body
@@ -1971,32 +1971,32 @@ public interface ApiService2 {
      * 查询物流信息
      */
     @POST("api/shop/t_deliver_api/load_all_by_entity")
-    b0_2<BaseEntity<List<LogsiticsInfoBean>>> loadAllDelivers(@Body RequestBody body);
+    Observable<BaseEntity<List<LogsiticsInfoBean>>> loadAllDelivers(@Body RequestBody body);
 
     /**
      * 获取优惠券列表
      */
     @FormUrlEncoded
     @POST("api/user/getCouponList.do")
-    b0_2<BaseEntity<List<CouponInfo>>> getCouponList(@Field("uid") String uid);
+    Observable<BaseEntity<List<CouponInfo>>> getCouponList(@Field("uid") String uid);
 
     /**
      * 提交订单
      */
     @POST("api/shop/t_shop_order_api/submit_order")
-    b0_2<BaseEntity<AddCarResultBean>> submitShopOrder(@Body RequestBody body);
+    Observable<BaseEntity<AddCarResultBean>> submitShopOrder(@Body RequestBody body);
 
     /**
      * 查询是否已绑定
      */
     @GET("api/base/t_clinic_chain_api/queryIsBind?")
-    b0_2<BaseEntity<String>> isOrgBound(@Query("orgId") long orgId);
+    Observable<BaseEntity<String>> isOrgBound(@Query("orgId") long orgId);
 
     /**
      * 查询设备蓝牙mac地址
      */
     @POST("api/shop/t_tequipmentDetail_detail_api/load_by_entity?")
-    b0_2<BaseEntity<BtMacRootBean>> loadBtMacPage(
+    Observable<BaseEntity<BtMacRootBean>> loadBtMacPage(
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize,
         @Body RequestBody body
@@ -2006,19 +2006,19 @@ public interface ApiService2 {
      * 查询患者信息
      */
     @POST("api/base/user_api/get_patient_info")
-    b0_2<BaseEntity<PatientsInfo>> getPatientInfo(@Query("userId") long userId);
+    Observable<BaseEntity<PatientsInfo>> getPatientInfo(@Query("userId") long userId);
 
     /**
      * 获取版本
      */
     @GET("api/base/t_org_version_api/load_by_version")
-    b0_2<BaseEntity<OrgVersionResultBean>> loadOrgVersionByVersion(@Query("version") int version);
+    Observable<BaseEntity<OrgVersionResultBean>> loadOrgVersionByVersion(@Query("version") int version);
 
     /**
      * 修改购物车购买数量
      */
     @POST("api/shop/t_mc_store_goods_car_item_api/change_count")
-    b0_2<BaseEntity<String>> changeCarItemCount(
+    Observable<BaseEntity<String>> changeCarItemCount(
         @Query("id") long id,
         @Query("count") int count,
         @Body RequestBody body
@@ -2029,37 +2029,37 @@ public interface ApiService2 {
      */
     @FormUrlEncoded
     @POST("api/user/getBalance.do")
-    b0_2<BaseEntity<UserBalance>> getUserBalance(@Field("uid") String uid);
+    Observable<BaseEntity<UserBalance>> getUserBalance(@Field("uid") String uid);
 
     /**
      * 计算退款金额
      */
     @POST("api/shop/t_refund_api/compute_refund")
-    b0_2<BaseEntity<RefundNumBean>> computeRefund(@Body RequestBody body);
+    Observable<BaseEntity<RefundNumBean>> computeRefund(@Body RequestBody body);
 
     /**
      * 查询采购单详情
      */
     @POST("api/order/t_purchase_order_details_api/get_purchase_order_detail_list")
-    b0_2<BaseEntity<List<RecordMedicineInfo>>> getPurchaseOrderDetailList(@Query("orderId") String orderId);
+    Observable<BaseEntity<List<RecordMedicineInfo>>> getPurchaseOrderDetailList(@Query("orderId") String orderId);
 
     /**
      * 查询机构收款方式
      */
     @POST("api/base/t_org_gathering_api/load_org_gathering_all")
-    b0_2<BaseEntity<List<PayWayBean>>> loadGatheringList();
+    Observable<BaseEntity<List<PayWayBean>>> loadGatheringList();
 
     /**
      * 查询采购单明细
      */
     @POST("/api/order/t_purchase_order_details_api/get_purchase_order_detail_list?")
-    b0_2<BaseEntity<List<DraftOrderMedicine>>> getDraftPurchaseOrderDetails(@Query("orderId") String orderId);
+    Observable<BaseEntity<List<DraftOrderMedicine>>> getDraftPurchaseOrderDetails(@Query("orderId") String orderId);
 
     /**
      * 删除处方订单
      */
     @POST("api/order/t_prescription_order_api/delete_order")
-    b0_2<BaseEntity<String>> deletePrescriptionOrder(
+    Observable<BaseEntity<String>> deletePrescriptionOrder(
         @Body RequestBody body,
         @Query("id") String id
     );
@@ -2068,7 +2068,7 @@ public interface ApiService2 {
      * 查询诊所处方药品信息
      */
     @POST("api/medicine/t_medicinal_recipe_detail_api/load_by_pid")
-    b0_2<BaseEntity<List<RecordMedicineInfo>>> loadMedicinalRecipeDetailByPid(
+    Observable<BaseEntity<List<RecordMedicineInfo>>> loadMedicinalRecipeDetailByPid(
         @Query("typeName") String typeName,
         @Query("pid") String pid,
         @Query("orgId") Long orgId
@@ -2078,19 +2078,19 @@ public interface ApiService2 {
      * 查询下级零售店地区列表
      */
     @GET("api/base/t_clinic_chain_api/queryChildAreaList")
-    b0_2<BaseEntity<List<RetailShopAreaResultBean>>> queryChildAreaList();
+    Observable<BaseEntity<List<RetailShopAreaResultBean>>> queryChildAreaList();
 
     /**
      * 初始化在线机构
      */
     @POST("api/base/t_online_org_api/init_online_org")
-    b0_2<BaseEntity<String>> initOnlineOrg();
+    Observable<BaseEntity<String>> initOnlineOrg();
 
     /**
      * 出入库历史记录
      */
     @POST("api/order/t_stock_history_api/get_stock_history_list")
-    b0_2<BaseEntity<StockHistoryRootBean>> getStockHistoryList(
+    Observable<BaseEntity<StockHistoryRootBean>> getStockHistoryList(
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize,
         @Body RequestBody body
@@ -2100,19 +2100,19 @@ public interface ApiService2 {
      * 保存资质信息
      */
     @POST("api/shop/t_mc_store_aptitude_api/save_or_update")
-    b0_2<BaseEntity<String>> saveOrUpdateAptitude(@Body RequestBody body);
+    Observable<BaseEntity<String>> saveOrUpdateAptitude(@Body RequestBody body);
 
     /**
      * 查询已绑定的上级
      */
     @GET("api/base/t_clinic_chain_api/queryParentBind")
-    b0_2<BaseEntity<RetailShopResultBean.ListBean>> queryParentBind();
+    Observable<BaseEntity<RetailShopResultBean.ListBean>> queryParentBind();
 
     /**
      * 分页查询经营范围
      */
     @POST("api/shop/t_mc_store_business_scope_api/load_by_entity")
-    b0_2<BaseEntity<BusinessScopeResultBean>> loadBusinessScopePage(
+    Observable<BaseEntity<BusinessScopeResultBean>> loadBusinessScopePage(
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize,
         @Body RequestBody body
@@ -2122,7 +2122,7 @@ public interface ApiService2 {
      * 查询系统通知
      */
     @POST("api/base/t_notices_api/load_by_entity")
-    b0_2<BaseEntity<SystemMessageResultBean>> loadSystemNoticePage(
+    Observable<BaseEntity<SystemMessageResultBean>> loadSystemNoticePage(
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize,
         @Body RequestBody body
@@ -2132,14 +2132,14 @@ public interface ApiService2 {
      * 供应商退货单创建全部
      */
     @POST("api/order/t_supplier_refund_order_api/apply_refund_all")
-    b0_2<BaseEntity<String>> applyRefundAll(@Body RequestBody body);
+    Observable<BaseEntity<String>> applyRefundAll(@Body RequestBody body);
 
     /**
      * 修改订单状态
      */
     @FormUrlEncoded
     @POST("api/car/modifyOrderStatus.do")
-    b0_2<BaseEntity<OrderInfo>> modifyOrderStatus(
+    Observable<BaseEntity<OrderInfo>> modifyOrderStatus(
         @Field("uid") String uid,
         @Field("orderId") String orderId,
         @Field("status") int status
@@ -2149,14 +2149,14 @@ public interface ApiService2 {
      * 根据手机号查询机构
      */
     @POST("api/base/t_org_api/f/load_by_phone")
-    b0_2<BaseEntity<OrgResultBean>> loadOrgResultByPhone(@Query("phone") String phone);
+    Observable<BaseEntity<OrgResultBean>> loadOrgResultByPhone(@Query("phone") String phone);
 
     /**
      * 获取常用地址列表
      */
     @FormUrlEncoded
     @POST("api/user/getCommonAddr.do")
-    b0_2<BaseEntity<List<UserAddrInfo>>> getCommonAddressList(
+    Observable<BaseEntity<List<UserAddrInfo>>> getCommonAddressList(
         @Field("uid") String uid,
         @Field("type") int type
     );
@@ -2166,7 +2166,7 @@ public interface ApiService2 {
      */
     @FormUrlEncoded
     @POST("api/user/getBalanceDetail.do")
-    b0_2<BaseEntity<List<BalanceStream>>> getBalanceDetail(
+    Observable<BaseEntity<List<BalanceStream>>> getBalanceDetail(
         @Field("uid") String uid,
         @Field("type") int type
     );
@@ -2175,7 +2175,7 @@ public interface ApiService2 {
      * 查询最近一次退货单信息
      */
     @POST("api/shop/t_refund_api/load_by_order_detail_id_newest")
-    b0_2<BaseEntity<OrderStatusBean>> loadLatestRefundByDetailId(
+    Observable<BaseEntity<OrderStatusBean>> loadLatestRefundByDetailId(
         @Body RequestBody body,
         @Query("orderDetailId") long orderDetailId
     );
@@ -2184,19 +2184,19 @@ public interface ApiService2 {
      * 查询处方分组
      */
     @POST("api/base/t_medicinal_recipe_group_api/load_all_by_entity")
-    b0_2<BaseEntity<List<TypeInfo>>> loadMedicinalRecipeGroups(@Body RequestBody body);
+    Observable<BaseEntity<List<TypeInfo>>> loadMedicinalRecipeGroups(@Body RequestBody body);
 
     /**
      * 新增诊所药品
      */
     @POST("api/medicine/medicine_clinic_api/add")
-    b0_2<BaseEntity<String>> addMedicineClinic(@Body RequestBody body);
+    Observable<BaseEntity<String>> addMedicineClinic(@Body RequestBody body);
 
     /**
      * 分页查询话题列表
      */
     @POST("api/circle/t_subject_api/load_by_entity")
-    b0_2<BaseEntity<SubjectBean>> loadSubjectPage(
+    Observable<BaseEntity<SubjectBean>> loadSubjectPage(
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize,
         @Body RequestBody body
@@ -2207,7 +2207,7 @@ public interface ApiService2 {
      */
     @FormUrlEncoded
     @POST("api/hotel/createHotelOrder.do")
-    b0_2<BaseEntity<String>> createHotelOrder(
+    Observable<BaseEntity<String>> createHotelOrder(
         @Field("uid") String uid,
         @Field("hotelId") int hotelId,
         @Field("roomsId") int roomsId,
@@ -2222,19 +2222,19 @@ public interface ApiService2 {
      * 校验退货优惠券
      */
     @POST("api/order/t_supplier_refund_order_api/valid_coupon")
-    b0_2<BaseEntity<RefundValidCouponBean>> validSupplierCoupon(@Body RequestBody body);
+    Observable<BaseEntity<RefundValidCouponBean>> validSupplierCoupon(@Body RequestBody body);
 
     /**
      * 导入平台药品
      */
     @POST("api/medicine/medicine_clinic_api/import_platform_medicine")
-    b0_2<BaseEntity<String>> importPlatformMedicine(@Body RequestBody body);
+    Observable<BaseEntity<String>> importPlatformMedicine(@Body RequestBody body);
 
     /**
      * 分页查询账户余额
      */
     @POST("api/base/t_account_balance_api/page")
-    b0_2<BaseEntity<AccountMoneyRootBean>> loadAccountBalancePage(
+    Observable<BaseEntity<AccountMoneyRootBean>> loadAccountBalancePage(
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize,
         @Body RequestBody body
@@ -2244,13 +2244,13 @@ public interface ApiService2 {
      * 查询加工明细
      */
     @POST("api/order/t_process_medicine_detail_api/load_all_by_entity")
-    b0_2<BaseEntity<List<ProcessRecordBean>>> loadProcessDetails(@Body RequestBody body);
+    Observable<BaseEntity<List<ProcessRecordBean>>> loadProcessDetails(@Body RequestBody body);
 
     /**
      * 停用或启用诊所
      */
     @POST("api/base/t_clinic_chain_api/stopOrStartClinic")
-    b0_2<BaseEntity<String>> stopOrStartClinic(
+    Observable<BaseEntity<String>> stopOrStartClinic(
         @Query("orgId") Long orgId,
         @Query("type") int type,
         @Body RequestBody body
@@ -2260,32 +2260,32 @@ public interface ApiService2 {
      * 评价订单
      */
     @POST("api/shop/t_mc_store_goods_order_api/evaluate")
-    b0_2<BaseEntity<String>> evaluateGoodsOrder(@Body RequestBody body);
+    Observable<BaseEntity<String>> evaluateGoodsOrder(@Body RequestBody body);
 
     /**
      * 版本更新
      */
     @POST("api/base/app_publish_api/getByVersion")
-    b0_2<BaseEntity<UpDateBean>> getAppUpdate(@Query("version") int version);
+    Observable<BaseEntity<UpDateBean>> getAppUpdate(@Query("version") int version);
 
     /**
      * 查询用户余额详情
      */
     @FormUrlEncoded
     @POST("api/user/getUserBalanceDetail.do")
-    b0_2<BaseEntity<UserBalance>> getUserBalanceDetail(@Field("uid") String uid);
+    Observable<BaseEntity<UserBalance>> getUserBalanceDetail(@Field("uid") String uid);
 
     /**
      * 根据ID查询处方
      */
     @POST("api/order/t_prescription_order_api/load_by_id")
-    b0_2<BaseEntity<String>> loadOrderById(@Query("id") String id);
+    Observable<BaseEntity<String>> loadOrderById(@Query("id") String id);
 
     /**
      * 获取售价列表
      */
     @POST("api/base/t_course_price_api/load_by_entity")
-    b0_2<BaseEntity<CourseServiceResultBean>> loadCoursePrices(
+    Observable<BaseEntity<CourseServiceResultBean>> loadCoursePrices(
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize,
         @Body RequestBody body
@@ -2296,13 +2296,13 @@ public interface ApiService2 {
      * 绑定设备到用户
      */
     @POST("api/openplatform/push_api/bind_user_device")
-    b0_2<BaseEntity<String>> bindDeviceToPush(@Body RequestBody body);
+    Observable<BaseEntity<String>> bindDeviceToPush(@Body RequestBody body);
 
     /**
      * 校验验证码并绑定微信
      */
     @GET("api/base/sms_api/f/fast/verify_binding_we_chat")
-    b0_2<BaseEntity<String>> verifyWeChatBinding(
+    Observable<BaseEntity<String>> verifyWeChatBinding(
         @Query("appId") String appId,
         @Query("phone") String phone,
         @Query("captcha") String captcha,
@@ -2315,19 +2315,19 @@ public interface ApiService2 {
      * 删除处方
      */
     @POST("api/medicine/t_medicinal_recipe_api/delete")
-    b0_2<BaseEntity<String>> deleteRecipe(@Query("id") String id);
+    Observable<BaseEntity<String>> deleteRecipe(@Query("id") String id);
 
     /**
      * 根据问诊id查询处方订单
      */
     @POST("api/order/t_prescription_order_api/load_by_inquiry_id")
-    b0_2<BaseEntity<ReceptionRootBean.ListBean>> loadReceptionByInquiryId(@Query("inquiryId") int inquiryId);
+    Observable<BaseEntity<ReceptionRootBean.ListBean>> loadReceptionByInquiryId(@Query("inquiryId") int inquiryId);
 
     /**
      * 创建课程订单并支付
      */
     @POST("api/learning/t_course_api/create_order_pay")
-    b0_2<BaseEntity<CommonOrderPayResultBean>> createCourseOrderPay(
+    Observable<BaseEntity<CommonOrderPayResultBean>> createCourseOrderPay(
         @Query("channel") String channel,
         @Query("product") String product,
         @Query("orderId") String orderId,
@@ -2338,13 +2338,13 @@ public interface ApiService2 {
      * 根据登录信息获取，当前机构信息
      */
     @POST("/api/base/t_org_api/current_org")
-    b0_2<BaseEntity<OrgInfo>> getCurrentOrg();
+    Observable<BaseEntity<OrgInfo>> getCurrentOrg();
 
     /**
      * 查询收藏视频
      */
     @POST("api/learning/collect_api/list?")
-    b0_2<BaseEntity<CollectVideoList>> loadCollectVideoPage(
+    Observable<BaseEntity<CollectVideoList>> loadCollectVideoPage(
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize,
         @Body RequestBody body
@@ -2354,14 +2354,14 @@ public interface ApiService2 {
      * 取消收藏处方
      */
     @POST("api/medicine/t_medicinal_recipe_api/cancel_collection")
-    b0_2<BaseEntity<String>> cancelCollectionRecipe(@Query("cpid") String cpid);
+    Observable<BaseEntity<String>> cancelCollectionRecipe(@Query("cpid") String cpid);
 
     /**
      * 查询进行中的订单
      */
     @FormUrlEncoded
     @POST("api/car/marchList.do")
-    b0_2<BaseEntity<List<OrderInfo>>> getMarchList(
+    Observable<BaseEntity<List<OrderInfo>>> getMarchList(
         @Field("uid") String uid,
         @Field("type") int type
     );
@@ -2370,7 +2370,7 @@ public interface ApiService2 {
      * 课程视频
      */
     @POST("api/learning/t_course_api/get_package")
-    b0_2<BaseEntity<VideoResultBean>> loadVideoPackages(
+    Observable<BaseEntity<VideoResultBean>> loadVideoPackages(
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize,
         @Body RequestBody body
@@ -2380,7 +2380,7 @@ public interface ApiService2 {
      * 自动登录
      */
     @POST("api/user/autoLogin.do")
-    b0_2<BaseEntity<UserTokenBean>> autoLogin(
+    Observable<BaseEntity<UserTokenBean>> autoLogin(
         @Header("access_token") String token,
         @Header("uid") String uid
     );
@@ -2389,13 +2389,13 @@ public interface ApiService2 {
      * 机构退款
      */
     @POST("api/order/t_clinic_refund_api/refund")
-    b0_2<BaseEntity<String>> refund(@Body RequestBody body);
+    Observable<BaseEntity<String>> refund(@Body RequestBody body);
 
     /**
      * 设置消息为已读
      */
     @POST("api/base/t_notices_api/already_read")
-    b0_2<BaseEntity<String>> markNoticeRead(
+    Observable<BaseEntity<String>> markNoticeRead(
         @Query("id") String id,
         @Body RequestBody body
     );
@@ -2404,7 +2404,7 @@ public interface ApiService2 {
      * 取消订单
      */
     @POST("api/shop/t_mc_store_goods_order_api/cancel_order")
-    b0_2<BaseEntity<String>> cancelOrder(
+    Observable<BaseEntity<String>> cancelOrder(
         @Query("orderNo") String orderNo,
         @Body RequestBody body
     );
@@ -2413,13 +2413,13 @@ public interface ApiService2 {
      * 查询权限模块
      */
     @POST("api/base/t_role_model_api/load_all_model")
-    b0_2<BaseEntity<List<PermissionsResultBean>>> loadAllPermissionModels();
+    Observable<BaseEntity<List<PermissionsResultBean>>> loadAllPermissionModels();
 
     /**
      * 分页查询直播信息
      */
     @POST("api/learning/t_live_api/load_by_show_entity")
-    b0_2<BaseEntity<LiveResultBean>> loadLivePage(
+    Observable<BaseEntity<LiveResultBean>> loadLivePage(
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize,
         @Body RequestBody body
@@ -2429,19 +2429,19 @@ public interface ApiService2 {
      * 获取下拉选择字典名称
      */
     @GET("api/base/t_dict_option_api/load_by_type_code")
-    b0_2<BaseEntity<List<TypeInfo>>> loadDictOptionsByType(@Query("typeCode") String typeCode);
+    Observable<BaseEntity<List<TypeInfo>>> loadDictOptionsByType(@Query("typeCode") String typeCode);
 
     /**
      * 视频课程支付
      */
     @POST("api/learning/t_course_api/video_appPayment")
-    b0_2<BaseEntity<PayInfo>> payVideoCourse(@Body RequestBody body);
+    Observable<BaseEntity<PayInfo>> payVideoCourse(@Body RequestBody body);
 
     /**
      * 查询处方单列表
      */
     @POST("api/order/t_prescription_order_api/get_prescription_order_list")
-    b0_2<BaseEntity<ReceptionRootBean>> getPrescriptionOrderList(
+    Observable<BaseEntity<ReceptionRootBean>> getPrescriptionOrderList(
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize,
         @Body RequestBody body
@@ -2451,19 +2451,19 @@ public interface ApiService2 {
      * 查询会员价
      */
     @POST("api/order/t_member_price_api/load_all_by_entity")
-    b0_2<BaseEntity<List<MemberBean>>> loadMemberPrices(@Body RequestBody body);
+    Observable<BaseEntity<List<MemberBean>>> loadMemberPrices(@Body RequestBody body);
 
     /**
      * 退出登录
      */
     @POST("api/base/app_login_api/f/logout")
-    b0_2<BaseEntity<String>> logout(@Query("token") String token);
+    Observable<BaseEntity<String>> logout(@Query("token") String token);
 
     /**
      * 查询商品评论列表
      */
     @POST("api/shop/t_mc_store_comment_api/load_by_goods_id")
-    b0_2<BaseEntity<MedGoodsCommentResultBean>> loadGoodsComments(
+    Observable<BaseEntity<MedGoodsCommentResultBean>> loadGoodsComments(
         @Query("goodsId") long goodsId,
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize,
@@ -2475,7 +2475,7 @@ public interface ApiService2 {
      */
     @FormUrlEncoded
     @POST("api/car/getCarOrderList.do")
-    b0_2<BaseEntity<List<OrderInfo>>> getCarOrderList(
+    Observable<BaseEntity<List<OrderInfo>>> getCarOrderList(
         @Field("uid") String uid,
         @Field("longitude") double longitude,
         @Field("latitude") double latitude
@@ -2485,20 +2485,20 @@ public interface ApiService2 {
      * 查询微信授权开关状态
      **/
     @POST("api/base/t_user_wxbind_api/get_enable_auth_status")
-    b0_2<BaseEntity<WxBindEntity>> getWxBindStatus();
+    Observable<BaseEntity<WxBindEntity>> getWxBindStatus();
 
     /**
      * 获取用户定位
      */
     @FormUrlEncoded
     @POST("api/user/getUserPosition.do")
-    b0_2<BaseEntity<LocationInfo>> getUserPosition(@Field("uid") String uid);
+    Observable<BaseEntity<LocationInfo>> getUserPosition(@Field("uid") String uid);
 
     /**
      * 查询可使用的最大优惠券
      */
     @POST("api/base/t_user_coupon_api/get_maximum_user_coupons")
-    b0_2<BaseEntity<CouponInfoEntity>> getMaximumCoupons(
+    Observable<BaseEntity<CouponInfoEntity>> getMaximumCoupons(
         @Query("orderAmount") double orderAmount,
         @Query("orderType") int orderType,
         @Query("supplierOrgId") String supplierOrgId
@@ -2508,31 +2508,31 @@ public interface ApiService2 {
      * 签到
      */
     @POST("api/base/user_api/sign_in")
-    b0_2<BaseEntity<UserInfo>> signIn(@Body RequestBody body);
+    Observable<BaseEntity<UserInfo>> signIn(@Body RequestBody body);
 
     /**
      * 根据条码查询药品
      */
     @GET("api/medicine/medicine_clinic_api/getByBarCode")
-    b0_2<BaseEntity<List<ScanMedicineBean>>> getScanMedicineByBarCode(@Query("barCode") String barCode);
+    Observable<BaseEntity<List<ScanMedicineBean>>> getScanMedicineByBarCode(@Query("barCode") String barCode);
 
     /**
      * 保存身份认证
      */
     @POST("api/base/t_identity_auth_api/save")
-    b0_2<BaseEntity<String>> saveIdentityAuth(@Body RequestBody body);
+    Observable<BaseEntity<String>> saveIdentityAuth(@Body RequestBody body);
 
     /**
      * 确认个人账户
      */
     @POST("api/base/t_payment_account_api/confirm_personal_accounts")
-    b0_2<BaseEntity<String>> confirmPersonalAccounts(@Query("phone") String phone);
+    Observable<BaseEntity<String>> confirmPersonalAccounts(@Query("phone") String phone);
 
     /**
      * 删除课程价格
      */
     @POST("api/base/t_course_price_api/shift_delete")
-    b0_2<BaseEntity<String>> shiftDeleteCoursePrice(
+    Observable<BaseEntity<String>> shiftDeleteCoursePrice(
         @Query("id") int id,
         @Body RequestBody body
     );
@@ -2541,26 +2541,26 @@ public interface ApiService2 {
      * 根据药品id查询
      */
     @POST("api/medicine/medicine_clinic_api/get_by_medicine_id")
-    b0_2<BaseEntity<MedicineInfo>> getMedicineById(@Query("medicineId") String medicineId);
+    Observable<BaseEntity<MedicineInfo>> getMedicineById(@Query("medicineId") String medicineId);
 
     /**
      * 查询科室树
      */
     @POST("api/base/t_departmental_positions_api/load_tree")
-    b0_2<BaseEntity<List<DepartmentalBean>>> loadDepartmentTree();
+    Observable<BaseEntity<List<DepartmentalBean>>> loadDepartmentTree();
 
     /**
      * 查询供应商的厂家列表
      */
     @POST("api/base/t_clinic_supplier_sale_rel_api/get_manufacturerList")
-    b0_2<BaseEntity<ManufacturerListEntity>> getManufacturerListByClinic(@Query("supplierOrgId") String supplierOrgId);
+    Observable<BaseEntity<ManufacturerListEntity>> getManufacturerListByClinic(@Query("supplierOrgId") String supplierOrgId);
 
 
     /**
      * 取消点赞
      */
     @POST("api/learning/like_api/cancel/{topicId}/{userId}")
-    b0_2<BaseEntity<String>> cancelLikeTopic(
+    Observable<BaseEntity<String>> cancelLikeTopic(
         @Path("topicId") String topicId,
         @Path("userId") int userId
     );
@@ -2569,7 +2569,7 @@ public interface ApiService2 {
      * 收款（处方单）
      */
     @POST("api/order/t_prescription_order_api/receivables")
-    b0_2<BaseEntity<String>> receivePayment(
+    Observable<BaseEntity<String>> receivePayment(
         @Query("orderId") String orderId,
         @Query("payment") String payment,
         @Query("payMoney") double payMoney,
@@ -2581,7 +2581,7 @@ public interface ApiService2 {
      * 获取诊所财务数据
      */
     @POST("api/base/statistics_api/clinic_finance_data")
-    b0_2<BaseEntity<FinanceDataBean>> getFinanceData(
+    Observable<BaseEntity<FinanceDataBean>> getFinanceData(
         @Query("orgId") long orgId,
         @Query("startTime") String startTime,
         @Query("endTime") String endTime,
@@ -2592,13 +2592,13 @@ public interface ApiService2 {
      * 查询推荐人数
      */
     @POST("api/base/t_user_recommend_api/get_recommend_count")
-    b0_2<BaseEntity<RecommendCountBean>> getRecommendCount(@Body RequestBody body);
+    Observable<BaseEntity<RecommendCountBean>> getRecommendCount(@Body RequestBody body);
 
     /**
      * 传入快递单号和类型查询
      */
     @POST("api/order/t_purchase_order_api/search_by_trackingNumber2")
-    b0_2<BaseEntity<String>> searchPurchaseExpress(
+    Observable<BaseEntity<String>> searchPurchaseExpress(
         @Query("phoneticTranscription") String phoneticTranscription,
         @Query("expressNum") String expressNum
     );
@@ -2608,7 +2608,7 @@ public interface ApiService2 {
      */
     @FormUrlEncoded
     @POST("api/car/grabCarOrder.do")
-    b0_2<BaseEntity<OrderInfo>> grabCarOrder(
+    Observable<BaseEntity<OrderInfo>> grabCarOrder(
         @Field("uid") String uid,
         @Field("orderId") String orderId
     );
@@ -2617,51 +2617,51 @@ public interface ApiService2 {
      * 根据id查询协议
      */
     @POST("/api/base/t_agreement_api/f/load_by_id")
-    b0_2<BaseEntity<AgreementBean>> loadAgreementById(@Query("id") int id);
+    Observable<BaseEntity<AgreementBean>> loadAgreementById(@Query("id") int id);
 
     /**
      * 根据标签名查询病人
      * @param tagName String
      */
     @POST("api/base/user_api/get_patient_list_by_tag_name")
-    b0_2<BaseEntity<List<PatientsInfo>>> getPatientListByTag(@Query("tagName") String tagName);
+    Observable<BaseEntity<List<PatientsInfo>>> getPatientListByTag(@Query("tagName") String tagName);
 
     /**
      * 删除评论
      */
     @POST("api/circle/t_comment_api/delete")
-    b0_2<BaseEntity<String>> deleteComment(@Query("id") String id);
+    Observable<BaseEntity<String>> deleteComment(@Query("id") String id);
 
     /**
      * 查询盘点记录明细
      */
     @POST("api/medicine/t_inventory_record_detail_api/load_all_by_entity")
-    b0_2<BaseEntity<List<InventoryRecordMedicineBean>>> loadInventoryRecordMedicines(@Body RequestBody body);
+    Observable<BaseEntity<List<InventoryRecordMedicineBean>>> loadInventoryRecordMedicines(@Body RequestBody body);
 
 
     /**
      * 查询邮费
      */
     @POST("api/order/t_postage_api/load_all_by_entity")
-    b0_2<BaseEntity<List<PostFreightEntity>>> loadPostageList(@Body RequestBody body);
+    Observable<BaseEntity<List<PostFreightEntity>>> loadPostageList(@Body RequestBody body);
 
     /**
      * 分组查询处方订单药品
      */
     @POST("api/order/t_prescription_order_details_api/load_group_by_entity")
-    b0_2<BaseEntity<List<SharmacyOrderMedicineBean>>> loadGroupedOrderMedicines(@Body RequestBody body);
+    Observable<BaseEntity<List<SharmacyOrderMedicineBean>>> loadGroupedOrderMedicines(@Body RequestBody body);
 
     /**
      * 保存编辑诊所机构信息
      */
     @POST("api/base/t_org_api/save_or_update")
-    b0_2<BaseEntity<String>> saveOrUpdateOrg(@Body RequestBody body);
+    Observable<BaseEntity<String>> saveOrUpdateOrg(@Body RequestBody body);
 
     /**
      * 按版本创建版本订单
      */
     @POST("api/order/t_org_version_order_api/create_order")
-    b0_2<BaseEntity<OrgVersionOrderBean>> createOrgVersionOrderByVersion(
+    Observable<BaseEntity<OrgVersionOrderBean>> createOrgVersionOrderByVersion(
         @Query("version") int version,
         @Query("seatCount") Integer seatCount,
         @Body RequestBody body
@@ -2671,19 +2671,19 @@ public interface ApiService2 {
      * 保存或更新采购单
      */
     @POST("api/order/t_purchase_order_api/save_or_update")
-    b0_2<BaseEntity<String>> savePurchaseOrder(@Body RequestBody body);
+    Observable<BaseEntity<String>> savePurchaseOrder(@Body RequestBody body);
 
     /**
      * 查询版本
      */
     @GET("api/base/t_org_version_api/load_by_version")
-    b0_2<BaseEntity<OrgVersionResultBean>> loadOrgVersionDetail(@Query("version") int version);
+    Observable<BaseEntity<OrgVersionResultBean>> loadOrgVersionDetail(@Query("version") int version);
 
     /**
      * 查询处方中诊所没有的药品
      */
     @POST("api/medicine/t_medicinal_recipe_api/load_prescription_not_org_medicine_id_list")
-    b0_2<BaseEntity<List<ValidStateMedicineInfo>>> loadPrescriptionNotOrgMedicineIds(
+    Observable<BaseEntity<List<ValidStateMedicineInfo>>> loadPrescriptionNotOrgMedicineIds(
         @Query("typeName") String typeName,
         @Query("pid") String pid,
         @Query("orgId") Long orgId
@@ -2694,39 +2694,39 @@ public interface ApiService2 {
      * 创建课程处方
      */
     @POST("api/medicine/t_institution_patient_api/save_course_prescription")
-    b0_2<BaseEntity<CourseResultBean>> saveCoursePrescription(@Body RequestBody body);
+    Observable<BaseEntity<CourseResultBean>> saveCoursePrescription(@Body RequestBody body);
 
     /**
      * 获取用户信息
      */
     @GET("api/base/user_api/info")
-    b0_2<BaseEntity<UserInfo>> getUserInfo();
+    Observable<BaseEntity<UserInfo>> getUserInfo();
 
 
     /**
      * 查询机构院外药房配置
      */
     @POST("api/base/t_shared_pharmacy_config_api/load_by_org_id")
-    b0_2<BaseEntity<ShareOrgConfigInfo>> loadSharedConfigByOrg(@Query("orgId") long orgId);
+    Observable<BaseEntity<ShareOrgConfigInfo>> loadSharedConfigByOrg(@Query("orgId") long orgId);
 
 
     /**
      * 保存或修改患者
      */
     @POST("api/base/user_api/save_or_update_patient")
-    b0_2<BaseEntity<PatientsInfo>> saveOrUpdatePatient(@Body RequestBody body);
+    Observable<BaseEntity<PatientsInfo>> saveOrUpdatePatient(@Body RequestBody body);
 
     /**
      * 查询处方明细
      */
     @GET("api/medicine/t_medicinal_recipe_detail_api/load_all_by_entity")
-    b0_2<BaseEntity<List<RecordMedicineInfo>>> loadPrescriptionDetails(@Query("prescriptionId") String prescriptionId);
+    Observable<BaseEntity<List<RecordMedicineInfo>>> loadPrescriptionDetails(@Query("prescriptionId") String prescriptionId);
 
     /**
      * 获取会员订单
      */
     @GET("api/order/t_member_order_api/get_member_order")
-    b0_2<BaseEntity<MemberOrderBean>> getMemberOrder(
+    Observable<BaseEntity<MemberOrderBean>> getMemberOrder(
         @Query("memberPriceId") long memberPriceId,
         @Query("userCouponId") Long userCouponId
     );
@@ -2735,25 +2735,25 @@ public interface ApiService2 {
      * 查询发票信息
      */
     @POST("api/shop/t_mc_store_invoice_api/load_all_by_entity")
-    b0_2<BaseEntity<List<InvoiceBean>>> loadInvoiceList(@Body RequestBody body);
+    Observable<BaseEntity<List<InvoiceBean>>> loadInvoiceList(@Body RequestBody body);
 
     /**
      * 删除病历
      */
     @POST("api/medicine/t_institution_patient_api/delete")
-    b0_2<BaseEntity<String>> deletePatientInstitution(@Query("id") String id);
+    Observable<BaseEntity<String>> deletePatientInstitution(@Query("id") String id);
 
     /**
      * 保存或者更新收货地址
      */
     @POST("api/shop/t_shop_user_addr_api/save_or_update")
-    b0_2<BaseEntity<String>> saveShopUserAddress(@Body RequestBody body);
+    Observable<BaseEntity<String>> saveShopUserAddress(@Body RequestBody body);
 
     /**
      * 创建会议报名订单并支付
      */
     @POST("api/learning/t_meeting_sign_api/f/create_order_pay")
-    b0_2<BaseEntity<MeetintOrderPayBean>> createMeetingOrderPay(
+    Observable<BaseEntity<MeetintOrderPayBean>> createMeetingOrderPay(
         @Query("channel") String channel,
         @Query("product") String product,
         @Query("orderId") String orderId,
@@ -2765,13 +2765,13 @@ public interface ApiService2 {
      */
     @FormUrlEncoded
     @POST("api/user/getUserDriverRemarks.do")
-    b0_2<BaseEntity<AuditInfo>> getUserDriverRemarks(@Field("uid") String uid);
+    Observable<BaseEntity<AuditInfo>> getUserDriverRemarks(@Field("uid") String uid);
 
     /**
      * 根据退货单id查询退货明细
      */
     @POST("api/order/t_supplier_refund_order_detail_api/getByRefundId")
-    b0_2<BaseEntity<List<RecordMedicineInfo>>> getRefundDetailsByRefundId(
+    Observable<BaseEntity<List<RecordMedicineInfo>>> getRefundDetailsByRefundId(
         @Query("refundOrderId") String refundOrderId,
         @Query("orderId") String orderId,
         @Body RequestBody body
@@ -2781,7 +2781,7 @@ public interface ApiService2 {
      * 绑定用户微信授权
      */
     @POST("api/base/t_user_wxbind_api/bind_by_userid")
-    b0_2<BaseEntity<WeixinInfo>> bindWxByUserId(
+    Observable<BaseEntity<WeixinInfo>> bindWxByUserId(
         @Query("openid") String openid,
         @Query("unionid") String unionid,
         @Query("extData") String extData
@@ -2792,7 +2792,7 @@ public interface ApiService2 {
      */
     @FormUrlEncoded
     @POST("api/car/createCarOrder.do")
-    b0_2<BaseEntity<String>> createCarOrder(
+    Observable<BaseEntity<String>> createCarOrder(
         @Field("uid") String uid,
         @FieldMap Map<String, String> params
     );
@@ -2801,7 +2801,7 @@ public interface ApiService2 {
      * 根据id查询商品
      */
     @POST("api/shop/t_mc_store_goods_api/get_by_id")
-    b0_2<BaseEntity<MedGoodsInfo>> getMedGoodsById(
+    Observable<BaseEntity<MedGoodsInfo>> getMedGoodsById(
         @Query("id") long id,
         @Query("excludZeroActivity") Integer excludZeroActivity
     );
@@ -2810,7 +2810,7 @@ public interface ApiService2 {
      * 查询病人信息
      */
     @POST("api/base/user_api/get_patient_list")
-    b0_2<BaseEntity<ParsePatientsList>> loadPatientPage(
+    Observable<BaseEntity<ParsePatientsList>> loadPatientPage(
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize,
         @Body RequestBody body
@@ -2820,19 +2820,19 @@ public interface ApiService2 {
      * 取消微信授权
      */
     @POST("api/base/t_user_wxbind_api/cancel_auth")
-    b0_2<BaseEntity<String>> cancelWxAuth();
+    Observable<BaseEntity<String>> cancelWxAuth();
 
     /**
      * 保存或修改用户信息
      */
     @POST("api/base/user_api/save_or_update")
-    b0_2<BaseEntity<String>> saveOrUpdateUser(@Body RequestBody body);
+    Observable<BaseEntity<String>> saveOrUpdateUser(@Body RequestBody body);
 
     /**
      * 查询用户的课程
      */
     @POST("api/learning/t_course_api/get_my_course_page")
-    b0_2<BaseEntity<VideoCourseListBean>> getMyCoursePage(
+    Observable<BaseEntity<VideoCourseListBean>> getMyCoursePage(
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize,
         @Body RequestBody body
@@ -2842,7 +2842,7 @@ public interface ApiService2 {
      * 分页查询病历
      */
     @POST("api/medicine/t_institution_patient_api/get_patient_list")
-    b0_2<BaseEntity<ParseRecordList>> loadPatientRecordPage(
+    Observable<BaseEntity<ParseRecordList>> loadPatientRecordPage(
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize,
         @Body RequestBody body
@@ -2856,7 +2856,7 @@ public interface ApiService2 {
      * @param derateMoney 抹零
      */
     @POST("api/order/t_prescription_order_api/payment")
-    b0_2<BaseEntity<CommonOrderPayResultBean>> payPrescriptionOrderWithType(
+    Observable<BaseEntity<CommonOrderPayResultBean>> payPrescriptionOrderWithType(
         @Query("orderId") String orderId,
         @Query("barCode") String barCode,
         @Query("orderType") String orderType,
@@ -2870,7 +2870,7 @@ public interface ApiService2 {
      * 领取优惠券
      */
     @POST("api/base/t_user_coupon_api/receive_coupon")
-    b0_2<BaseEntity<String>> receiveCoupon(
+    Observable<BaseEntity<String>> receiveCoupon(
         @Query("couponId") long couponId,
         @Body RequestBody body
     );
@@ -2879,7 +2879,7 @@ public interface ApiService2 {
      * 修改标签名称
      */
     @POST("api/base/t_tags_api/edit_tag_name")
-    b0_2<BaseEntity<String>> editTagName(
+    Observable<BaseEntity<String>> editTagName(
         @Query("oldTagName") String oldTagName,
         @Query("newTagName") String newTagName
     );
@@ -2888,13 +2888,13 @@ public interface ApiService2 {
      * 删除评论
      */
     @POST("api/shop/t_mc_store_comment_api/del_comment")
-    b0_2<BaseEntity<String>> deleteShopComment(@Body RequestBody body);
+    Observable<BaseEntity<String>> deleteShopComment(@Body RequestBody body);
 
     /**
      * 退货发货
      */
     @POST("api/shop/t_refund_api/deliver_refund")
-    b0_2<BaseEntity<String>> deliverRefund(
+    Observable<BaseEntity<String>> deliverRefund(
         @Body RequestBody body,
         @Query("trefundId") long trefundId,
         @Query("expressCompany") String expressCompany,
@@ -2906,7 +2906,7 @@ public interface ApiService2 {
      * 为用户设置标签
      */
     @POST("api/base/t_tags_api/set_user_tags")
-    b0_2<BaseEntity<String>> setUserTags(
+    Observable<BaseEntity<String>> setUserTags(
         @Query("userId") int userId,
         @Body RequestBody body
     );
@@ -2915,7 +2915,7 @@ public interface ApiService2 {
      * 审核码核实
      */
     @POST("api/base/user_api/f/audit_code")
-    b0_2<BaseEntity<String>> auditCode(
+    Observable<BaseEntity<String>> auditCode(
         @Query("phone") String phone,
         @Query("captcha") String captcha
     );
@@ -2924,7 +2924,7 @@ public interface ApiService2 {
      * 创建订单并支付
      */
     @POST("api/shop/t_shop_order_api/create_order_pay")
-    b0_2<BaseEntity<CommonOrderPayResultBean>> createShopOrderPay(
+    Observable<BaseEntity<CommonOrderPayResultBean>> createShopOrderPay(
         @Query("channel") String channel,
         @Query("product") String product,
         @Query("orderNo") String orderNo,
@@ -2935,7 +2935,7 @@ public interface ApiService2 {
      * 查询处方列表
      */
     @POST("api/medicine/t_medicinal_recipe_api/get_medicinal_recipe_list")
-    b0_2<BaseEntity<CipherBean>> getMedicinalRecipeList(
+    Observable<BaseEntity<CipherBean>> getMedicinalRecipeList(
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize,
         @Query("type") int type,
@@ -2948,19 +2948,19 @@ public interface ApiService2 {
      * 编辑售价
      */
     @POST("api/base/t_course_price_api/save_or_update")
-    b0_2<BaseEntity<String>> saveOrUpdateCoursePrice(@Body RequestBody body);
+    Observable<BaseEntity<String>> saveOrUpdateCoursePrice(@Body RequestBody body);
 
     /**
      * 确认收货 (院外药房)
      */
     @POST("api/order/t_shared_pharmacy_order_api/confirm_receipt")
-    b0_2<BaseEntity<String>> confirmReceiptShared(@Query("orderId") String orderId);
+    Observable<BaseEntity<String>> confirmReceiptShared(@Query("orderId") String orderId);
 
     /**
      * 删除地址
      */
     @POST("api/base/t_receive_address_api/delete")
-    b0_2<BaseEntity<String>> deleteReceiveAddress(
+    Observable<BaseEntity<String>> deleteReceiveAddress(
         @Query("id") long id,
         @Body RequestBody body
     );
@@ -2969,7 +2969,7 @@ public interface ApiService2 {
      * 注册诊所
      */
     @POST("api/base/t_org_api/f/register_clinic?")
-    b0_2<BaseEntity<String>> registerClinicOrg(
+    Observable<BaseEntity<String>> registerClinicOrg(
         @Query("captcha") String captcha,
         @Body RequestBody body
     );
@@ -2979,7 +2979,7 @@ public interface ApiService2 {
      */
     @FormUrlEncoded
     @POST("api/car/carOperation.do")
-    b0_2<BaseEntity<String>> carOperation(
+    Observable<BaseEntity<String>> carOperation(
         @Field("uid") String uid,
         @Field("status") int status
     );
@@ -2988,20 +2988,20 @@ public interface ApiService2 {
      * 获取销售设置
      */
     @POST("api/base/t_sale_set_api/load_init")
-    b0_2<BaseEntity<PayWayEntity>> loadSaleInit(@Body RequestBody body);
+    Observable<BaseEntity<PayWayEntity>> loadSaleInit(@Body RequestBody body);
 
 
     /**
      * 查询处方订单明细
      */
     @POST("api/order/t_prescription_order_details_api/load_all_by_entity")
-    b0_2<BaseEntity<String>> loadAllPrescriptionOrderDetails(@Body RequestBody body);
+    Observable<BaseEntity<String>> loadAllPrescriptionOrderDetails(@Body RequestBody body);
 
     /**
      * 分页查询活动
      */
     @POST("api/shop/t_mc_store_activity_api/load_by_entity")
-    b0_2<BaseEntity<ActiviResultBean>> loadShopActivityPage(
+    Observable<BaseEntity<ActiviResultBean>> loadShopActivityPage(
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize,
         @Body RequestBody body
@@ -3011,19 +3011,19 @@ public interface ApiService2 {
      * 获取采购快递公司列表
      */
     @POST("api/order/t_freight_template_api/get_purchase_express_list")
-    b0_2<BaseEntity<List<ExpressNetEntity>>> getFreightExpressList(@Body RequestBody body);
+    Observable<BaseEntity<List<ExpressNetEntity>>> getFreightExpressList(@Body RequestBody body);
 
     /**
      * 查询用户菜单角色
      */
     @POST("api/base/t_role_api/load_user_menu_role")
-    b0_2<BaseEntity<String>> loadUserMenuRole();
+    Observable<BaseEntity<String>> loadUserMenuRole();
 
     /**
      * 查询疗程完成记录
      */
     @POST("api/medicine/t_course_record_api/load_all_by_prescription_id")
-    b0_2<BaseEntity<List<CourseCheckedRecordResultBean>>> loadCourseCheckedRecords(
+    Observable<BaseEntity<List<CourseCheckedRecordResultBean>>> loadCourseCheckedRecords(
         @Query("prescriptionId") String prescriptionId,
         @Body RequestBody body
     );
@@ -3032,7 +3032,7 @@ public interface ApiService2 {
      * 分页查询采购账户金额
      */
     @POST("api/base/t_account_balance_api/purchase_page")
-    b0_2<BaseEntity<AccountMoneyPurchaseRootBean>> pageAccountPurchase(
+    Observable<BaseEntity<AccountMoneyPurchaseRootBean>> pageAccountPurchase(
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize,
         @Body RequestBody body
@@ -3042,7 +3042,7 @@ public interface ApiService2 {
      * 删除课程包
      */
     @POST("api/base/t_course_package_api/delete")
-    b0_2<BaseEntity<String>> deleteCoursePackage(
+    Observable<BaseEntity<String>> deleteCoursePackage(
         @Query("id") int id,
         @Body RequestBody body
     );
@@ -3051,13 +3051,13 @@ public interface ApiService2 {
      * 查询商品详情
      */
     @POST("api/shop/t_product_api/load_by_id_more")
-    b0_2<BaseEntity<ShopRootBean.ListBean>> loadProductById(@Query("id") int id);
+    Observable<BaseEntity<ShopRootBean.ListBean>> loadProductById(@Query("id") int id);
 
     /**
      * 修改文章审核结果
      */
     @POST("api/circle/t_article_api/change_article_result")
-    b0_2<BaseEntity<String>> changeArticleResult(
+    Observable<BaseEntity<String>> changeArticleResult(
         @Query("id") String id,
         @Query("result") int result
     );
@@ -3066,37 +3066,37 @@ public interface ApiService2 {
      * 保存或更新角色
      */
     @POST("api/base/t_role_api/save_or_update")
-    b0_2<BaseEntity<String>> saveOrUpdateRole(@Body RequestBody body);
+    Observable<BaseEntity<String>> saveOrUpdateRole(@Body RequestBody body);
 
     /**
      * 获取oem配置参数
      */
     @POST("/api/base/t_oem_config_clinic_api/f/load_config")
-    b0_2<BaseEntity<OemConfigBean>> loadOemConfig();
+    Observable<BaseEntity<OemConfigBean>> loadOemConfig();
 
     /**
      * 根据id查询机构
      */
     @POST("/api/base/t_org_api/load_by_id?")
-    b0_2<BaseEntity<OrgInfo>> loadOrgById(@Query("id") long id);
+    Observable<BaseEntity<OrgInfo>> loadOrgById(@Query("id") long id);
 
     /**
      * 处方退款
      */
     @POST("api/order/t_prescription_order_api/refund")
-    b0_2<BaseEntity<String>> refundPrescriptionOrder(@Query("orderId") String orderId);
+    Observable<BaseEntity<String>> refundPrescriptionOrder(@Query("orderId") String orderId);
 
     /**
      * 接单
      */
     @POST("api/medicine/t_review_prescription_api/graspPrescription")
-    b0_2<BaseEntity<String>> graspPrescription(@Query("id") int id);
+    Observable<BaseEntity<String>> graspPrescription(@Query("id") int id);
 
     /**
      * 创建版本订单并支付
      */
     @POST("api/order/t_org_version_order_api/create_order_pay")
-    b0_2<BaseEntity<OrgVersionOrderResultBean>> createOrgVersionOrderPayById(
+    Observable<BaseEntity<OrgVersionOrderResultBean>> createOrgVersionOrderPayById(
         @Query("channel") String channel,
         @Query("product") String product,
         @Query("orderId") int orderId,
@@ -3109,7 +3109,7 @@ public interface ApiService2 {
      * 分页查询商品
      */
     @POST("api/medicine/commodity_api/page")
-    b0_2<BaseEntity<ParseMedicineList>> getCommodityPage(
+    Observable<BaseEntity<ParseMedicineList>> getCommodityPage(
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize,
         @Body RequestBody body
@@ -3119,14 +3119,14 @@ public interface ApiService2 {
      * 根据视频id获取详情
      */
     @POST("api/learning/video_list_api/load_by_id")
-    b0_2<BaseEntity<VideoInfo>> loadVideoById(@Query("id") Long id);
+    Observable<BaseEntity<VideoInfo>> loadVideoById(@Query("id") Long id);
 
     /**
      * 获取广告信息
      */
     @FormUrlEncoded
     @POST("api/sys/getAdvertising.do")
-    b0_2<BaseEntity<AdvertisementInfo>> getAdvertisement(
+    Observable<BaseEntity<AdvertisementInfo>> getAdvertisement(
         @Field("cityCode") String cityCode,
         @Field("advPosition") int advPosition
     );
@@ -3135,13 +3135,13 @@ public interface ApiService2 {
      * 批量更新赚钱记录
      */
     @POST("api/shop/t_make_money_user_log_api/update_list")
-    b0_2<BaseEntity<String>> updateMakeMoneyList(@Body RequestBody body);
+    Observable<BaseEntity<String>> updateMakeMoneyList(@Body RequestBody body);
 
     /**
      * 根据id查询医生信息
      */
     @POST("api/base/t_online_user_api/f/public_load_by_id")
-    b0_2<BaseEntity<OnlineDoctorInfo>> loadPublicOnlineDoctor(
+    Observable<BaseEntity<OnlineDoctorInfo>> loadPublicOnlineDoctor(
         @Query("userId") long userId,
         @Query("onlinePatientId") long onlinePatientId
     );
@@ -3150,7 +3150,7 @@ public interface ApiService2 {
      * 创建直播报名订单并支付
      */
     @POST("api/learning/t_live_sign_api/f/create_order_pay?publicType=1")
-    b0_2<BaseEntity<CommonOrderPayResultBean>> createLiveSignOrderPay(
+    Observable<BaseEntity<CommonOrderPayResultBean>> createLiveSignOrderPay(
         @Query("channel") String channel,
         @Query("product") String product,
         @Query("orderId") String orderId,
@@ -3161,13 +3161,13 @@ public interface ApiService2 {
      * 取消订单
      */
     @POST("api/shop/t_shop_order_api/cancel_order")
-    b0_2<BaseEntity<String>> cancelShopOrder(@Query("id") int id);
+    Observable<BaseEntity<String>> cancelShopOrder(@Query("id") int id);
 
     /**
      * 取消收藏商品
      */
     @POST("api/shop/t_mc_store_user_actions_api/cancel_collection")
-    b0_2<BaseEntity<String>> cancelGoodsCollection(
+    Observable<BaseEntity<String>> cancelGoodsCollection(
         @Query("operateType") int operateType,
         @Body RequestBody body
     );
@@ -3177,7 +3177,7 @@ public interface ApiService2 {
      */
     @FormUrlEncoded
     @POST("api/user/updataUserPosition.do")
-    b0_2<BaseEntity<Object>> updateUserPosition(
+    Observable<BaseEntity<Object>> updateUserPosition(
         @Field("uid") String uid,
         @Field("type") int type,
         @Field("longitude") double longitude,
@@ -3189,7 +3189,7 @@ public interface ApiService2 {
      * 分页查询会议
      */
     @POST("api/learning/t_meeting_api/load_by_show_entity")
-    b0_2<BaseEntity<MeetingResultBean>> loadMeetingPage(
+    Observable<BaseEntity<MeetingResultBean>> loadMeetingPage(
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize,
         @Body RequestBody body
@@ -3199,13 +3199,13 @@ public interface ApiService2 {
      * 加载所有地区
      */
     @POST("api/base/sys_area_info_api/load_all_area")
-    b0_2<BaseEntity<List<AreaBean>>> loadAllAreas();
+    Observable<BaseEntity<List<AreaBean>>> loadAllAreas();
 
     /**
      * 获取诊所经营数据
      */
     @GET("api/analysis/clinic_report_api/clinic_business_data")
-    b0_2<BaseEntity<BusinessDataBean>> getClinicAnalysisBusinessData(
+    Observable<BaseEntity<BusinessDataBean>> getClinicAnalysisBusinessData(
         @Query("orgId") long orgId,
         @Query("startTime") String startTime,
         @Query("endTime") String endTime,
@@ -3216,7 +3216,7 @@ public interface ApiService2 {
      * 查询或创建用户钱包
      */
     @POST("api/base/t_user_wallet_api/load_or_create_by_id")
-    b0_2<BaseEntity<BalanceBean>> loadOrCreateWallet(
+    Observable<BaseEntity<BalanceBean>> loadOrCreateWallet(
         @Body RequestBody body,
         @Query("id") long id
     );
@@ -3225,7 +3225,7 @@ public interface ApiService2 {
      * 根据名称查询疾病
      */
     @GET("api/medicine/t_disease_info_api/get_list_by_name")
-    b0_2<BaseEntity<List<DiseaseBean>>> getDiseaseListByName(
+    Observable<BaseEntity<List<DiseaseBean>>> getDiseaseListByName(
         @Query("name") String name,
         @Query("dType") int dType
     );
@@ -3234,19 +3234,19 @@ public interface ApiService2 {
      * 获取当前机构的资质信息
      */
     @GET("api/shop/t_mc_store_aptitude_api/load_by_id_all")
-    b0_2<BaseEntity<ReqBodyStoreAptitudetails>> getStoreAptitudes();
+    Observable<BaseEntity<ReqBodyStoreAptitudetails>> getStoreAptitudes();
 
     /**
      * 保存银行卡
      */
     @POST("api/base/t_user_bank_api/save_or_update")
-    b0_2<BaseEntity<String>> saveOrUpdateBank(@Body RequestBody body);
+    Observable<BaseEntity<String>> saveOrUpdateBank(@Body RequestBody body);
 
     /**
      * 校验验证码
      */
     @POST("api/base/user_api/verify_code")
-    b0_2<BaseEntity<String>> verifyCode(
+    Observable<BaseEntity<String>> verifyCode(
         @Query("phone") String phone,
         @Query("captcha") String captcha
     );
@@ -3255,7 +3255,7 @@ public interface ApiService2 {
      * 校验商品是否可采购
      */
     @POST("api/shop/t_mc_store_goods_api/valid_purchase_goods")
-    b0_2<BaseEntity<BaseSuccessBean>> validPurchaseGoods(
+    Observable<BaseEntity<BaseSuccessBean>> validPurchaseGoods(
         @Query("goodsId") long goodsId,
         @Body RequestBody body
     );
@@ -3265,20 +3265,20 @@ public interface ApiService2 {
      * 查询尿检明细
      */
     @POST("api/base/t_urinalysis_detail_api/load_all_by_entity")
-    b0_2<BaseEntity<List<NJDetailBean.DataBean.DetailDataBean>>> loadUrinalysisDetails(@Body RequestBody body);
+    Observable<BaseEntity<List<NJDetailBean.DataBean.DetailDataBean>>> loadUrinalysisDetails(@Body RequestBody body);
 
     /**
      * 发送激活机构验证码
      */
     @GET("api/base/user_api/f/activate_org_code")
-    b0_2<BaseEntity<String>> activateOrgCode(@Query("phone") String phone);
+    Observable<BaseEntity<String>> activateOrgCode(@Query("phone") String phone);
 
 
     /**
      * 查询广告位的广告
      */
     @POST("api/openplatform/t_advert_space_api/load_by_space?")
-    b0_2<BaseEntity<List<AdvertResultBean>>> loadAdvertBySpace(@Query("space") String space);
+    Observable<BaseEntity<List<AdvertResultBean>>> loadAdvertBySpace(@Query("space") String space);
 
 
     /**
@@ -3286,14 +3286,14 @@ public interface ApiService2 {
      */
     @FormUrlEncoded
     @POST("api/user/myBankCards.do")
-    b0_2<BaseEntity<List<BankCard>>> getBankCards(@Field("uid") String uid);
+    Observable<BaseEntity<List<BankCard>>> getBankCards(@Field("uid") String uid);
 
 
     /**
      * 保存会议报名
      */
     @POST("api/learning/t_meeting_sign_api/f/save_meeting_sign")
-    b0_2<BaseEntity<MeetingOrderResultBean>> saveMeetingSign(
+    Observable<BaseEntity<MeetingOrderResultBean>> saveMeetingSign(
         @Query("captcha") String captcha,
         @Body RequestBody body
     );
@@ -3302,20 +3302,20 @@ public interface ApiService2 {
      * 保存医生开处方
      */
     @POST("api/medicine/t_institution_patient_api/save_patient_prescription")
-    b0_2<BaseEntity<OpenPerscriptionResultBean>> savePatientPrescription(@Body RequestBody body);
+    Observable<BaseEntity<OpenPerscriptionResultBean>> savePatientPrescription(@Body RequestBody body);
 
     /**
      * 删除处方订单
      */
     @POST("api/order/t_prescription_order_api/delete")
-    b0_2<BaseEntity<String>> deleteOrder(@Query("id") String id);
+    Observable<BaseEntity<String>> deleteOrder(@Query("id") String id);
 
 
     /**
      * 分页查询店铺
      */
     @POST("api/shop/t_mc_store_user_actions_api/load_shop_by_entity")
-    b0_2<BaseEntity<MedShopResultBean>> loadShopUserActionsPage(
+    Observable<BaseEntity<MedShopResultBean>> loadShopUserActionsPage(
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize,
         @Body RequestBody body
@@ -3325,20 +3325,20 @@ public interface ApiService2 {
      * 查询签到状态
      */
     @POST("api/base/user_api/check_sign_in")
-    b0_2<BaseEntity<String>> checkUserSignIn(@Body RequestBody body);
+    Observable<BaseEntity<String>> checkUserSignIn(@Body RequestBody body);
 
     /**
      * 确认收货
      */
     @POST("api/shop/t_deliver_api/confirm_receipt")
-    b0_2<BaseEntity<String>> confirmShopReceipt(@Query("orderNo") String orderNo);
+    Observable<BaseEntity<String>> confirmShopReceipt(@Query("orderNo") String orderNo);
 
     /**
      * 修改目的地
      */
     @FormUrlEncoded
     @POST("api/car/modifyDestination.do")
-    b0_2<BaseEntity<String>> modifyDestination(
+    Observable<BaseEntity<String>> modifyDestination(
         @Field("uid") String uid,
         @Field("orderId") String orderId,
         @Field("newAddr") String newAddr,
@@ -3350,7 +3350,7 @@ public interface ApiService2 {
      * 根据认证类型和用户查询审核人认证
      */
     @GET("api/base/t_identity_auth_api/load_by_auth_type_user")
-    b0_2<BaseEntity<ExaminerEntity>> getExaminerAuth(
+    Observable<BaseEntity<ExaminerEntity>> getExaminerAuth(
         @Query("userId") int userId,
         @Query("authType") int authType
     );
@@ -3360,19 +3360,19 @@ public interface ApiService2 {
      * POST请求指定地址
      */
     @POST
-    b0_2<BaseEntityIM<String>> postImRequest(@Url String url);
+    Observable<BaseEntityIM<String>> postImRequest(@Url String url);
 
     /**
      * 查询统计数量
      */
     @GET("api/base/statistics_api/report_count")
-    b0_2<BaseEntity<WorkBean>> getReportCount();
+    Observable<BaseEntity<WorkBean>> getReportCount();
 
     /**
      * 分页查询订单
      */
     @POST("api/shop/t_shop_order_api/load_by_entity")
-    b0_2<BaseEntity<OrderResultBean>> loadShopOrderPage(
+    Observable<BaseEntity<OrderResultBean>> loadShopOrderPage(
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize,
         @Body RequestBody body
@@ -3382,14 +3382,14 @@ public interface ApiService2 {
      * 查询跨域接口列表
      */
     @POST("api/base/t_corss_domain_interface_api/load_all_by_entity")
-    b0_2<BaseEntity<List<DomainBean>>> loadDomainList(@Body RequestBody body);
+    Observable<BaseEntity<List<DomainBean>>> loadDomainList(@Body RequestBody body);
 
 
     /**
      * 分页查询病历
      */
     @POST("api/medicine/t_institution_patient_api/get_patient_list")
-    b0_2<BaseEntity<ParseRecordList>> getPatientListForInstitution(
+    Observable<BaseEntity<ParseRecordList>> getPatientListForInstitution(
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize,
         @Body RequestBody body
@@ -3399,20 +3399,20 @@ public interface ApiService2 {
      * 入库
      */
     @POST("api/medicine/medicine_clinic_api/warehousing")
-    b0_2<BaseEntity<String>> warehousing(@Body RequestBody body);
+    Observable<BaseEntity<String>> warehousing(@Body RequestBody body);
 
     /**
      * 获取自动回复内容
      */
     @POST("api/base/t_online_auto_reply_api/get_use_auto_reply")
-    b0_2<BaseEntity<List<OnlineReplyResultBean.ListBean>>> getOnlineAutoReplies();
+    Observable<BaseEntity<List<OnlineReplyResultBean.ListBean>>> getOnlineAutoReplies();
 
     /**
      * 查询订单详情
      */
     @FormUrlEncoded
     @POST("api/car/getCarOrderDetail.do")
-    b0_2<BaseEntity<OrderInfo>> getCarOrderDetail(
+    Observable<BaseEntity<OrderInfo>> getCarOrderDetail(
         @Field("uid") String uid,
         @Field("orderId") String orderId
     );
@@ -3422,13 +3422,13 @@ public interface ApiService2 {
      * 更新机构设置
      */
     @POST("api/base/t_org_api/update_setting")
-    b0_2<BaseEntity<String>> updateOrgSetting(@Body RequestBody body);
+    Observable<BaseEntity<String>> updateOrgSetting(@Body RequestBody body);
 
     /**
      * 分页查询疗程处方明细
      */
     @POST("api/medicine/t_institution_prescription_detail_api/get_course_prescription_detail_list")
-    b0_2<BaseEntity<CourseRecordResultBean>> getCourseRecipeDetails(
+    Observable<BaseEntity<CourseRecordResultBean>> getCourseRecipeDetails(
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize,
         @Body RequestBody body
@@ -3438,20 +3438,20 @@ public interface ApiService2 {
      * 查询下拉字段数据
      */
     @GET("api/base/t_dict_option_api/load_by_type_code")
-    b0_2<BaseEntity<String>> getDictOptionString(@Query("typeCode") String typeCode);
+    Observable<BaseEntity<String>> getDictOptionString(@Query("typeCode") String typeCode);
 
 
     /**
      * 查询当前机构
      */
     @POST("api/base/t_org_api/current_org")
-    b0_2<BaseEntity<OrgResultBean>> getCurrentOrgByPhone(@Query("phone") String phone);
+    Observable<BaseEntity<OrgResultBean>> getCurrentOrgByPhone(@Query("phone") String phone);
 
     /**
      * 根据用户id查询绑定状态
      */
     @POST("api/base/t_user_bank_api/load_by_user_id")
-    b0_2<BaseEntity<WechatBindStatusBean>> loadUserBankByUserId(
+    Observable<BaseEntity<WechatBindStatusBean>> loadUserBankByUserId(
         @Query("userId") long userId,
         @Query("type") int type,
         @Body RequestBody body
@@ -3461,7 +3461,7 @@ public interface ApiService2 {
      * 分页查询用户评论
      */
     @POST("api/shop/t_mc_store_comment_api/load_user_comment")
-    b0_2<BaseEntity<MedGoodsUserCommentResultBean>> loadUserCommentPage(
+    Observable<BaseEntity<MedGoodsUserCommentResultBean>> loadUserCommentPage(
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize,
         @Body RequestBody body
@@ -3471,13 +3471,13 @@ public interface ApiService2 {
      * 查询采购账户金额合计
      */
     @POST("api/base/t_account_balance_api/purchase_page_count")
-    b0_2<BaseEntity<Double>> getPurchaseBalance(@Body RequestBody body);
+    Observable<BaseEntity<Double>> getPurchaseBalance(@Body RequestBody body);
 
     /**
      * 取消处方单
      */
     @POST("api/order/t_prescription_order_api/cancel_order")
-    b0_2<BaseEntity<String>> cancelPrescriptionOrder(
+    Observable<BaseEntity<String>> cancelPrescriptionOrder(
         @Body RequestBody body,
         @Query("id") String id
     );
@@ -3486,7 +3486,7 @@ public interface ApiService2 {
      * 查询可退的附加费用
      */
     @POST("api/order/t_prescription_order_details_api/get_refund_additional_cost_list")
-    b0_2<BaseEntity<List<AddCostBean>>> getRefundAdditionalCosts(
+    Observable<BaseEntity<List<AddCostBean>>> getRefundAdditionalCosts(
         @Query("orderId") String orderId,
         @Query("patientId") String patientId,
         @Body RequestBody body
@@ -3496,25 +3496,25 @@ public interface ApiService2 {
      * 发送微信绑定验证码
      */
     @GET("api/base/sms_api/f/fast/binding_we_chat")
-    b0_2<BaseEntity<String>> bindingWeChatSend(@Query("phone") String phone);
+    Observable<BaseEntity<String>> bindingWeChatSend(@Query("phone") String phone);
 
     /**
      * 上报埋点
      */
     @POST("api/base/t_system_burying_log_api/buried_point")
-    b0_2<BaseEntity<String>> buriedPoint(@Query("code") String code);
+    Observable<BaseEntity<String>> buriedPoint(@Query("code") String code);
 
     /**
      * 查询零元购次数
      */
     @POST("api/shop/t_mc_store_activity_api/get_zero_purchase_count")
-    b0_2<BaseEntity<String>> getZeroPurchaseCount();
+    Observable<BaseEntity<String>> getZeroPurchaseCount();
 
     /**
      * 查询导入药品任务
      */
     @POST("api/medicine/t_import_medicine_task_api/load_by_id")
-    b0_2<BaseEntity<ImputMedicineResultBean>> loadImportTask(
+    Observable<BaseEntity<ImputMedicineResultBean>> loadImportTask(
         @Query("id") String id,
         @Body RequestBody body
     );
@@ -3523,7 +3523,7 @@ public interface ApiService2 {
      * 分页查询订单
      */
     @POST("api/shop/t_mc_store_goods_order_api/load_by_entity")
-    b0_2<BaseEntity<MedStoreOrderListResultBean>> loadStoreOrderPage(
+    Observable<BaseEntity<MedStoreOrderListResultBean>> loadStoreOrderPage(
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize,
         @Body RequestBody body
@@ -3533,19 +3533,19 @@ public interface ApiService2 {
      * 删除阅读记录
      */
     @POST("api/circle/t_read_api/delete")
-    b0_2<BaseEntity<String>> deleteCircleRead();
+    Observable<BaseEntity<String>> deleteCircleRead();
 
     /**
      * 完善机构信息
      */
     @POST("api/base/t_org_api/f/perfect_clinic_info")
-    b0_2<BaseEntity<String>> perfectClinicInfo(@Body RequestBody body);
+    Observable<BaseEntity<String>> perfectClinicInfo(@Body RequestBody body);
 
     /**
      * 短信验证完成疗程
      */
     @POST("api/medicine/t_course_record_api/sms_complete_course")
-    b0_2<BaseEntity<String>> smsCompleteCourse(
+    Observable<BaseEntity<String>> smsCompleteCourse(
         @Query("detailId") String detailId,
         @Query("phone") String phone,
         @Query("code") String code,
@@ -3556,19 +3556,19 @@ public interface ApiService2 {
      * 查询院外药房订单明细
      */
     @GET("api/order/t_shared_pharmacy_order_detail_api/get_by_order_id?")
-    b0_2<BaseEntity<List<RecordMedicineInfo>>> loadSharedOrderDetails(@Query("orderId") String orderId);
+    Observable<BaseEntity<List<RecordMedicineInfo>>> loadSharedOrderDetails(@Query("orderId") String orderId);
 
     /**
      * 查询所有采购单
      */
     @POST("/api/order/t_purchase_order_api/load_all_by_entity")
-    b0_2<BaseEntity<List<OrderBean>>> loadPurchaseOrderList(@Body RequestBody body);
+    Observable<BaseEntity<List<OrderBean>>> loadPurchaseOrderList(@Body RequestBody body);
 
     /**
      * 盘点记录列表查询
      */
     @POST("api/medicine/t_inventory_record_api/load_by_entity")
-    b0_2<BaseEntity<InventoryRecordResultBean>> loadInventoryRecordPage(
+    Observable<BaseEntity<InventoryRecordResultBean>> loadInventoryRecordPage(
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize,
         @Body RequestBody body
@@ -3578,7 +3578,7 @@ public interface ApiService2 {
      * 获取平台药品
      */
     @POST("api/medicine/medicine_clinic_api/get_platform_medicine")
-    b0_2<BaseEntity<ParseMedicineList>> getPlatformMedicine(
+    Observable<BaseEntity<ParseMedicineList>> getPlatformMedicine(
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize,
         @Body RequestBody body
@@ -3588,13 +3588,13 @@ public interface ApiService2 {
      * 保存推送用户信息
      */
     @POST("api/openplatform/t_push_user_info_api/save_or_update")
-    b0_2<BaseEntity<String>> saveOrUpdatePushUser(@Body RequestBody body);
+    Observable<BaseEntity<String>> saveOrUpdatePushUser(@Body RequestBody body);
 
     /**
      * 分页查询附加费用
      */
     @POST("api/base/t_org_additional_cost_api/load_by_entity")
-    b0_2<BaseEntity<ParseAdditionCost>> loadAdditionalCostPage(
+    Observable<BaseEntity<ParseAdditionCost>> loadAdditionalCostPage(
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize,
         @Body RequestBody body
@@ -3604,7 +3604,7 @@ public interface ApiService2 {
      * 查询医生的患者
      */
     @POST("api/base/t_patient_user_api/load_doctor_patient")
-    b0_2<BaseEntity<ParsePatientsList>> loadDoctorPatientPage(
+    Observable<BaseEntity<ParsePatientsList>> loadDoctorPatientPage(
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize,
         @Body RequestBody body
@@ -3614,20 +3614,20 @@ public interface ApiService2 {
      * 发表评论
      */
     @POST("api/circle/t_comment_api/comment")
-    b0_2<BaseEntity<String>> addCircleComment(@Body RequestBody body);
+    Observable<BaseEntity<String>> addCircleComment(@Body RequestBody body);
 
     /**
      * 获取生成订单数据
      */
     @POST("api/shop/t_mc_store_goods_order_api/get_generate_order_data2")
-    b0_2<BaseEntity<MedStoreOrderResultBean>> getGenerateOrderData2(@Body RequestBody body);
+    Observable<BaseEntity<MedStoreOrderResultBean>> getGenerateOrderData2(@Body RequestBody body);
 
     /**
      * 上报位置
      */
     @FormUrlEncoded
     @POST("api/car/positionReport.do")
-    b0_2<BaseEntity<Object>> reportPosition(
+    Observable<BaseEntity<Object>> reportPosition(
         @Field("uid") String uid,
         @Field("orderId") String orderId,
         @Field("type") int type,
@@ -3640,7 +3640,7 @@ public interface ApiService2 {
      * 发起支付
      */
     @POST("api/shop/t_payment_api/app_payment")
-    b0_2<BaseEntity<PayInfo>> appPayment(
+    Observable<BaseEntity<PayInfo>> appPayment(
         @Query("orderNo") String orderNo,
         @Query("payType") int payType
     );
@@ -3649,7 +3649,7 @@ public interface ApiService2 {
      * 供应商退货单列表
      */
     @POST("api/order/t_supplier_refund_order_api/load_by_entity")
-    b0_2<BaseEntity<RefundOrderResultBean>> loadRefundOrderPage(
+    Observable<BaseEntity<RefundOrderResultBean>> loadRefundOrderPage(
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize,
         @Body RequestBody body
@@ -3660,7 +3660,7 @@ public interface ApiService2 {
      * 根据订单号查询订单
      */
     @POST("api/shop/t_mc_store_goods_order_api/load_by_order_no")
-    b0_2<BaseEntity<MedStoreOrderListResultBean.ListBean>> loadStoreOrderByNo(
+    Observable<BaseEntity<MedStoreOrderListResultBean.ListBean>> loadStoreOrderByNo(
         @Query("orderNo") String orderNo,
         @Body RequestBody body
     );
@@ -3669,13 +3669,13 @@ public interface ApiService2 {
      * 分享处方到机构
      */
     @POST("api/medicine/t_medicinal_recipe_api/share_clinic")
-    b0_2<BaseEntity<String>> shareClinicRecipe(@Query("id") String id);
+    Observable<BaseEntity<String>> shareClinicRecipe(@Query("id") String id);
 
     /**
      * 创建订单并支付
      */
     @POST("api/shop/t_mc_store_goods_order_api/create_order_pay")
-    b0_2<BaseEntity<CommonOrderPayResultBean>> createStoreOrderPay(
+    Observable<BaseEntity<CommonOrderPayResultBean>> createStoreOrderPay(
         @Query("channel") String channel,
         @Query("product") String product,
         @Query("orderNo") String orderNo,
@@ -3686,19 +3686,19 @@ public interface ApiService2 {
      * 校验全部退货优惠券
      */
     @POST("api/order/t_supplier_refund_order_api/valid_coupon_all")
-    b0_2<BaseEntity<RefundValidCouponBean>> validAllSupplierCoupons(@Body RequestBody body);
+    Observable<BaseEntity<RefundValidCouponBean>> validAllSupplierCoupons(@Body RequestBody body);
 
     /**
      * 查询机构支付授权信息
      */
     @GET("api/base/t_payment_mch_api/load_by_id")
-    b0_2<BaseEntity<OrgAuthBean>> loadOrgAuth(@Query("orgId") long orgId);
+    Observable<BaseEntity<OrgAuthBean>> loadOrgAuth(@Query("orgId") long orgId);
 
     /**
      * 删除购物车数据
      */
     @POST("api/shop/t_mc_store_goods_car_item_api/del_car")
-    b0_2<BaseEntity<String>> deleteCarItems(
+    Observable<BaseEntity<String>> deleteCarItems(
         @Query("ids") String ids,
         @Body RequestBody body
     );
@@ -3707,7 +3707,7 @@ public interface ApiService2 {
      * 分页查询供应商
      */
     @POST("api/base/t_clinic_supplier_sale_rel_api/get_supplier_org_list")
-    b0_2<BaseEntity<SupplierListBean>> getSupplierOrgPage(
+    Observable<BaseEntity<SupplierListBean>> getSupplierOrgPage(
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize,
         @Body RequestBody body
@@ -3717,7 +3717,7 @@ public interface ApiService2 {
      * 分页查询账户流水
      */
     @POST("api/base/t_account_balance_stream_api/page")
-    b0_2<BaseEntity<AccountMoneyStreamRootBean>> pageAccountStreams(
+    Observable<BaseEntity<AccountMoneyStreamRootBean>> pageAccountStreams(
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize,
         @Body RequestBody body
@@ -3727,7 +3727,7 @@ public interface ApiService2 {
      * 查询巡诊病人信息
      */
     @POST("api/base/t_patient_user_api/get_patrol_patient_list")
-    b0_2<BaseEntity<ParsePatientsList>> getPatrolPatientList(
+    Observable<BaseEntity<ParsePatientsList>> getPatrolPatientList(
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize,
         @Body RequestBody body
@@ -3737,7 +3737,7 @@ public interface ApiService2 {
      * POST请求指定地址
      */
     @POST
-    b0_2<BaseEntity<String>> postUrlWithBody(
+    Observable<BaseEntity<String>> postUrlWithBody(
         @Url String url,
         @Body RequestBody body
     );
@@ -3746,7 +3746,7 @@ public interface ApiService2 {
      * 更新在线状态
      */
     @POST("api/base/t_online_user_api/update_online_status")
-    b0_2<BaseEntity<String>> updateOnlineStatus(
+    Observable<BaseEntity<String>> updateOnlineStatus(
         @Body RequestBody body,
         @Query("userId") int userId,
         @Query("onlineStatus") int onlineStatus
@@ -3756,32 +3756,32 @@ public interface ApiService2 {
      * 获取视频播放地址
      */
     @GET("api/learning/video_list_api/play/{id}")
-    b0_2<BaseEntity<String>> getVideoPlayUrl(@Path("id") Long id);
+    Observable<BaseEntity<String>> getVideoPlayUrl(@Path("id") Long id);
 
 
     /**
      * 保存支付商户信息
      */
     @POST("api/base/t_payment_mch_api/save")
-    b0_2<BaseEntity<String>> savePaymentMch(@Body RequestBody body);
+    Observable<BaseEntity<String>> savePaymentMch(@Body RequestBody body);
 
     /**
      * 查询欠款订单金额
      */
     @POST("api/order/t_prescription_order_api/arrears_order_price")
-    b0_2<BaseEntity<DataResultBean>> getArrearsOrderPrice(@Body RequestBody body);
+    Observable<BaseEntity<DataResultBean>> getArrearsOrderPrice(@Body RequestBody body);
 
     /**
      * 获取会员信息
      */
     @GET("api/base/t_member_api/load_by_user_id")
-    b0_2<BaseEntity<MemberInfo>> getMemberInfo();
+    Observable<BaseEntity<MemberInfo>> getMemberInfo();
 
     /**
      * 校验注册诊所验证码
      */
     @GET("api/base/sms_api/f/fast/click_register_clinic_captcha")
-    b0_2<BaseEntity<String>> verifyClickCaptcha(
+    Observable<BaseEntity<String>> verifyClickCaptcha(
         @Query("phone") String phone,
         @Query("captcha") String captcha
     );
@@ -3790,7 +3790,7 @@ public interface ApiService2 {
      * 校验收费药品
      */
     @POST("api/medicine/t_institution_patient_api/valid_receivables_medicine")
-    b0_2<BaseEntity<String>> validReceivablesMedicine(
+    Observable<BaseEntity<String>> validReceivablesMedicine(
         @Query("orderId") String orderId,
         @Query("orgId") Long orgId
     );
@@ -3799,20 +3799,20 @@ public interface ApiService2 {
      * 获取赚钱数据
      */
     @POST("api/shop/t_make_money_user_api/clinic/get_make_money_data")
-    b0_2<BaseEntity<MakeMoneyResultBean>> getMakeMoneyData();
+    Observable<BaseEntity<MakeMoneyResultBean>> getMakeMoneyData();
 
     /**
      * GET请求指定地址
      */
     @GET
-    b0_2<BaseResultBean<String>> getRawResult(@Url String url);
+    Observable<BaseResultBean<String>> getRawResult(@Url String url);
 
 
     /**
      * 根据名称搜索药品
      */
     @GET("api/medicine/medicine_clinic_api/get_medicine_list_by_name")
-    b0_2<BaseEntity<SearchResultBean>> searchMedicineByName(
+    Observable<BaseEntity<SearchResultBean>> searchMedicineByName(
         @Query("keyWord") String keyWord,
         @Query("typeName") String typeName
     );
@@ -3821,13 +3821,13 @@ public interface ApiService2 {
      * 删除院外药房订单
      */
     @POST("api/order/t_shared_pharmacy_order_api/delete")
-    b0_2<BaseEntity<String>> deleteSharedOrder(@Query("id") String id);
+    Observable<BaseEntity<String>> deleteSharedOrder(@Query("id") String id);
 
     /**
      * 根据条件查询巡诊处方单
      */
     @POST("api/order/t_prescription_order_api/get_patrol_prescription_order_list")
-    b0_2<BaseEntity<ReceptionRootBean>> getPatrolPrescriptionOrders(
+    Observable<BaseEntity<ReceptionRootBean>> getPatrolPrescriptionOrders(
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize,
         @Body RequestBody body
@@ -3839,7 +3839,7 @@ public interface ApiService2 {
      * @param orderAmount   订单金额
      */
     @POST("api/base/t_user_coupon_api/get_maximum_user_coupons")
-    b0_2<BaseEntity<CouponsMaxBean>> getMaximumUserCoupons(
+    Observable<BaseEntity<CouponsMaxBean>> getMaximumUserCoupons(
         @Query("supplierOrgId") long supplierOrgId,
         @Query("orderType") int orderType,
         @Query("orderAmount") double orderAmount,
@@ -3850,14 +3850,14 @@ public interface ApiService2 {
      * 提交退款申请
      */
     @POST("api/shop/t_refund_api/submit_refund")
-    b0_2<BaseEntity<String>> submitRefund(@Body RequestBody body);
+    Observable<BaseEntity<String>> submitRefund(@Body RequestBody body);
 
 
     /**
      * 查询我的奖品
      */
     @GET("api/base/t_lucky_activity_api/luckyCurrPersonPageList?pageNum=1&pageSize=10")
-    b0_2<BaseEntity<MyGiftResultBean>> getMyGiftPage(
+    Observable<BaseEntity<MyGiftResultBean>> getMyGiftPage(
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize
     );
@@ -3866,13 +3866,13 @@ public interface ApiService2 {
      * 确认收货
      */
     @POST("api/order/t_deliver_goods_log_api/confirm_receipt")
-    b0_2<BaseEntity<String>> confirmReceiptLog(@Query("gid") String gid);
+    Observable<BaseEntity<String>> confirmReceiptLog(@Query("gid") String gid);
 
     /**
      * 分页查询处方
      */
     @POST("api/medicine/t_medicinal_recipe_api/get_list")
-    b0_2<BaseEntity<CipherBean>> getMedicinalRecipeListPage(
+    Observable<BaseEntity<CipherBean>> getMedicinalRecipeListPage(
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize,
         @Body RequestBody body
@@ -3882,13 +3882,13 @@ public interface ApiService2 {
      * 申请绑定诊所
      */
     @POST("api/base/t_clinic_chain_api/applyBindClinic")
-    b0_2<BaseEntity<String>> applyBindClinic(@Query("orgId") long orgId);
+    Observable<BaseEntity<String>> applyBindClinic(@Query("orgId") long orgId);
 
     /**
      * 生成视频订单
      */
     @POST("api/learning/t_course_api/video_pay_order")
-    b0_2<BaseEntity<VideoOrderResultBean>> createVideoOrder(
+    Observable<BaseEntity<VideoOrderResultBean>> createVideoOrder(
         @Query("courseId") String courseId,
         @Query("videoId") String videoId,
         @Query("couponId") String couponId,
@@ -3900,31 +3900,31 @@ public interface ApiService2 {
      * 删除角色
      */
     @POST("api/base/t_role_api/delete?")
-    b0_2<BaseEntity<String>> deleteRole(@Query("id") int id);
+    Observable<BaseEntity<String>> deleteRole(@Query("id") int id);
 
     /**
      * 保存处方
      */
     @POST("api/medicine/t_institution_patient_api/save_prescription")
-    b0_2<BaseEntity<OpenPerscriptionResultBean>> savePrescription(@Body RequestBody body);
+    Observable<BaseEntity<OpenPerscriptionResultBean>> savePrescription(@Body RequestBody body);
 
     /**
      * 查询运费
      */
     @POST("api/shop/t_shop_order_api/get_shop_postage")
-    b0_2<BaseEntity<String>> getShopPostage(@Body RequestBody body);
+    Observable<BaseEntity<String>> getShopPostage(@Body RequestBody body);
 
     /**
      * 申请解除绑定
      */
     @POST("api/base/t_clinic_chain_api/applyReleaseClinic")
-    b0_2<BaseEntity<String>> applyReleaseClinic(@Query("removeBindReason") String removeBindReason);
+    Observable<BaseEntity<String>> applyReleaseClinic(@Query("removeBindReason") String removeBindReason);
 
     /**
      * 分页查询厂家列表
      */
     @POST("api/base/t_oem_manufacturer_set_api/getList")
-    b0_2<BaseEntity<PurchaseHomeRootBean>> getOemManufacturerList(
+    Observable<BaseEntity<PurchaseHomeRootBean>> getOemManufacturerList(
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize,
         @Body RequestBody body
@@ -3934,39 +3934,39 @@ public interface ApiService2 {
      * 院外药房发货
      */
     @POST("api/order/t_shared_pharmacy_order_api/deliver_goods")
-    b0_2<BaseEntity<String>> deliverSharedOrder(@Body RequestBody body);
+    Observable<BaseEntity<String>> deliverSharedOrder(@Body RequestBody body);
 
     /**
      * 添加收藏
      */
     @POST("api/learning/collect_api/add")
-    b0_2<BaseEntity<String>> addCollect(@Body RequestBody body);
+    Observable<BaseEntity<String>> addCollect(@Body RequestBody body);
 
     /**
      * 校验图形验证码
      */
     @GET("api/base/user_api/f/valid_pic_code")
-    b0_2<BaseEntity<String>> validPicCode(@Query("phone") String phone);
+    Observable<BaseEntity<String>> validPicCode(@Query("phone") String phone);
 
     /**
      * 保存或更新在线机构设置
      */
     @POST("api/base/t_online_org_api/save_or_update")
-    b0_2<BaseEntity<String>> saveOrUpdateOnlineOrg(@Body RequestBody body);
+    Observable<BaseEntity<String>> saveOrUpdateOnlineOrg(@Body RequestBody body);
 
 
     /**
      * 发送绑定激活验证码
      */
     @GET("api/base/sms_api/f/bindActiveSendCode")
-    b0_2<BaseEntity<String>> sendBindActiveCode(@Query("phone") String phone);
+    Observable<BaseEntity<String>> sendBindActiveCode(@Query("phone") String phone);
 
     /**
      * 取消订单
      */
     @FormUrlEncoded
     @POST("api/car/cancelCarOrder.do")
-    b0_2<BaseEntity<OrderInfo>> cancelCarOrder(
+    Observable<BaseEntity<OrderInfo>> cancelCarOrder(
         @Field("uid") String uid,
         @Field("orderId") String orderId,
         @Field("type") int type,
@@ -3977,7 +3977,7 @@ public interface ApiService2 {
      * 添加平台药品
      */
     @POST("api/medicine/medicine_clinic_api/add_platform_medicine")
-    b0_2<BaseEntity<List<MedicineInfo>>> addPlatformMedicine(
+    Observable<BaseEntity<List<MedicineInfo>>> addPlatformMedicine(
         @Query("typeName") String typeName,
         @Body RequestBody body
     );
@@ -3986,26 +3986,26 @@ public interface ApiService2 {
      * 查询用户所属机构
      */
     @POST("api/base/t_org_api/get_user_org_list?")
-    b0_2<BaseEntity<List<OrgInfo>>> getUserOrgList(@Body RequestBody body);
+    Observable<BaseEntity<List<OrgInfo>>> getUserOrgList(@Body RequestBody body);
 
     /**
      * 查询用户邮寄地址
      */
     @GET("api/base/t_lucky_activity_api/queryDeliveryInfo")
-    b0_2<BaseEntity<DeliveryBean>> queryDeliveryInfo();
+    Observable<BaseEntity<DeliveryBean>> queryDeliveryInfo();
 
     /**
      * 查询课程分类
      */
     @POST("api/base/t_course_category_api/load_all_by_entity")
-    b0_2<BaseEntity<List<CourseCategoryBean>>> loadCourseCategories(@Body RequestBody body);
+    Observable<BaseEntity<List<CourseCategoryBean>>> loadCourseCategories(@Body RequestBody body);
 
     /**
      * 获取支付信息
      */
     @FormUrlEncoded
     @POST("api/payment/getPaySign.do")
-    b0_2<BaseEntity<PayInfo>> getPaySign(
+    Observable<BaseEntity<PayInfo>> getPaySign(
         @Field("uid") String uid,
         @Field("payPlatType") int payPlatType,
         @Field("type") int type,
@@ -4016,7 +4016,7 @@ public interface ApiService2 {
      * 查询会议详情
      */
     @POST("api/learning/t_meeting_api/f/load_by_id")
-    b0_2<BaseEntity<MeetingInfo>> loadMeetingById(
+    Observable<BaseEntity<MeetingInfo>> loadMeetingById(
         @Query("id") int id,
         @Body RequestBody body
     );
@@ -4025,13 +4025,13 @@ public interface ApiService2 {
      * 保存资质经营范围
      */
     @POST("api/shop/t_mc_store_shop_auth_item_api/save_or_update_by_aptitude")
-    b0_2<BaseEntity<String>> saveOrUpdateShopAuthItem(@Body RequestBody body);
+    Observable<BaseEntity<String>> saveOrUpdateShopAuthItem(@Body RequestBody body);
 
     /**
      * 分页查询解除绑定申请
      */
     @GET("api/base/t_clinic_chain_api/queryApplyReleasePageList")
-    b0_2<BaseEntity<RetailShopResultBean>> queryApplyReleasePage(
+    Observable<BaseEntity<RetailShopResultBean>> queryApplyReleasePage(
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize
     );
@@ -4040,7 +4040,7 @@ public interface ApiService2 {
      * 查询机构药品类型
      */
     @POST("api/base/t_clinic_medicine_type_rel_api/load_medicine_type")
-    b0_2<BaseEntity<List<OrgMedicineTypeBean>>> loadMedicineTypes(
+    Observable<BaseEntity<List<OrgMedicineTypeBean>>> loadMedicineTypes(
         @Query("useType") int useType,
         @Body RequestBody body
     );
@@ -4049,19 +4049,19 @@ public interface ApiService2 {
      * 保存诊断
      */
     @POST("api/medicine/t_institution_patient_api/diagnosis")
-    b0_2<BaseEntity<ParseStep1>> diagnosis(@Body RequestBody body);
+    Observable<BaseEntity<ParseStep1>> diagnosis(@Body RequestBody body);
 
     /**
      * 管理员保存用户信息
      */
     @POST("api/base/user_api/admin_save_or_update_user_info")
-    b0_2<BaseEntity<DoctorInfo>> adminSaveOrUpdateUser(@Body RequestBody body);
+    Observable<BaseEntity<DoctorInfo>> adminSaveOrUpdateUser(@Body RequestBody body);
 
     /**
      * 分页查询社区内容
      */
     @POST("api/circle/t_article_api/load_by_entity")
-    b0_2<BaseEntity<CircleBean>> loadCirclePage(
+    Observable<BaseEntity<CircleBean>> loadCirclePage(
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize,
         @Body RequestBody body
@@ -4071,7 +4071,7 @@ public interface ApiService2 {
      * 查询问诊问题机构
      */
     @POST("api/circle/t_online_issue_org_api/f/load_issue_org")
-    b0_2<BaseEntity<List<OnlineInquiryIssueBean>>> loadIssueOrgs(
+    Observable<BaseEntity<List<OnlineInquiryIssueBean>>> loadIssueOrgs(
         @Query("orgId") long orgId,
         @Query("issueId") Integer issueId
     );
@@ -4080,7 +4080,7 @@ public interface ApiService2 {
      * 分页查询评论
      */
     @POST("api/learning/comment_api/list?")
-    b0_2<BaseEntity<CollectCommentList>> loadCollectCommentPage(
+    Observable<BaseEntity<CollectCommentList>> loadCollectCommentPage(
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize,
         @Body RequestBody body
@@ -4090,13 +4090,13 @@ public interface ApiService2 {
      * 查询厂家列表
      */
     @POST("api/base/t_org_api/get_manufacturer_list")
-    b0_2<BaseEntity<List<PlatformManufacturerInfo>>> getPlatformManufacturerList(@Body RequestBody body);
+    Observable<BaseEntity<List<PlatformManufacturerInfo>>> getPlatformManufacturerList(@Body RequestBody body);
 
     /**
      * 分页查询
      */
     @POST("api/base/t_online_auto_reply_api/load_by_entity")
-    b0_2<BaseEntity<OnlineReplyResultBean>> loadAutoReplyPage(
+    Observable<BaseEntity<OnlineReplyResultBean>> loadAutoReplyPage(
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize,
         @Body RequestBody body
@@ -4106,31 +4106,31 @@ public interface ApiService2 {
      * 新建或更新课程包
      */
     @POST("api/base/t_course_package_api/save_or_update")
-    b0_2<BaseEntity<String>> saveOrUpdateCoursePackage(@Body RequestBody body);
+    Observable<BaseEntity<String>> saveOrUpdateCoursePackage(@Body RequestBody body);
 
     /**
      * 根据名称查询银行列表
      */
     @POST("api/base/t_payment_bank_api/load_by_name")
-    b0_2<BaseEntity<BankResultBean>> loadBankByName(@Query("bankName") String bankName);
+    Observable<BaseEntity<BankResultBean>> loadBankByName(@Query("bankName") String bankName);
 
     /**
      * 删除文章
      */
     @POST("api/circle/t_article_api/delete")
-    b0_2<BaseEntity<String>> deleteCircleArticle(@Query("id") String id);
+    Observable<BaseEntity<String>> deleteCircleArticle(@Query("id") String id);
 
     /**
      * 保存反馈
      */
     @POST("api/base/t_feedback_api/save_or_update")
-    b0_2<BaseEntity<String>> saveFeedback(@Body RequestBody body);
+    Observable<BaseEntity<String>> saveFeedback(@Body RequestBody body);
 
     /**
      * 查询附加费用
      */
     @POST("api/base/t_additional_cost_api/load_all_by_entity")
-    b0_2<BaseEntity<List<PrescriptionInfo.TadditionalCostListBean>>> loadAdditionalCosts(@Body RequestBody body);
+    Observable<BaseEntity<List<PrescriptionInfo.TadditionalCostListBean>>> loadAdditionalCosts(@Body RequestBody body);
 
 
     /**
@@ -4138,7 +4138,7 @@ public interface ApiService2 {
      */
     @FormUrlEncoded
     @POST("api/user/certifRealName.do")
-    b0_2<BaseEntity<String>> certifyRealName(
+    Observable<BaseEntity<String>> certifyRealName(
         @Field("uid") String uid,
         @Field("userName") String userName,
         @Field("idCard") String idCard
@@ -4148,13 +4148,13 @@ public interface ApiService2 {
      * 确认调剂
      */
     @GET("api/order/t_prescription_order_api/confirm_dispensing")
-    b0_2<BaseEntity<String>> confirmDispensing(@Query("id") String id);
+    Observable<BaseEntity<String>> confirmDispensing(@Query("id") String id);
 
     /**
      * 价格修改
      */
     @POST("api/medicine/medicine_clinic_api/update_price")
-    b0_2<BaseEntity<String>> updatePrice(
+    Observable<BaseEntity<String>> updatePrice(
         @Query("scale") String scale,
         @Body RequestBody body
     );
@@ -4163,7 +4163,7 @@ public interface ApiService2 {
      * 按标签设置用户列表
      */
     @POST("api/base/t_tags_api/set_user_list_by_tags")
-    b0_2<BaseEntity<String>> setUserListByTags(
+    Observable<BaseEntity<String>> setUserListByTags(
         @Query("tagName") String tagName,
         @Body RequestBody body
     );
@@ -4172,7 +4172,7 @@ public interface ApiService2 {
      * 根据id查询采购单
      */
     @POST("/api/order/t_purchase_order_api/load_by_id")
-    b0_2<BaseEntity<OrderBean>> loadPurchaseOrderById(
+    Observable<BaseEntity<OrderBean>> loadPurchaseOrderById(
         @Query("id") String id,
         @Body RequestBody body
     );
@@ -4181,7 +4181,7 @@ public interface ApiService2 {
      * 搜索课程
      */
     @POST("api/learning/t_course_api/f/search")
-    b0_2<BaseEntity<VideoSearchResultBean>> searchVideoCourses(
+    Observable<BaseEntity<VideoSearchResultBean>> searchVideoCourses(
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize,
         @Query("userId") Long userId,
@@ -4196,13 +4196,13 @@ public interface ApiService2 {
      * 查询专家信息
      */
     @GET("api/learning/expert_api/{id}")
-    b0_2<BaseEntity<FamousTeacherInfo>> getFamousTeacherById(@Path("id") String id);
+    Observable<BaseEntity<FamousTeacherInfo>> getFamousTeacherById(@Path("id") String id);
 
     /**
      * 分页查询课程价格
      */
     @POST("api/base/t_course_price_api/load_by_entity")
-    b0_2<BaseEntity<ParseMedicineList>> loadCoursePriceList(
+    Observable<BaseEntity<ParseMedicineList>> loadCoursePriceList(
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize,
         @Body RequestBody body
@@ -4212,13 +4212,13 @@ public interface ApiService2 {
      * 发送会议报名验证码
      */
     @POST("api/learning/t_meeting_sign_api/f/send_meeting_verification_code")
-    b0_2<BaseEntity<String>> sendMeetingVerificationCode(@Query("phone") String phone);
+    Observable<BaseEntity<String>> sendMeetingVerificationCode(@Query("phone") String phone);
 
     /**
      * 获取在线二维码
      */
     @GET("api/openplatform/qr_code_api/online_qr_code")
-    b0_2<BaseEntity<QRCodeBean>> getOnlineQrCode(
+    Observable<BaseEntity<QRCodeBean>> getOnlineQrCode(
         @Query("orgId") long orgId,
         @Query("userId") int userId
     );
@@ -4227,7 +4227,7 @@ public interface ApiService2 {
      * 按状态分页查询优惠券
      */
     @POST("api/base/t_user_coupon_api/load_by_status")
-    b0_2<BaseEntity<CouponResultBean>> loadCouponsByStatus(
+    Observable<BaseEntity<CouponResultBean>> loadCouponsByStatus(
         @Query("status") int status,
         @Query("useSection") Integer useSection,
         @Query("pageNum") int pageNum,
@@ -4239,13 +4239,13 @@ public interface ApiService2 {
      * 接受或拒绝绑定
      */
     @POST("api/base/t_clinic_chain_api/acceptOrRefuseBindClinic")
-    b0_2<BaseEntity<String>> acceptOrRefuseBindClinic(@Query("type") int type);
+    Observable<BaseEntity<String>> acceptOrRefuseBindClinic(@Query("type") int type);
 
     /**
      * 审核申请退款
      */
     @POST("api/order/t_shared_pharmacy_order_api/checker_apply_refund")
-    b0_2<BaseEntity<String>> checkerApplyRefund(
+    Observable<BaseEntity<String>> checkerApplyRefund(
         @Query("orderId") String orderId,
         @Query("status") int status
     );
@@ -4255,7 +4255,7 @@ public interface ApiService2 {
      */
     @FormUrlEncoded
     @POST("api/car/billForUser.do")
-    b0_2<BaseEntity<OrderPayInfo>> billForUser(
+    Observable<BaseEntity<OrderPayInfo>> billForUser(
         @Field("uid") String uid,
         @Field("orderId") String orderId
     );

@@ -128,19 +128,19 @@ public class BuyCartPopup extends BasePopupWindow implements View.OnClickListene
      * The draft and usage buttons start hidden. setMode() shows the ones that fit the chosen mode.
      */
     private void initViews() {
-        titleText = (TextView) findViewById(R.ResourceId.tv_title);
-        checkAll = (CheckBox) findViewById(R.ResourceId.recordcode);
-        numLayout = (FrameLayout) findViewById(R.ResourceId.fl_num);
-        priceLayout = (FrameLayout) findViewById(R.ResourceId.fl_price);
-        checkText = (TextView) findViewById(R.ResourceId.tv_check);
-        saveDraftText = (TextView) findViewById(R.ResourceId.tv_save_draft);
-        changeUsageText = (TextView) findViewById(R.ResourceId.tv_change_usage);
-        changeNumText = (TextView) findViewById(R.ResourceId.tv_change_num);
+        titleText = (TextView) findViewById(R.id.tv_title);
+        checkAll = (CheckBox) findViewById(R.id.recordcode);
+        numLayout = (FrameLayout) findViewById(R.id.fl_num);
+        priceLayout = (FrameLayout) findViewById(R.id.fl_price);
+        checkText = (TextView) findViewById(R.id.tv_check);
+        saveDraftText = (TextView) findViewById(R.id.tv_save_draft);
+        changeUsageText = (TextView) findViewById(R.id.tv_change_usage);
+        changeNumText = (TextView) findViewById(R.id.tv_change_num);
         saveDraftText.setVisibility(View.GONE);
         changeUsageText.setVisibility(View.GONE);
-        kindCountText = (TextView) findViewById(R.ResourceId.tv_num);
-        totalLabelText = (TextView) findViewById(R.ResourceId.heji);
-        totalPriceText = (TextView) findViewById(R.ResourceId.tv_price);
+        kindCountText = (TextView) findViewById(R.id.tv_num);
+        totalLabelText = (TextView) findViewById(R.id.heji);
+        totalPriceText = (TextView) findViewById(R.id.tv_price);
         checkText.setText("提交");
 
         numLayout.setOnClickListener(this);
@@ -161,7 +161,7 @@ public class BuyCartPopup extends BasePopupWindow implements View.OnClickListene
             }
         });
 
-        recyclerView = (RecyclerView) findViewById(R.ResourceId.recyclerView);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
     }
 
     /**
@@ -266,9 +266,9 @@ public class BuyCartPopup extends BasePopupWindow implements View.OnClickListene
     }
 
     private void initCountViews() {
-        layoutCounter = (LinearLayout) findViewById(R.ResourceId.ll_jishu);
-        numText = (TextView) findViewById(R.ResourceId.tv_all_num);
-        addButton = (ImageView) (findViewById(R.ResourceId.iv_add));
+        layoutCounter = (LinearLayout) findViewById(R.id.ll_jishu);
+        numText = (TextView) findViewById(R.id.tv_all_num);
+        addButton = (ImageView) (findViewById(R.id.iv_add));
         // Every text change, including setText from the buttons below, stores the count under
         // medicineCode, recomputes the total and posts 718.
         numText.addTextChangedListener(new TextWatcher() {
@@ -305,7 +305,7 @@ public class BuyCartPopup extends BasePopupWindow implements View.OnClickListene
             }
         });
 
-        minusButton = (ImageView) (findViewById(R.ResourceId.iv_jianshao));
+        minusButton = (ImageView) (findViewById(R.id.iv_jianshao));
         minusButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -348,8 +348,8 @@ public class BuyCartPopup extends BasePopupWindow implements View.OnClickListene
                 }
                 selectedPosition = position;
                 switch (view.getId()) {
-                    case R.ResourceId.ll_time:
-                    case R.ResourceId.tv_scph:
+                    case R.id.ll_time:
+                    case R.id.tv_scph:
                         // Add mode picks a usage per row. It returns early, skipping the row
                         // redraw below, because the callback refreshes the whole list.
                         if (mode == 2) {
@@ -369,11 +369,11 @@ public class BuyCartPopup extends BasePopupWindow implements View.OnClickListene
                         }
 
                         break;
-                    case R.ResourceId.iv_del:
+                    case R.id.iv_del:
                         BuyCartPopup.this.adapter.deleteItem(position);
                         AppUtils.postEvent(new EventCenter(508, selectedMedicineId));
                         break;
-                    case R.ResourceId.tv_nun:
+                    case R.id.tv_nun:
                         // Remembered so that event 509 applies the entered number to this row
                         // only.
                         pendingMedicine = info;
@@ -382,22 +382,22 @@ public class BuyCartPopup extends BasePopupWindow implements View.OnClickListene
                         numPopup.setNum(num != null ? num : 0);
                         numPopup.show();
                         break;
-                    case R.ResourceId.add:
+                    case R.id.add:
                         AppUtils.postEvent(new EventCenter(506, selectedMedicineId));
                         break;
-                    case R.ResourceId.ll_price:
+                    case R.id.ll_price:
                         showPriceDialog(info);
                         break;
-                    case R.ResourceId.tv_ddds://用药频率
+                    case R.id.tv_ddds://用药频率
                         frequencyPopup.setOptions(frequencyOptions);
                         frequencyPopup.setPickerTitle("请选择用药频率");
                         frequencyPopup.setSelectedOption(info.getDdds());
                         frequencyPopup.showPopupWindow();
                         break;
-                    case R.ResourceId.minus:
+                    case R.id.minus:
                         AppUtils.postEvent(new EventCenter(507, selectedMedicineId));
                         break;
-                    case R.ResourceId.tv_unit://入库切换包装单位
+                    case R.id.tv_unit://入库切换包装单位
                         // Unit switching exists only in stock-in mode.
                         if (mode != 3) {
                             return;
@@ -534,11 +534,11 @@ public class BuyCartPopup extends BasePopupWindow implements View.OnClickListene
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ResourceId.fl_num:
-            case R.ResourceId.fl_price:
+            case R.id.fl_num:
+            case R.id.fl_price:
                 dismiss();
                 break;
-            case R.ResourceId.tv_change_num://修改数量
+            case R.id.tv_change_num://修改数量
                 if (hasCheckedItems()) {
                     // The entered number comes back through event 509 with no pending row, so it
                     // applies to every checked row.
@@ -549,7 +549,7 @@ public class BuyCartPopup extends BasePopupWindow implements View.OnClickListene
                     ToastUtils.showShortToast(context, "请选择需要修改的药品！");
                 }
                 break;
-            case R.ResourceId.tv_change_usage://修改用法
+            case R.id.tv_change_usage://修改用法
                 if (hasCheckedItems()) {
                     UsageSelectPopup mp = new UsageSelectPopup(context);
                     mp.loadUsages((Activity) context, medicineCode);
@@ -564,7 +564,7 @@ public class BuyCartPopup extends BasePopupWindow implements View.OnClickListene
                     ToastUtils.showShortToast(context, "请选择需要修改的药品！");
                 }
                 break;
-            case R.ResourceId.tv_save_draft:
+            case R.id.tv_save_draft:
                 if (FragmentMedicine.buyCart.getBuyNumList().size() > 0) {
                     // Purchase drafts post 511 with an empty request body. Stock-in drafts post
                     // 527 with "1". Other modes do nothing.
@@ -578,7 +578,7 @@ public class BuyCartPopup extends BasePopupWindow implements View.OnClickListene
                     ToastUtils.showShortToast(context, "请选择药品！");
                 }
                 break;
-            case R.ResourceId.tv_check:
+            case R.id.tv_check:
                 if (FragmentMedicine.buyCart.getBuyNumList().size() > 0) {
                     if (mode == 0) {
                         // Purchase orders are capped at 200 distinct medicines. The order page

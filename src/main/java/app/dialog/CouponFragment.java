@@ -92,8 +92,8 @@ public class CouponFragment extends BaseFragment<Presenter> {
         if (refreshLayout == null) {
             return;
         }
-        refreshLayout.Y(1);
-        refreshLayout.E(1);
+        refreshLayout.finishRefresh(1);
+        refreshLayout.finishLoadMore(1);
     }
 
 
@@ -105,7 +105,7 @@ public class CouponFragment extends BaseFragment<Presenter> {
     public void loadCoupons(CouponResultBean bean, boolean reload) {
         if (reload) {
             coupons.clear();
-            refreshLayout.a(false);
+            refreshLayout.setNoMoreData(false);
         }
         if (bean != null && bean.getList() != null && bean.getList().size() > 0) {
             coupons.addAll(bean.getList());
@@ -117,8 +117,8 @@ public class CouponFragment extends BaseFragment<Presenter> {
         // total of 25, 20 loaded keeps paging and 25 stops it.
         if (coupons.size() == 0 || coupons.size() >= bean.getTotal()) {
             adapter.loadMoreEnd();
-            refreshLayout.a(true);
-            refreshLayout.b0();
+            refreshLayout.setNoMoreData(true);
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
         adapter.notifyDataSetChanged();
     }
@@ -153,7 +153,7 @@ public class CouponFragment extends BaseFragment<Presenter> {
         // Event 692 refreshes only the function-0 list, and only once its layout is bound.
         if (center.getEventCode() == 692 && function == 0) {
             if (refreshLayout != null) {
-                refreshLayout.d0();
+                refreshLayout.autoRefresh();
             }
         }
 
@@ -280,7 +280,7 @@ public class CouponFragment extends BaseFragment<Presenter> {
                 requestPage(false);
             }
         });
-        refreshLayout.G(true);
+        refreshLayout.setEnableLoadMore(true);
     }
 
     @Override

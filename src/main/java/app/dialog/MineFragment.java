@@ -79,7 +79,7 @@ import com.lanvilix.zhenlian.user.setting.bean.WeixinInfoBean;
 import com.lanvilix.zhenlian.utils.cache.DiskCache;
 import com.lanvilix.zhenlian.utils.http.bean.BaseErrorBean;
 
-import e.h0_2;
+import androidx.annotation.NonNull;
 
 import api.ApiService;
 
@@ -147,7 +147,7 @@ public class MineFragment extends BaseFragment {
     public DoctorAutBean doctorAuth = null;
 
     private List<LocalMedia> selectedMedia = new ArrayList<>();
-    public xk.a badgeView;
+    public q.rorbin.badgeview.Badge badgeView;
 
     public static MineFragment newInstance() {
         MineFragment fragment = new MineFragment();
@@ -963,7 +963,7 @@ public class MineFragment extends BaseFragment {
         startActivity(intent);
     }
 
-    @vi.m_2
+    @org.greenrobot.eventbus.Subscribe
     public void onEventMainThread(EventCenter event) {
         // Event 700 reloads sign-in status only while the page is visible.
         if (event != null && visible) {
@@ -1026,10 +1026,10 @@ public class MineFragment extends BaseFragment {
                 // The bound state is read from the icon's selected flag or the "解绑" label, both of
                 // which refreshWeixinBinding sets.
                 if (wechatBindIcon.isSelected() || "解绑".equals(wechatBindView.getText().toString().trim())) {
-                    AppUtils.showConfirmDialog(activity, "提示", "是否确认解绑？", new q3.g_2.n_2() {
+                    AppUtils.showConfirmDialog(activity, "提示", "是否确认解绑？", new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(@h0_2 q3.g_2 dialog, @h0_2 q3.c_2 action) {
-                            if (action.equals(q3.c_2.POSITIVE)) {
+                        public void onClick(@NonNull com.afollestad.materialdialogs.MaterialDialog dialog, @NonNull com.afollestad.materialdialogs.DialogAction action) {
+                            if (action.equals(com.afollestad.materialdialogs.DialogAction.POSITIVE)) {
                                 unbindWeixin();
                             }
                         }
@@ -1186,10 +1186,10 @@ public class MineFragment extends BaseFragment {
         // A copy is needed because the anonymous listener can capture only an effectively final
         // local.
         String finalServicePhone = servicePhone;
-        AppUtils.showConfirmDialog(activity, "提示", String.format("是否致电客服热线：%s？", servicePhone), new q3.g_2.n_2() {
+        AppUtils.showConfirmDialog(activity, "提示", String.format("是否致电客服热线：%s？", servicePhone), new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(@h0_2 q3.g_2 dialog, @h0_2 q3.c_2 action) {
-                if (action.equals(q3.c_2.POSITIVE)) {
+            public void onClick(@NonNull com.afollestad.materialdialogs.MaterialDialog dialog, @NonNull com.afollestad.materialdialogs.DialogAction action) {
+                if (action.equals(com.afollestad.materialdialogs.DialogAction.POSITIVE)) {
                     PhoneUtils.dialPhone(MineFragment.this.context, finalServicePhone);
                 }
             }
@@ -1234,11 +1234,11 @@ public class MineFragment extends BaseFragment {
         // The badge is created once and reused. Later calls only reset its text.
         if (null == badgeView) {
             badgeView = new QBadgeView(context)
-                    .c(mallTextView)
-                    .p(Gravity.END | Gravity.CENTER_VERTICAL);
-            badgeView.s(xk.d_2.a(context, 5.0F), xk.d_2.a(context, 0.0F), true);
+                    .bindTarget(mallTextView)
+                    .setBadgeGravity(Gravity.END | Gravity.CENTER_VERTICAL);
+            badgeView.setGravityOffset(q.rorbin.badgeview.DisplayUtil.dp2px(context, 5.0F), q.rorbin.badgeview.DisplayUtil.dp2px(context, 0.0F), true);
         }
-        badgeView.e("New");
+        badgeView.setBadgeText("New");
     }
 
 

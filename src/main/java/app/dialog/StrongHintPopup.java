@@ -30,8 +30,8 @@ public class StrongHintPopup extends BasePopupWindow implements View.OnClickList
         super(context);
         setPopupGravity(Gravity.CENTER);
         setAllowDismissWhenTouchOutside(false);
-        contentText = (TextView) findViewById(R.ResourceId.tv_content);
-        confirmButton = (Button) findViewById(R.ResourceId.btn_Compelete);
+        contentText = (TextView) findViewById(R.id.tv_content);
+        confirmButton = (Button) findViewById(R.id.btn_Compelete);
         initListeners();
     }
 
@@ -53,7 +53,7 @@ public class StrongHintPopup extends BasePopupWindow implements View.OnClickList
     public void onClick(View v) {
         // Dismisses before calling back, so the listener can open another popup. The listener is
         // optional.
-        if (v.getId() == R.ResourceId.btn_Compelete) {
+        if (v.getId() == R.id.btn_Compelete) {
             dismiss();
             if (listener != null) {
                 listener.onConfirm();

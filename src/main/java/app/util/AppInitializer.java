@@ -76,7 +76,7 @@ public class AppInitializer {
       //推送相关
         initPush();
 
-        ClassicsFooter.u= "——我是有底线的——";
+        ClassicsFooter.REFRESH_FOOTER_NOTHING= "——我是有底线的——";
 
     }
 }

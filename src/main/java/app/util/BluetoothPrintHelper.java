@@ -83,7 +83,7 @@ public class BluetoothPrintHelper implements BluetoothEventListener {
 
     private BluetoothPrintHelper() {
         // This runs once, since the only instance is the one built by SingletonHolder.
-        vi.c_2.f().v(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
 
@@ -777,7 +777,7 @@ public class BluetoothPrintHelper implements BluetoothEventListener {
     @Override
     public void onDeviceFound(Intent intent) { }
 
-    @vi.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PrinterMessageEvent printMessageEvent) {
         // Only type 2 messages are shown. Once the helper is unregistered, they are dropped
         // because the activity is null.

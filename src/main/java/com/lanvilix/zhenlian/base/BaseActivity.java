@@ -36,9 +36,9 @@ import com.lanvilix.zhenlian.utils.cache.DiskCache;
 import com.lanvilix.zhenlian.utils.http.bean.BaseErrorBean;
 import com.lanvilix.zhenlian.utils.view.AdvertisementDialog;
 
-import e.c0_2;
-import e.h0_2;
-import e.i0_2;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import api.ApiService;
 
@@ -68,25 +68,25 @@ import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import q3.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import rf.b0_2;
+import io.reactivex.Observable;
 
-import vh.l_2;
-import vh.p_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import vi.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
-import vk.c_2;
+import pub.devrel.easypermissions.EasyPermissions;
 
-import yg.k2_2;
+import kotlin.Unit;
 
 /**
  * Base for screens. Subclasses supply the layout through getView(), an optional toolbar through
  * getToolbar(), and their setup through init(); both init overloads run at the end of onCreate,
  * after the view is bound.
  */
-public abstract class BaseActivity extends AppCompatActivity implements c_2.a, l3.b.b_2 {
+public abstract class BaseActivity extends AppCompatActivity implements EasyPermissions.PermissionCallbacks, cn.bingoogolapple.swipebacklayout.BGASwipeBackHelper.Delegate {
 
     /**
      * 点击间隔少于此时间，事件不予处理
@@ -101,7 +101,7 @@ public abstract class BaseActivity extends AppCompatActivity implements c_2.a, l
     public Activity mActivity = null;
     public Handler mHandler;
     private boolean isFront = false;
-    public g_2 loadingDialog;
+    public MaterialDialog loadingDialog;
 
     /**
      * Time of the last counted back press, or 0 after a double press so the next press starts a
@@ -114,9 +114,9 @@ public abstract class BaseActivity extends AppCompatActivity implements c_2.a, l
      * 是否已经执行过侧滑返回
      */
     public boolean BGAbackwardBool = false;
-    public l3.b mSwipeBackHelper;
+    public cn.bingoogolapple.swipebacklayout.BGASwipeBackHelper mSwipeBackHelper;
 
-    @c0_2
+    @LayoutRes
     public abstract int getView();
 
     public abstract void init();
@@ -177,13 +177,13 @@ public abstract class BaseActivity extends AppCompatActivity implements c_2.a, l
             ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(R.color.main_color).keyboardEnable(true).init();
         }
         ButterKnife.bind(this);
-        vi.c_2.f().v(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         Toolbar toolbar = getToolbar();
         if (toolbar != null) {
             //返回按钮  toolbar
             setSupportActionBar(toolbar);
-            getSupportActionBar().Y(true);
-            getSupportActionBar().A0("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("");
             toolbar.setNavigationIcon(R.drawable.ic_back);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
@@ -236,10 +236,10 @@ public abstract class BaseActivity extends AppCompatActivity implements c_2.a, l
         if (null != mSwipeBackHelper) {
             // With the swipe-back helper present, back is routed through it instead of calling
             // finish() directly.
-            if (mSwipeBackHelper.s()) {
+            if (mSwipeBackHelper.isSliding()) {
                 return;
             }
-            mSwipeBackHelper.c();
+            mSwipeBackHelper.backward();
         } else {
             finish();
         }
@@ -283,15 +283,15 @@ public abstract class BaseActivity extends AppCompatActivity implements c_2.a, l
      */
     private void initSwipeBackFinish() {
         // 配置侧滑返回
-        mSwipeBackHelper = new l3.b(this, this);
-        mSwipeBackHelper.z(true);
-        mSwipeBackHelper.v(true);
-        mSwipeBackHelper.x(true);
-        mSwipeBackHelper.y(R.drawable.bga_sbl_shadow);
-        mSwipeBackHelper.u(true);
-        mSwipeBackHelper.w(true);
-        mSwipeBackHelper.A(0.3f);
-        mSwipeBackHelper.t(false);
+        mSwipeBackHelper = new cn.bingoogolapple.swipebacklayout.BGASwipeBackHelper(this, this);
+        mSwipeBackHelper.setSwipeBackEnable(true);
+        mSwipeBackHelper.setIsOnlyTrackingLeftEdge(true);
+        mSwipeBackHelper.setIsWeChatStyle(true);
+        mSwipeBackHelper.setShadowResId(R.drawable.bga_sbl_shadow);
+        mSwipeBackHelper.setIsNeedShowShadow(true);
+        mSwipeBackHelper.setIsShadowAlphaGradient(true);
+        mSwipeBackHelper.setSwipeBackThreshold(0.3f);
+        mSwipeBackHelper.setIsNavigationBarOverlap(false);
     }
 
     /**
@@ -441,7 +441,7 @@ public abstract class BaseActivity extends AppCompatActivity implements c_2.a, l
     /**
      * 领取NPS用户体验评价调查问券
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNpsEvent(EventNps event) {
         // Only the foreground activity handles the survey. A failure, such as data that is not a
         // String, is logged and does not stop the rest of the handler.
@@ -451,7 +451,7 @@ public abstract class BaseActivity extends AppCompatActivity implements c_2.a, l
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            vi.c_2.f().c(event);
+            org.greenrobot.eventbus.EventBus.getDefault().cancelEventDelivery(event);
         }
     }
 
@@ -460,21 +460,21 @@ public abstract class BaseActivity extends AppCompatActivity implements c_2.a, l
      */
     private void getNpsMeter(String npsId) {
 
-        n3.d_2.a.b(npsId, mContext, new p_2<n3.c_2, String, k2_2>() {
+        n3.d_2.a.b(npsId, mContext, new Function2<n3.c_2, String, Unit>() {
             @Override
-            public k2_2 O(n3.c_2 result, String info) {
+            public Unit invoke(n3.c_2 result, String info) {
                 AppUtils.log("NpsMeter ", "down：" + result);
                 if (n3.c_2.Success == result) {
                     // 下载成功，显示问卷
-                    n3.d_2.a.c(npsId, UserManager.getInstance().getUserInfo().getId() + "", UserManager.getInstance().getUserInfo().getUserName(), getSupportFragmentManager(), mContext, new p_2<Boolean, String, k2_2>() {
+                    n3.d_2.a.c(npsId, UserManager.getInstance().getUserInfo().getId() + "", UserManager.getInstance().getUserInfo().getUserName(), getSupportFragmentManager(), mContext, new Function2<Boolean, String, Unit>() {
                         @Override
-                        public k2_2 O(Boolean isShow, String info) {
+                        public Unit invoke(Boolean isShow, String info) {
                             AppUtils.log("NpsMeter ", "show：" + isShow);
                             return null;
                         }
-                    }, new l_2<n3.b, k2_2>() {
+                    }, new Function1<n3.b, Unit>() {
                         @Override
-                        public k2_2 invoke(n3.b nPSCloseType) {
+                        public Unit invoke(n3.b nPSCloseType) {
                             AppUtils.log("NpsMeter ", "NPSCloseType：" + nPSCloseType);
                             SpUtils.getInstance(mContext).putString("NPSCloseType", nPSCloseType.toString());
                             return null;
@@ -506,7 +506,7 @@ public abstract class BaseActivity extends AppCompatActivity implements c_2.a, l
     @Override
     public void onDestroy() {
         dismissLoadingDialog();
-        vi.c_2.f().A(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         try {
             mHandler.removeCallbacksAndMessages(null);
             // The handler is nulled here, so nothing may post to it after destroy.
@@ -522,7 +522,7 @@ public abstract class BaseActivity extends AppCompatActivity implements c_2.a, l
      * swipe-back handling.
      */
     public void onTimeFinsh(long time) {
-        b0_2.timer(time, TimeUnit.MILLISECONDS).subscribeOn(uf.a.c()).subscribe(new EmptyCallback<Long>() {
+        Observable.timer(time, TimeUnit.MILLISECONDS).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new EmptyCallback<Long>() {
             @Override
             public void onNext(Long aLong) {
                 finish();
@@ -578,13 +578,13 @@ public abstract class BaseActivity extends AppCompatActivity implements c_2.a, l
     }
 
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onExitEvent(ExitEvent event) {
         finish();
     }
 
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onExitEvent(ReLoginEvent event) {
         // Clears the stored token before any retry. Auto re-login needs a saved password and an
         // account that is neither guest nor logged out.
@@ -663,21 +663,21 @@ public abstract class BaseActivity extends AppCompatActivity implements c_2.a, l
     }
 
     @Override
-    public void onPermissionsGranted(int requestCode, @h0_2 List<String> list) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> list) {
         if (10086 == requestCode) {
             go2ZXing();
         }
     }
 
     @Override
-    public void onPermissionsDenied(int requestCode, @h0_2 List<String> perms) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
 
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        c_2.d(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     /**
@@ -739,12 +739,12 @@ public abstract class BaseActivity extends AppCompatActivity implements c_2.a, l
      */
     @SuppressLint("RestrictedApi")
     @Override
-    public void startActivityForResult(Intent intent, int requestCode, @i0_2 Bundle options) {
+    public void startActivityForResult(Intent intent, int requestCode, @Nullable Bundle options) {
         // The platform startActivity calls also go through this method, so the helper is notified
         // for every launch.
         super.startActivityForResult(intent, requestCode, options);
         if (null != mSwipeBackHelper) {
-            mSwipeBackHelper.g();
+            mSwipeBackHelper.executeForwardAnim();
         }
     }
 
@@ -766,7 +766,7 @@ public abstract class BaseActivity extends AppCompatActivity implements c_2.a, l
     @Override
     public void onSwipeBackLayoutExecuted() {
         if (null != mSwipeBackHelper) {
-            mSwipeBackHelper.B();
+            mSwipeBackHelper.swipeBackward();
         }
     }
 
@@ -777,7 +777,7 @@ public abstract class BaseActivity extends AppCompatActivity implements c_2.a, l
         if (BGAbackwardBool != true) {
             BGAbackwardBool = true;
             if (null != mSwipeBackHelper) {
-                mSwipeBackHelper.c();
+                mSwipeBackHelper.backward();
             } else {
                 super.finish();
             }

@@ -2,7 +2,7 @@ package com.lanvilix.zhenlian.base;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import e.i0_2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ public abstract class BaseAdapter<T, K extends com.chad.library.adapter.base.Bas
         super(layoutResId);
     }
 
-    public BaseAdapter(int layoutResId, @i0_2 List<T> data) {
+    public BaseAdapter(int layoutResId, @Nullable List<T> data) {
         super(layoutResId, data);
     }
 }

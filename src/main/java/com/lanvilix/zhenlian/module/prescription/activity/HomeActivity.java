@@ -108,7 +108,7 @@ import app.config.AppConfig;
 
 import dialog.StyledDialog;
 
-import e.h0_2;
+import androidx.annotation.NonNull;
 
 import image.PriceDetailPopup;
 
@@ -122,13 +122,14 @@ import app.dialog.MineFragment;
 
 import q.rorbin.badgeview.QBadgeView;
 
-import q3.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import session.UserManager;
+import span.ColorClickableSpan;
 
 import study.StudyFragment;
 
-import u5.e_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import ui.ActivatePopup;
 import ui.ApprovalPopup;
@@ -148,9 +149,9 @@ import utils.SoftKeyboardWatcher;
 import utils.SpUtils;
 import utils.UpdateHelper;
 
-import w1.m_2;
+import androidx.fragment.app.FragmentTransaction;
 
-import w6.c_2;
+import com.xuexiang.xpush.core.queue.impl.MessageSubscriber;
 
 /**
  * Home screen with a bottom RadioGroup tab bar over a ViewPager of five fragments. The checked tab
@@ -240,23 +241,23 @@ public class HomeActivity extends BaseActivity {
     /**
      * 消息推送
      */
-    private c_2 pushCallback = new c_2() {
+    private MessageSubscriber pushCallback = new MessageSubscriber() {
         @Override
-        public void e(int code) {
+        public void onConnectStatusChanged(int code) {
         }
 
         @Override
-        public void c(Notification message) {
+        public void onNotification(Notification message) {
             Log.e("onNotification", String.format("收到通知:%s", message));
         }
 
         @Override
-        public void b(CustomMessage customMessage) {
+        public void onMessageReceived(CustomMessage customMessage) {
             Log.e("onMessageReceived", String.format("收到自定义消息:%s", customMessage));
         }
 
         @Override
-        public void a(XPushCommand command) {
+        public void onCommandResult(XPushCommand command) {
             // Failed push commands are ignored.
             if (!command.isSuccess()) {
                 return;
@@ -286,12 +287,12 @@ public class HomeActivity extends BaseActivity {
             AppUtils.showChoiceDialog(mContext, "温馨提示",
                     "为了更好的体验，避免错过更多订单消息，请绑定微信，接受订单消息！", "立即绑定", "下次再说", new DialogCallback() {
                         @Override
-                        public void onCancel(@h0_2 g_2 dialog) {
+                        public void onCancel(@NonNull MaterialDialog dialog) {
                             dialog.dismiss();
                         }
 
                         @Override
-                        public void onConfirm(@h0_2 g_2 dialog) {
+                        public void onConfirm(@NonNull MaterialDialog dialog) {
                             dialog.dismiss();
                             getTabGroup(HomeActivity.this).check(R.id.radio_my);
                         }
@@ -593,7 +594,7 @@ public class HomeActivity extends BaseActivity {
     private void initView() {
         MessageFragment fragment = new MessageFragment();
         fragments = new Fragment[]{fragment, new UranFragment(), new StudyHomeFragment(), new MineFragment()};
-        getSupportFragmentManager().b().f(R.id.home_container, fragment).m();
+        getSupportFragmentManager().beginTransaction().add(R.id.home_container, fragment).commit();
         showFragment(1);
     }
 
@@ -601,14 +602,14 @@ public class HomeActivity extends BaseActivity {
         if (currentTab == index) {
             return;
         }
-        m_2 transaction = getSupportFragmentManager().b();
-        transaction.t(fragments[currentTab]);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.hide(fragments[currentTab]);
         if (!fragments[index].isAdded()) {
-            transaction.f(R.id.home_container, fragments[index]).M(fragments[index]);
+            transaction.add(R.id.home_container, fragments[index]).show(fragments[index]);
         } else {
-            transaction.M(fragments[index]);
+            transaction.show(fragments[index]);
         }
-        transaction.m();
+        transaction.commit();
         currentTab = index;
     }
 
@@ -623,9 +624,9 @@ public class HomeActivity extends BaseActivity {
                 checkedTabId = checkedId;
 
                 updateTabTextSizeOf(HomeActivity.this, checkedId);
-                e_2.F();
+                GSYVideoManager.releaseAllVideos();
                 // 配置下拉刷新底部没有更多数据文案
-                ClassicsFooter.u = "——我是有底线的——";
+                ClassicsFooter.REFRESH_FOOTER_NOTHING = "——我是有底线的——";
                 switch (checkedId) {
                     case R.id.radio_prescription:
                         // Prescription and uran are gated. On failure checkLoginAndApproval checks
@@ -901,10 +902,10 @@ public class HomeActivity extends BaseActivity {
             int day = BigDecimal.valueOf(Math.ceil((double) (DateFormatUtil.parse(orgInfo.getVersionEndTime(), "yyyy-MM-dd HH:mm:ss").getTime() - System.currentTimeMillis()) / (1000 * 60 * 60 * 24))).setScale(0, 5).intValue();
             // Warns only with 1 to 7 days left, and only when a paid version end exists.
             if (day > 0 && day < 8)
-                AppUtils.showConfirmDialog(mActivity, "温馨提示", String.format(warnMsg, versionExpiry), new g_2.n_2() {
+                AppUtils.showConfirmDialog(mActivity, "温馨提示", String.format(warnMsg, versionExpiry), new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(@h0_2 g_2 dialog, @h0_2 q3.c_2 action) {
-                        if (action.equals(q3.c_2.POSITIVE)) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull com.afollestad.materialdialogs.DialogAction action) {
+                        if (action.equals(com.afollestad.materialdialogs.DialogAction.POSITIVE)) {
                             SelectVersionActivity.start(getVersionActivity(HomeActivity.this), 0);
                         }
                     }
@@ -941,7 +942,7 @@ public class HomeActivity extends BaseActivity {
      */
     private SpannableString buildLinkText(String span, String target) {
         SpannableString spannableString = new SpannableString(span);
-        b3.c_2 clickableSpan = new b3.c_2(AppUtils.getColor(mContext, R.color.red_deep_t)) {
+        ColorClickableSpan clickableSpan = new ColorClickableSpan(AppUtils.getColor(mContext, R.color.red_deep_t)) {
             @Override
             public void onClick(View widget) {
             }
@@ -1042,10 +1043,10 @@ public class HomeActivity extends BaseActivity {
                 AdvertResultBean advertResultBean = advertResultBeans.get(0);
                 AdvertResultBean.TadvertsBean tadvertsBean = (AdvertResultBean.TadvertsBean) advertResultBean.getTadverts().get(0);
                 if (advertResultBean.getType() == 1) {
-                    AppUtils.showConfirmDialog(getAdActivity(HomeActivity.this), tadvertsBean.getTitle(), tadvertsBean.getIntroduce(), new g_2.n_2() {
+                    AppUtils.showConfirmDialog(getAdActivity(HomeActivity.this), tadvertsBean.getTitle(), tadvertsBean.getIntroduce(), new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(@h0_2 g_2 dialog, @h0_2 q3.c_2 action) {
-                            if (action.equals(q3.c_2.POSITIVE)) {
+                        public void onClick(@NonNull MaterialDialog dialog, @NonNull com.afollestad.materialdialogs.DialogAction action) {
+                            if (action.equals(com.afollestad.materialdialogs.DialogAction.POSITIVE)) {
                                 AppUtils.openAdvert(tadvertsBean);
                             }
                         }
@@ -1278,7 +1279,7 @@ public class HomeActivity extends BaseActivity {
             MessageEvent sendPushListEvent = new MessageEvent();
             sendPushListEvent.setEvent(MessageEvent.Event.SENDPUSHLIST);
             sendPushListEvent.setMessageEntity(imMessage);
-            vi.c_2.f().q(sendPushListEvent);
+            org.greenrobot.eventbus.EventBus.getDefault().post(sendPushListEvent);
         }
     }
 
@@ -1336,28 +1337,28 @@ public class HomeActivity extends BaseActivity {
             return;
         }
         if (leftBadge == null) {
-            leftBadge = new QBadgeView(mContext).c(ll_home).p(Gravity.BOTTOM | Gravity.START).r(n);
-            leftBadge.s(xk.d_2.a(mContext, 5), xk.d_2.a(mContext, 14), true);
+            leftBadge = new QBadgeView(mContext).bindTarget(ll_home).setBadgeGravity(Gravity.BOTTOM | Gravity.START).setBadgeNumber(n);
+            leftBadge.setGravityOffset(q.rorbin.badgeview.DisplayUtil.dp2px(mContext, 5), q.rorbin.badgeview.DisplayUtil.dp2px(mContext, 14), true);
         }
         if (n == 0) {
-            leftBadge.h(true);
+            leftBadge.hide(true);
         } else {
-            leftBadge.r(n);
+            leftBadge.setBadgeNumber(n);
         }
     }
 
-    public xk.a leftBadge, rightBadge;
+    public q.rorbin.badgeview.Badge leftBadge, rightBadge;
 
     private void showBottomBadge(int n) {
         LinearLayout ll_home = findViewById(R.id.ll_home);
         if (rightBadge == null) {
-            rightBadge = new QBadgeView(mContext).c(ll_home).p(Gravity.BOTTOM | Gravity.END).r(n);
-            rightBadge.s(xk.d_2.a(mContext, 5), xk.d_2.a(mContext, 14), true);
+            rightBadge = new QBadgeView(mContext).bindTarget(ll_home).setBadgeGravity(Gravity.BOTTOM | Gravity.END).setBadgeNumber(n);
+            rightBadge.setGravityOffset(q.rorbin.badgeview.DisplayUtil.dp2px(mContext, 5), q.rorbin.badgeview.DisplayUtil.dp2px(mContext, 14), true);
         }
         if (n == 0) {
-            rightBadge.h(true);
+            rightBadge.hide(true);
         } else {
-            rightBadge.r(n);
+            rightBadge.setBadgeNumber(n);
         }
     }
 
@@ -1460,17 +1461,17 @@ public class HomeActivity extends BaseActivity {
         imageWatcher.setTranslucentStatus(DensityUtils.getStatusBarHeight(mContext));
         // 错误图占位图
         imageWatcher.setErrorImageRes(R.mipmap.error_picture);
-        imageWatcher.setOnPictureLongPressListener(new ImageWatcher.j_2() {
+        imageWatcher.setOnPictureLongPressListener(new ImageWatcher.OnPictureLongPressListener() {
             @Override
-            public void a(ImageView pictureImageView, String imageUri, int position) {
+            public void onPictureLongPress(ImageView pictureImageView, String imageUri, int position) {
 
             }
         });
 
         // 配置 glide 加载器
-        imageWatcher.setLoader(new ImageWatcher.i_2() {
+        imageWatcher.setLoader(new ImageWatcher.Loader() {
             @Override
-            public void a(Context context, String url, final ImageWatcher.h_2 wl) {
+            public void load(Context context, String url, final ImageWatcher.LoadCallback wl) {
                 Glide.with(context)
                         .asBitmap()
                         .load(url)
@@ -1578,16 +1579,16 @@ public class HomeActivity extends BaseActivity {
     }
 
     private void startKeepAlive() {
-        d4.a notification = new d4.a(AppUtils.getAppLabel(), "正在运行...", R.mipmap.ic_launcher,
-                new d4.b() {
+        com.fanjun.keeplive.config.ForegroundNotification notification = new com.fanjun.keeplive.config.ForegroundNotification(AppUtils.getAppLabel(), "正在运行...", R.mipmap.ic_launcher,
+                new com.fanjun.keeplive.config.ForegroundNotificationClickListener() {
                     @Override
-                    public void a(Context context, Intent intent) {
+                    public void foregroundNotificationClick(Context context, Intent intent) {
                         Intent homeIntent = new Intent(context, HomeActivity.class);
                         homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(homeIntent);
                     }
                 });
-        c4.b.b(getApplication(), c4.b.a.ENERGY, notification, new ZLIntentService());
+        com.fanjun.keeplive.KeepLive.startWork(getApplication(), com.fanjun.keeplive.KeepLive.RunMode.ENERGY, notification, new ZLIntentService());
     }
 
     /**
@@ -1690,14 +1691,14 @@ public class HomeActivity extends BaseActivity {
     }
 
 //    ========================消息事件start
-    @vi.m_2
+    @org.greenrobot.eventbus.Subscribe
     public void onEventMainThread(EventCenter<?> eventCenter) {
         // Casts assume the payload types and the fragment positions (4 for mine, 2 for working).
         // The 710 payload must be a non-null Boolean for unboxing.
         if (eventCenter != null) {
             if (eventCenter.getEventCode() == 523) {
                 ImageWatcherEvent imageWatcherEvent = (ImageWatcherEvent) eventCenter.getData();
-                imageWatcher.E(imageWatcherEvent.i, imageWatcherEvent.imageGroupList, imageWatcherEvent.urlList);
+                imageWatcher.show(imageWatcherEvent.i, imageWatcherEvent.imageGroupList, imageWatcherEvent.urlList);
             } else if (eventCenter.getEventCode() == 544) {   // 接收显示隐藏底部栏消息
                 setTabsVisible((Boolean) eventCenter.getData());
             } else if (eventCenter.getEventCode() == 558) {
@@ -1740,18 +1741,18 @@ public class HomeActivity extends BaseActivity {
      */
     private void registerPush() {
         try {
-            r6.c_2 instance = r6.c_2.n();
-            instance.f(pushCallback);
-            String regId = q6.c_2.j();
+            com.xuexiang.xpush.core.XPushManager instance = com.xuexiang.xpush.core.XPushManager.get();
+            instance.register(pushCallback);
+            String regId = com.xuexiang.xpush.XPush.getPushToken();
             if (!TextUtils.isEmpty(regId)) {
                 PushInfo pushInfo = new PushInfo();
                 pushInfo.setUserId(UserManager.getInstance().getLoginInfo().getId());
-                pushInfo.setRegisterId(q6.c_2.j());
+                pushInfo.setRegisterId(com.xuexiang.xpush.XPush.getPushToken());
                 pushInfo.setNum(1);
                 pushInfo.setSystemType(1);
                 pushInfo.setOemAppid(7);
                 pushInfo.setDeviceModel(Build.MODEL);
-                String push = q6.c_2.i();
+                String push = com.xuexiang.xpush.XPush.getPlatformName();
                 // Channel names other than the four listed leave the device field unset.
                 switch (push) {
                     case "OPPOPush":
@@ -1787,7 +1788,7 @@ public class HomeActivity extends BaseActivity {
 
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @h0_2 String[] permissions, @h0_2 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case LOCATION_PERMISSION_REQUEST:
                 if (requestCode == LOCATION_PERMISSION_REQUEST) {
@@ -1875,7 +1876,7 @@ public class HomeActivity extends BaseActivity {
         if (count % 7 == 0) {
             boolean notificationsEnabled = AppUtils.isNotificationEnabled(this);
             if (!notificationsEnabled) {
-                Dialog dialog = new g.d_2.a(this)
+                Dialog dialog = new androidx.appcompat.app.AlertDialog.Builder(this)
                         .setTitle("友情提示")
                         .setMessage("为了更好的体验，避免错过更多消息，请允许通知哦！")
                         .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -1943,9 +1944,9 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // Back never finishes this activity. When imageWatcher.t() returns false the task moves to
+        // Back never finishes this activity. When imageWatcher.handleBackPressed() returns false the task moves to
         // the background. When it returns true, or imageWatcher is null, nothing happens.
-        if (imageWatcher != null && !imageWatcher.t()) {
+        if (imageWatcher != null && !imageWatcher.handleBackPressed()) {
             moveTaskToBack(false);
         }
     }
@@ -1953,7 +1954,7 @@ public class HomeActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (imageWatcher != null && !imageWatcher.t()) {
+            if (imageWatcher != null && !imageWatcher.handleBackPressed()) {
                 // 按返回键时不销毁，把程序退到后台
                 return moveTaskToBack(false);
             }

@@ -35,7 +35,7 @@ import com.lanvilix.zhenlian.module.working.bean.ReqBodyCipherPrescription;
 import com.lanvilix.zhenlian.module.working.bean.ReqBodyCipherPrescriptionSupplier;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 
-import e.h0_2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,14 +52,14 @@ import api.ApiService;
 
 import user.UserManager;
 
-import n5.l_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import q3.c_2;
-import q3.g_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import net.ApiCallback;
 
-import vi.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Screen listing agreed prescriptions, with one tab per prescription source. The tab decides
@@ -190,11 +190,11 @@ public class CipherPrescriptionActivity extends BaseActivity {
                         manufacturerOrgId = manufacturers.get(index).getManufacturerOrgId();
                     }
                     tv_select_org.setText(value);
-                    refresh.d0();
+                    refresh.autoRefresh();
                 }
             });
         }
-        refresh.G(true);
+        refresh.setEnableLoadMore(true);
     }
 
     public void initList() {
@@ -301,10 +301,10 @@ public class CipherPrescriptionActivity extends BaseActivity {
                         startActivityForResult(intent, 9597);
                         break;
                     case R.id.iv_del:
-                        AppUtils.buildConfirmDialog(mActivity, "删除", "确认删除这条处方嘛？", new g_2.n_2() {
+                        AppUtils.buildConfirmDialog(mActivity, "删除", "确认删除这条处方嘛？", new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(@h0_2 g_2 dialog, @h0_2 c_2 action) {
-                                if (action.equals(c_2.POSITIVE)) {
+                            public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
+                                if (action.equals(DialogAction.POSITIVE)) {
                                     deletePrescription(position);
                                 }
                             }
@@ -313,7 +313,7 @@ public class CipherPrescriptionActivity extends BaseActivity {
                 }
             }
         });
-        refresh.d0();
+        refresh.autoRefresh();
         loadDepartments("department");
         initShareOptions();
     }
@@ -358,16 +358,16 @@ public class CipherPrescriptionActivity extends BaseActivity {
                 return false;
             }
         });
-        refresh.x0(new s5.d_2() {
+        refresh.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void s(l_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // The first listener reloads from page 1; the second one fetches the next page.
                 loadData(true);
             }
         });
-        refresh.n0(new s5.b() {
+        refresh.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void p(l_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadData(false);
             }
         });
@@ -552,7 +552,7 @@ public class CipherPrescriptionActivity extends BaseActivity {
         if (isRefresh) {
             pageIndex = 1;
             prescriptions.clear();
-            refresh.a(false);
+            refresh.setNoMoreData(false);
         }
         // An empty or missing page adds nothing but still runs the end check below.
         if (respBody != null && respBody.getList() != null && respBody.getList().size() > 0) {
@@ -562,8 +562,8 @@ public class CipherPrescriptionActivity extends BaseActivity {
         // 25, or when nothing was found at all.
         if (prescriptions.size() == 0 || prescriptions.size() >= respBody.getTotal()) {
             prescriptionAdapter.loadMoreEnd();
-            refresh.a(true);
-            refresh.b0();
+            refresh.setNoMoreData(true);
+            refresh.finishLoadMoreWithNoMoreData();
         }
         prescriptionAdapter.notifyDataSetChanged();
     }
@@ -601,8 +601,8 @@ public class CipherPrescriptionActivity extends BaseActivity {
     private void resetRefresh() {
         // Guards against the refresh view being null when a request ends.
         if (refresh == null) return;
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
     private void resetAll() {
@@ -611,7 +611,7 @@ public class CipherPrescriptionActivity extends BaseActivity {
         clearManufacturer();
         clearTypeSelection();
         resetPage();
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
     private void applyTabSelection() {
@@ -675,7 +675,7 @@ public class CipherPrescriptionActivity extends BaseActivity {
         AppUtils.hideSoftKeyboard(mActivity);
         searchKeyword = et_search.getText().toString();
         resetPage();
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
     private void sharePrescription(int position) {
@@ -734,7 +734,7 @@ public class CipherPrescriptionActivity extends BaseActivity {
                     String value = bean.toString();
                     typeId = bean.getId();
                     tv_select_type.setText(value);
-                    refresh.d0();
+                    refresh.autoRefresh();
                 }
             });
         }
@@ -789,7 +789,7 @@ public class CipherPrescriptionActivity extends BaseActivity {
         });
     }
 
-    @m_2
+    @Subscribe
     public void onEventMainThread(EventCenter eventCenter) {
         if (eventCenter != null) {
             // 528 carries the chosen department as a TypeInfo.
@@ -797,7 +797,7 @@ public class CipherPrescriptionActivity extends BaseActivity {
                 TypeInfo bean = (TypeInfo) eventCenter.getData();
                 deptName = bean.getOptionName();
                 tv_keshi.setText(deptName);
-                refresh.d0();
+                refresh.autoRefresh();
             } else if (eventCenter.getEventCode() == 504) {
                 resetPage();
                 // 504 carries the chosen tab's index. groupName is cleared before
@@ -806,7 +806,7 @@ public class CipherPrescriptionActivity extends BaseActivity {
                 groupName = null;
                 applyTabSelection();
                 prescriptionAdapter.setPrescriptionType(prescriptionType);
-                refresh.d0();
+                refresh.autoRefresh();
             } else if (eventCenter.getEventCode() == 542 && prescriptionAdapter != null && clickedPosition >= 0) {
                 CipherBean.ListBean data = (CipherBean.ListBean) eventCenter.getData();
                 prescriptions.get(clickedPosition).setCpresId(data.getCpresId());
@@ -897,7 +897,7 @@ public class CipherPrescriptionActivity extends BaseActivity {
                 prescriptionAdapter.getData().set(clickedPosition, listBean);
                 prescriptionAdapter.notifyItemChanged(clickedPosition);
             } else if (requestCode == 9597 && data == null) {
-                refresh.d0();
+                refresh.autoRefresh();
             }
         }
     }

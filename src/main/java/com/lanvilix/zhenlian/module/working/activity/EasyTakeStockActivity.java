@@ -59,13 +59,13 @@ import decoration.LineDividerDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-import n5.l_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import user.UserManager;
 
 import net.ApiCallback;
 
-import vi.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 快速盘库
@@ -438,19 +438,19 @@ public class EasyTakeStockActivity extends BaseActivity{
                 }
             }
         });
-        refresh.x0(new s5.d_2() {
+        refresh.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void s(l_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadMedicines(true);
             }
         });
-        refresh.n0(new s5.b() {
+        refresh.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void p(l_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadMedicines(false);
             }
         });
-        refresh.G(true);
+        refresh.setEnableLoadMore(true);
     }
 
 
@@ -486,7 +486,7 @@ public class EasyTakeStockActivity extends BaseActivity{
                     // A pull refresh replaces the list rather than appending to it.
                     if(pullRefresh){
                         medicines.clear();
-                        refresh.a(false);
+                        refresh.setNoMoreData(false);
                     }
                     if (data != null && data.getList() != null && data.getList().size() > 0) {
                         medicines.addAll(data.getList());
@@ -499,8 +499,8 @@ public class EasyTakeStockActivity extends BaseActivity{
                     // third page reaches 45 >= 45.
                     if(medicines.size()==0||medicines.size()>=data.getTotal()){
                         currentAdapter.loadMoreEnd();
-                        refresh.a(true);
-                        refresh.b0();
+                        refresh.setNoMoreData(true);
+                        refresh.finishLoadMoreWithNoMoreData();
                     }
 
                     currentAdapter.notifyDataSetChanged();
@@ -530,7 +530,7 @@ public class EasyTakeStockActivity extends BaseActivity{
                 public void onHandleSuccess(StockMedicineList data) {
                     if(pullRefresh){
                         medicines.clear();
-                        refresh.a(false);
+                        refresh.setNoMoreData(false);
                     }
                     if (data != null && data.getList() != null && data.getList().size() > 0) {
                         medicines.addAll(data.getList());
@@ -540,8 +540,8 @@ public class EasyTakeStockActivity extends BaseActivity{
 
                     if(medicines.size()==0||medicines.size()>=data.getTotal()){
                         currentAdapter.loadMoreEnd();
-                        refresh.a(true);
-                        refresh.b0();
+                        refresh.setNoMoreData(true);
+                        refresh.finishLoadMoreWithNoMoreData();
                     }
                     currentAdapter.notifyDataSetChanged();
                 }
@@ -551,8 +551,8 @@ public class EasyTakeStockActivity extends BaseActivity{
     private void finishRefreshing() {
         // Network callbacks can call this at any time, so refresh is checked before use.
         if (refresh == null) return;
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
     public void showMedicineDetail(){
         nameView.setText(selectedMedicine.getFullName());
@@ -919,14 +919,14 @@ public class EasyTakeStockActivity extends BaseActivity{
         if (requestCode == 16) {
             // The history fragment is attached only when the camera permission request (code 16)
             // is granted. Request code 10086 opens the scanner instead.
-            getSupportFragmentManager().b().f(R.id.fl_container, StockRecordFragment.newInstance(0,13)).m();
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_container, StockRecordFragment.newInstance(0,13)).commit();
         } else if( requestCode == 10086){
             go2ZXing();
         }
 
     }
 
-    @m_2
+    @Subscribe
     public void onEventMainThread(EventCenter eventCenter){
         if(eventCenter != null && mActivity != null){
             // Event 674 carries a search keyword; switching to the stock tab reloads the list with
