@@ -1,0 +1,10 @@
+// Stand-in for QBadgeView's q.rorbin.badgeview.DisplayUtil (not served by any registry).
+package q.rorbin.badgeview;
+
+import android.content.Context;
+
+public class DisplayUtil {
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
