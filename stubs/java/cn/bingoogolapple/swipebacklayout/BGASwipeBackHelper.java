@@ -151,8 +151,12 @@ public class BGASwipeBackHelper {
 
         @Override
         public boolean onInterceptTouchEvent(MotionEvent ev) {
-            if (!swipeBackEnable || !delegate.isSupportSwipeBack() || sliding) {
-                return sliding;
+            if (sliding) {
+                return true;
+            }
+            if (!swipeBackEnable || !delegate.isSupportSwipeBack()) {
+                tracking = false;
+                return false;
             }
             switch (ev.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
@@ -176,7 +180,9 @@ public class BGASwipeBackHelper {
         @Override
         public boolean onTouchEvent(MotionEvent ev) {
             if (!sliding) {
-                return false;
+                // 没有子视图接手触摸时事件直接到这里，同样判断是否开始拖动
+                boolean start = onInterceptTouchEvent(ev);
+                return start || (ev.getActionMasked() == MotionEvent.ACTION_DOWN && tracking);
             }
             float offset = Math.max(0, ev.getX() - downX);
             switch (ev.getActionMasked()) {

@@ -173,7 +173,9 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (!dragging) {
-            return ev.getActionMasked() == MotionEvent.ACTION_DOWN;
+            // 没有子视图接手触摸时（如列表为空）事件直接到这里，同样判断是否开始下拉
+            onInterceptTouchEvent(ev);
+            return true;
         }
         // 下拉距离按一半计，手感上带阻尼
         int pull = (int) Math.max(0, (ev.getY() - downY) / 2);
