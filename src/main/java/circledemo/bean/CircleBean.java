@@ -1,0 +1,4 @@
+package circledemo.bean;
+
+public class CircleBean {
+}

@@ -1,0 +1,4 @@
+package com.lanvilix.zhenlian.driver.bean;
+
+public class CarInfo {
+}

@@ -1,0 +1,4 @@
+package com.lanvilix.zhenlian.driver.working.bean;
+
+public class MainInfo {
+}

@@ -1,0 +1,4 @@
+package com.lanvilix.zhenlian.module.login.bean;
+
+public class BankResultBean {
+}

@@ -1,0 +1,7 @@
+package com.lanvilix.zhenlian.module.medstore.bean;
+
+public class BusinessScopeResultBean {
+
+    public static class ListBean {
+    }
+}

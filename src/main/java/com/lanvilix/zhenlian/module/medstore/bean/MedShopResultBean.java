@@ -1,0 +1,4 @@
+package com.lanvilix.zhenlian.module.medstore.bean;
+
+public class MedShopResultBean {
+}

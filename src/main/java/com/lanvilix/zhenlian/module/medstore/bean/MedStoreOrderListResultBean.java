@@ -1,0 +1,7 @@
+package com.lanvilix.zhenlian.module.medstore.bean;
+
+public class MedStoreOrderListResultBean {
+
+    public static class ListBean {
+    }
+}

@@ -1,0 +1,4 @@
+package com.lanvilix.zhenlian.module.message.bean;
+
+public class SubjectBean {
+}

@@ -1,0 +1,4 @@
+package com.lanvilix.zhenlian.module.shop.bean;
+
+public class OrderResultBean {
+}

@@ -1,0 +1,7 @@
+package com.lanvilix.zhenlian.module.shop.bean;
+
+public class ShopRootBean {
+
+    public static class ListBean {
+    }
+}

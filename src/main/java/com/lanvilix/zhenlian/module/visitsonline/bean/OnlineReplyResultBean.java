@@ -1,0 +1,7 @@
+package com.lanvilix.zhenlian.module.visitsonline.bean;
+
+public class OnlineReplyResultBean {
+
+    public static class ListBean {
+    }
+}

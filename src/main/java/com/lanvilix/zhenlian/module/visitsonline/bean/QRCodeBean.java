@@ -1,0 +1,4 @@
+package com.lanvilix.zhenlian.module.visitsonline.bean;
+
+public class QRCodeBean {
+}

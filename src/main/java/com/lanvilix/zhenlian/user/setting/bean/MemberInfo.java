@@ -1,0 +1,4 @@
+package com.lanvilix.zhenlian.user.setting.bean;
+
+public class MemberInfo {
+}

@@ -1,0 +1,4 @@
+package com.lanvilix.zhenlian.user.taxi.bean;
+
+public class UserPositionInfo {
+}

@@ -1,0 +1,4 @@
+package com.lanvilix.zhenlian.user.wallet.bean;
+
+public class UserBalance {
+}
