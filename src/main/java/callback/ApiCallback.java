@@ -6,6 +6,10 @@ import android.widget.Toast;
 import com.lanvilix.zhenlian.utils.http.bean.BaseEntity;
 import com.lanvilix.zhenlian.utils.http.bean.BaseErrorBean;
 
+import org.greenrobot.eventbus.EventBus;
+
+import event.ReLoginEvent;
+
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
@@ -28,6 +32,8 @@ public abstract class ApiCallback<T> implements Observer<BaseEntity<T>> {
     public void onNext(BaseEntity<T> entity) {
         if (entity.isSuccess()) {
             onHandleSuccess(entity.getData());
+        } else if (BaseEntity.SESSION_INVALID.equals(entity.getCode())) {
+            EventBus.getDefault().post(new ReLoginEvent());
         } else {
             onHandleError(new BaseErrorBean(entity.getCode(), entity.getMessage()));
         }
