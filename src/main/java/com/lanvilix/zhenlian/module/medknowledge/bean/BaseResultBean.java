@@ -1,4 +1,4 @@
 package com.lanvilix.zhenlian.module.medknowledge.bean;
 
-public class BaseResultBean {
+public class BaseResultBean<T> {
 }
