@@ -81,4 +81,19 @@ public class ToastUtils {
     }
 
 
+    public static void show(Context context, String message) {
+        showShortToast(context, message);
+    }
+
+    public static void showRes(Context context, @MessageRes int messageResId) {
+        showShortToast(context, messageResId);
+    }
+
+    public static void showToast(Context context, String message) {
+        showShortToast(context, message);
+    }
+
+    public static void showToastRes(Context context, @MessageRes int messageResId) {
+        showShortToast(context, messageResId);
+    }
 }

@@ -1,0 +1,13 @@
+package com.lanvilix.zhenlian.rvhelper;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+/** 网格列表 */
+public class GridManager extends GridLayoutManager {
+
+    public GridManager(Context context, int spanCount) {
+        super(context, spanCount);
+    }
+}

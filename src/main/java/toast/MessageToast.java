@@ -1,0 +1,7 @@
+package toast;
+
+import app.util.ToastUtils;
+
+/** 同 {@link ToastUtils} */
+public class MessageToast extends ToastUtils {
+}
