@@ -22,6 +22,10 @@ public class AppConfig {
     }
 
     public static String appName = "";
+    // SDK 的 key、secret 与商城地址：发布时配置，这里留空
+    public static String APP_KEY = "";
+    public static String APP_SECRET = "";
+    public static String shopUrl = "";
     //这里可以配置多套网络环境
     public static String[] baseUrls;
     public static String[] pcUrls;
@@ -148,7 +152,7 @@ public class AppConfig {
 
         // 工作主按钮设置
         functionNames = new String[]{"开处方", "直接售药", "历史处方", "协定处方", "收银管理", "药房管理", "采购管理", "入库管理", "易盘存", "供应商管理", "用户管理", "尿检", "理疗管理", "共享药房", "发药管理", "在线接诊", "药联盟", "分享赚钱", "门店管理"};
-        functionKeys = new String[]{"\":\"prescription", "sell_drugs", "history_of_prescription", "agreement_on_the_prescription", "cashier", "pharmacy_management", "enters_sells_saves", "drug_warehouse", "drug_inventory", "supplier_maintenance", "staff_info_set", "patient_info", "the_course_of_management", "shared_medicine", "the_dispensing_management", "interrogation", "drug_store", "yi_share", "room_management"};
+        functionKeys = new String[]{"prescription", "sell_drugs", "history_of_prescription", "agreement_on_the_prescription", "cashier", "pharmacy_management", "enters_sells_saves", "drug_warehouse", "drug_inventory", "supplier_maintenance", "staff_info_set", "patient_info", "the_course_of_management", "shared_medicine", "the_dispensing_management", "interrogation", "drug_store", "yi_share", "room_management"};
         functionIds = new Integer[]{1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19};
         functionEnabled = new Boolean[]{true, true, true, true, true, true, true, true, true, true, true, false, true, true, true, false, true, true, true};
         functionVisible = new Boolean[]{true, true, true, true, false, false, false, false, false, false, false, false, false, false, false, false, false, false, false};

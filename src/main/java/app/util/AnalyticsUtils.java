@@ -105,6 +105,22 @@ public class AnalyticsUtils {
     }
 
 
+    public static void onPageStart(Context context, String pageName) {
+        startPageTracking(context, pageName);
+    }
+
+    public static void onPageEnd(Context context, String pageName) {
+        endPageTracking(context, pageName);
+    }
+
+    public static void onResume(Context context) {
+        resumeTracking(context);
+    }
+
+    public static void onPause(Context context) {
+        pauseTracking(context);
+    }
+
     /**
      * 友盟
      */

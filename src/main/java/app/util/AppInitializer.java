@@ -5,6 +5,8 @@ import android.os.Build;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.lanvilix.zhenlian.application.SampleApplication;
 
+import app.config.AppConfig;
+
 import bluetooth.BluetoothConfig;
 
 import executor.ThreadManager;

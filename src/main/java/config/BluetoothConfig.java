@@ -1,0 +1,7 @@
+package config;
+
+/**
+ * 即 bluetooth.BluetoothConfig
+ */
+public class BluetoothConfig extends bluetooth.BluetoothConfig {
+}
