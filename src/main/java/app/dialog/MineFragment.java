@@ -702,12 +702,12 @@ public class MineFragment extends BaseFragment {
 
     @Override
     public void onPageStart() {
-        AnalyticsUtils.endPageTracking(context, "ModuleMy");
+        AnalyticsUtils.startPageTracking(context, "ModuleMy");
     }
 
     @Override
     public void onPageEnd() {
-        AnalyticsUtils.startPageTracking(context, "ModuleMy");
+        AnalyticsUtils.endPageTracking(context, "ModuleMy");
     }
 
     @Override

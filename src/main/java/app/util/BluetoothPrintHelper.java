@@ -374,7 +374,7 @@ public class BluetoothPrintHelper implements BluetoothEventListener {
             writer.lineFeed();
             writer.setBold();
             writer.enableDoubleSize();
-            writer.printTwoColumns("RP", "", 0);
+            writer.printTwoColumns("RP", "", 1);
             writer.disableDoubleSize();
 
             writer.lineFeed();
@@ -447,10 +447,7 @@ public class BluetoothPrintHelper implements BluetoothEventListener {
                     }
                     writer.lineFeed();
                 } else {
-                    // The resource is read through the activity field, not the context parameter.
-                    // initBluetooth must have run, and unregisterBluetoothReceiver must not have
-                    // run since.
-                    if (activity.getResources().getString(R.string.string77).equals(recordMedicineResultBean.getMedicineType())) {
+                    if (context.getResources().getString(R.string.string77).equals(recordMedicineResultBean.getMedicineType())) {
                         writer.printTwoColumns("【" + recordMedicineResultBean.getMedicineType() + "】", "", 0);
                         List<RecordMedicineInfo> dataList1 = recordMedicineResultBean.getDetailList();
 
@@ -545,8 +542,7 @@ public class BluetoothPrintHelper implements BluetoothEventListener {
                                         writer.printTwoColumns(arr[0], arr[1], 0);
                                         writer.lineFeed();
                                         sb = new StringBuffer();
-                                    }
-                                    if (i == dataList1.size() - 1) {
+                                    } else if (i == dataList1.size() - 1) {
                                         String[] arr = sb.toString().split("-");
                                         writer.printTwoColumns(arr[0], "", 0);
                                         writer.lineFeed();
