@@ -5,6 +5,8 @@ import android.os.Build;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.lanvilix.zhenlian.application.SampleApplication;
 
+import app.config.AppConfig;
+
 import bluetooth.BluetoothConfig;
 
 import executor.ThreadManager;
@@ -76,7 +78,7 @@ public class AppInitializer {
       //推送相关
         initPush();
 
-        ClassicsFooter.u= "——我是有底线的——";
+        ClassicsFooter.REFRESH_FOOTER_NOTHING= "——我是有底线的——";
 
     }
 }
