@@ -1,0 +1,313 @@
+package app.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.util.Log;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageView;
+
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.bumptech.glide.Glide;
+import com.lanvilix.zhenlian.application.SampleApplication;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.Calendar;
+import java.util.Date;
+
+import event.ExitEvent;
+import image.ImageLoader;
+import loading.ActionDialog;
+
+/**
+ * 公用工具：登录凭据（SharedPreferences "user_config"）、对话框、防连点、事件、图片、日志、版本、路径、数值格式
+ */
+public class AppUtils {
+    private static final String USER_CONFIG = "user_config";
+    private static long lastClickTime;
+
+    // ---------- 登录凭据 ----------
+
+    public static SharedPreferences getSharedPreferences(Context context, String name) {
+        return context.getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    public static SharedPreferences getSharedPrefs(Context context, String name) {
+        return getSharedPreferences(context, name);
+    }
+
+    public static SharedPreferences getPreferences(Context context, String name) {
+        return getSharedPreferences(context, name);
+    }
+
+    public static void saveTokens(Context context, String accessToken, String refreshToken) {
+        getSharedPreferences(context, USER_CONFIG).edit()
+                .putString("access_token", accessToken).putString("refresh_token", refreshToken).apply();
+    }
+
+    public static void saveToken(Context context, String accessToken, String refreshToken) {
+        saveTokens(context, accessToken, refreshToken);
+    }
+
+    public static String getAccessToken(Context context) {
+        return getSharedPreferences(context, USER_CONFIG).getString("access_token", "");
+    }
+
+    public static void saveCredentials(Context context, String account, String password) {
+        getSharedPreferences(context, USER_CONFIG).edit()
+                .putString("login_name", account).putString("password", password).apply();
+    }
+
+    public static void saveAccount(Context context, String account, String password) {
+        saveCredentials(context, account, password);
+    }
+
+    public static String getSavedAccount(Context context) {
+        return getSharedPreferences(context, USER_CONFIG).getString("login_name", "");
+    }
+
+    public static String getLoginName(Context context) {
+        return getSavedAccount(context);
+    }
+
+    public static String getSavedPassword(Context context) {
+        return getSharedPreferences(context, USER_CONFIG).getString("password", "");
+    }
+
+    public static String getPassword(Context context) {
+        return getSavedPassword(context);
+    }
+
+    public static void saveIdentity(Context context, int identity) {
+        getSharedPreferences(context, USER_CONFIG).edit().putInt("identity", identity).apply();
+    }
+
+    // ---------- 对话框 ----------
+
+    public static ActionDialog createLoadingDialog(Context context, String title, String content) {
+        return new ActionDialog(new MaterialDialog.Builder(context).title(title).content(content).progress(true, 0));
+    }
+
+    /** 确定/取消对话框，两个按钮都回调 callback（看 DialogAction 区分） */
+    public static MaterialDialog showConfirmDialog(Activity activity, String title, String content,
+                                                   MaterialDialog.SingleButtonCallback callback) {
+        return new MaterialDialog.Builder(activity).title(title).content(content)
+                .positiveText("确定").negativeText("取消").onAny(callback).build();
+    }
+
+    public static MaterialDialog createConfirmDialog(Activity activity, String title, String content,
+                                                     MaterialDialog.SingleButtonCallback callback) {
+        return showConfirmDialog(activity, title, content, callback);
+    }
+
+    public static MaterialDialog buildConfirmDialog(Activity activity, String title, String content,
+                                                    MaterialDialog.SingleButtonCallback callback) {
+        return showConfirmDialog(activity, title, content, callback);
+    }
+
+    public static MaterialDialog createHintDialog(Activity activity, int titleRes, int contentRes) {
+        return new MaterialDialog.Builder(activity).title(titleRes).content(contentRes).positiveText("确定").build();
+    }
+
+    // ---------- 防连点 ----------
+
+    /** 距上次放行不足 ms 毫秒返回 true；否则放行并记下时间 */
+    public static synchronized boolean isFastClick(int ms) {
+        long now = System.currentTimeMillis();
+        if (now - lastClickTime < ms) {
+            return true;
+        }
+        lastClickTime = now;
+        return false;
+    }
+
+    public static boolean isFastClick() {
+        return isFastClick(500);
+    }
+
+    public static boolean isFastDoubleClick() {
+        return isFastClick(500);
+    }
+
+    // ---------- 事件、退出 ----------
+
+    public static void postEvent(Object event) {
+        EventBus.getDefault().post(event);
+    }
+
+    /** 所有页面收到 ExitEvent 后自行关闭 */
+    public static void exitApp() {
+        postEvent(new ExitEvent());
+    }
+
+    // ---------- 图片 ----------
+
+    public static void loadImage(ImageView imageView, String url) {
+        ImageLoader.load(imageView, url);
+    }
+
+    public static void loadImage(Context context, ImageView imageView, String url) {
+        Glide.with(context).load(url).into(imageView);
+    }
+
+    // ---------- 日志 ----------
+
+    public static void log(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void logDebug(String tag, String msg) {
+        log(tag, msg);
+    }
+
+    // ---------- 应用信息 ----------
+
+    public static boolean isDebugMode() {
+        return (SampleApplication.getIntance().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    /** 调试包不上报统计 */
+    public static boolean isTrackingDisabled() {
+        return isDebugMode();
+    }
+
+    public static String getVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    public static String getAppLabel() {
+        Context app = SampleApplication.getIntance();
+        return app.getPackageManager().getApplicationLabel(app.getApplicationInfo()).toString();
+    }
+
+    public static String getString(Context context, int resId) {
+        return context.getString(resId);
+    }
+
+    public static boolean isNotificationEnabled(Context context) {
+        return NotificationManagerCompat.from(context).areNotificationsEnabled();
+    }
+
+    // ---------- 路径 ----------
+
+    /** content:// 取媒体库里的文件路径，file:// 取路径本身 */
+    public static String getRealPath(Context context, Uri uri) {
+        if ("file".equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                return cursor.getString(0);
+            }
+        }
+        return null;
+    }
+
+    // ---------- 界面 ----------
+
+    public static int getColor(Context context, int colorRes) {
+        return ContextCompat.getColor(context, colorRes);
+    }
+
+    public static int getColorValue(Context context, int colorRes) {
+        return getColor(context, colorRes);
+    }
+
+    /** text 中第一处 part 着色 */
+    public static SpannableString getColorText(Context context, int colorRes, String text, String part) {
+        SpannableString span = new SpannableString(text);
+        int start = text.indexOf(part);
+        if (start >= 0) {
+            span.setSpan(new ForegroundColorSpan(getColor(context, colorRes)), start, start + part.length(),
+                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return span;
+    }
+
+    public static int dp2px(Context context, int dp) {
+        return DensityUtils.dp2px(context, dp);
+    }
+
+    public static void hideKeyboard(Activity activity) {
+        View focus = activity.getCurrentFocus();
+        View view = focus != null ? focus : activity.getWindow().getDecorView();
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    public static void hideSoftKeyboard(Activity activity) {
+        hideKeyboard(activity);
+    }
+
+    /** 离开页面时收起软键盘 */
+    public static void onActivityPause(Activity activity) {
+        hideKeyboard(activity);
+    }
+
+    public static boolean isValidPhone(String phone) {
+        return phone != null && phone.matches("^1\\d{10}$");
+    }
+
+    // ---------- 数值 ----------
+
+    public static double roundTo(double value, int scale) {
+        return BigDecimal.valueOf(value).setScale(scale, RoundingMode.HALF_UP).doubleValue();
+    }
+
+    public static double round(double value, int scale) {
+        return roundTo(value, scale);
+    }
+
+    public static double roundDecimal(double value, int scale) {
+        return roundTo(value, scale);
+    }
+
+    /** 去掉末尾 0 的数字文本 */
+    public static String formatNumber(double value) {
+        return BigDecimal.valueOf(value).stripTrailingZeros().toPlainString();
+    }
+
+    /** 两位小数 */
+    public static String formatPrice(double value) {
+        return formatDecimal(value, 2);
+    }
+
+    public static String formatDecimal(double value, int scale) {
+        return BigDecimal.valueOf(value).setScale(scale, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    /** 按出生日期（yyyy-MM-dd 开头）算周岁；认不出时返回空串 */
+    public static String getAge(String birthday) {
+        Date date = birthday == null || birthday.length() < 10 ? null : DateFormatUtil.parse(birthday.substring(0, 10), "yyyy-MM-dd");
+        if (date == null) {
+            return "";
+        }
+        Calendar birth = Calendar.getInstance();
+        birth.setTime(date);
+        Calendar now = Calendar.getInstance();
+        int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
+        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+            age--;
+        }
+        return String.valueOf(age);
+    }
+}
