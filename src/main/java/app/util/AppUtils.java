@@ -2,6 +2,7 @@ package app.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -22,6 +23,7 @@ import androidx.core.content.ContextCompat;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.Glide;
 import com.lanvilix.zhenlian.application.SampleApplication;
+import com.lanvilix.zhenlian.user.wallet.bean.PayInfo;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -30,7 +32,10 @@ import java.math.RoundingMode;
 import java.util.Calendar;
 import java.util.Date;
 
+import callback.DialogCallback;
+import callback.EmptyCallback;
 import event.ExitEvent;
+import event.PayEvent;
 import image.ImageLoader;
 import loading.ActionDialog;
 
@@ -120,6 +125,15 @@ public class AppUtils {
         return showConfirmDialog(activity, title, content, callback);
     }
 
+    /** 两个按钮分别回调，对话框由回调自己关闭 */
+    public static MaterialDialog showChoiceDialog(Context context, String title, String content, String positiveText,
+                                                  String negativeText, DialogCallback callback) {
+        return new MaterialDialog.Builder(context).title(title).content(content)
+                .positiveText(positiveText).negativeText(negativeText).autoDismiss(false)
+                .onPositive((dialog, which) -> callback.onConfirm(dialog))
+                .onNegative((dialog, which) -> callback.onCancel(dialog)).build();
+    }
+
     public static MaterialDialog createHintDialog(Activity activity, int titleRes, int contentRes) {
         return new MaterialDialog.Builder(activity).title(titleRes).content(contentRes).positiveText("确定").build();
     }
@@ -153,6 +167,18 @@ public class AppUtils {
     /** 所有页面收到 ExitEvent 后自行关闭 */
     public static void exitApp() {
         postEvent(new ExitEvent());
+    }
+
+    /** 本应用没有接入应用内支付：直接回报未支付 */
+    public static void startPay(PayInfo payInfo, EmptyCallback<?> callback) {
+        postEvent(new PayEvent(false));
+        callback.onComplete();
+    }
+
+    /** 两种身份都进首页，身份随 "identity" 传入 */
+    public static void openIdentityHome(Activity activity, int identity) {
+        Intent intent = new Intent().setClassName(activity, "com.lanvilix.zhenlian.module.prescription.activity.HomeActivity");
+        activity.startActivity(intent.putExtra("identity", identity));
     }
 
     // ---------- 图片 ----------
