@@ -9,8 +9,6 @@ import java.util.Locale;
  * 日期格式化与解析
  */
 public class DateFormatUtil {
-    private static final String DATE_TIME = "yyyy-MM-dd HH:mm:ss";
-
     /** 今天，yyyy-MM-dd */
     public static String today() {
         return formatDate("yyyy-MM-dd");
@@ -22,7 +20,7 @@ public class DateFormatUtil {
 
     /** 当前时间按 pattern 格式化 */
     public static String formatDate(String pattern) {
-        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date());
+        return format(new Date(), pattern);
     }
 
     /** 解析失败返回 null */
@@ -38,9 +36,7 @@ public class DateFormatUtil {
         return parse(date, pattern);
     }
 
-    /** yyyy-MM-dd HH:mm:ss 的时间改写成 pattern；解析不了的原样返回 */
-    public static String format(String dateTime, String pattern) {
-        Date date = parse(dateTime, DATE_TIME);
-        return date == null ? dateTime : new SimpleDateFormat(pattern, Locale.CHINA).format(date);
+    public static String format(Date date, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(date);
     }
 }
