@@ -4,6 +4,8 @@ import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
+import app.util.AppInitializer;
+
 /**
  * 应用入口
  */
@@ -23,5 +25,6 @@ public class SampleApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        AppInitializer.initSdks();
     }
 }
