@@ -289,6 +289,11 @@ public class AppUtils {
         hideKeyboard(activity);
     }
 
+    /** 页面回到前台，通知统计 */
+    public static void onPageResumed(Activity activity) {
+        AnalyticsUtils.resumeTracking(activity);
+    }
+
     public static boolean isValidPhone(String phone) {
         return phone != null && phone.matches("^1\\d{10}$");
     }
