@@ -576,8 +576,8 @@ public class Login extends BaseActivity implements
     private void bindInputListeners() {
         cbIsSeeP.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                etLoginP.setInputType(
-                        InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                etLoginP.setInputType(InputType.TYPE_CLASS_TEXT
+                        | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             } else {
                 etLoginP.setInputType(InputType.TYPE_CLASS_TEXT
                         | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -1195,7 +1195,7 @@ public class Login extends BaseActivity implements
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 9999) {
+            if (requestCode == 9966) {
                 String password = AppUtils.getSavedPassword(this);
                 String accessToken = AppUtils.getSavedAccount(this);
                 etLogin.setText(accessToken);
