@@ -1,8 +1,11 @@
 package com.lanvilix.zhenlian.application;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.zhangwuji.im.imcore.service.IMService;
 
 /**
  * 应用入口
@@ -17,6 +20,11 @@ public class SampleApplication extends Application {
 
     public Handler getHandler() {
         return handler;
+    }
+
+    /** 启动 IM 服务（HomeActivity 随后绑定它） */
+    public void startIMService() {
+        startService(new Intent(this, IMService.class));
     }
 
     @Override
