@@ -441,7 +441,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
     /**
      * 领取NPS用户体验评价调查问券
      */
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.POSTING)
     public void onNpsEvent(EventNps event) {
         // Only the foreground activity handles the survey. A failure, such as data that is not a
         // String, is logged and does not stop the rest of the handler.

@@ -583,6 +583,7 @@ public class HomeActivity extends BaseActivity {
                 checkAppUpdateOf(HomeActivity.this);
                 clearNpsCloseTypeOf(HomeActivity.this);
                 registerPushOf(HomeActivity.this);
+                ApiService.getInstance().loadDictOptionsByType("nps", new NpsMeterCallback(HomeActivity.this, mActivity));
             }
         }, 2000);
     }
@@ -895,12 +896,13 @@ public class HomeActivity extends BaseActivity {
             // The trial wording is used even when the tip dialog was suppressed.
             warnMsg = "试用版本将在%s过期，是否前去购买正式版？";
         }
-        if (!TextUtils.isEmpty(orgInfo.getVersionEndTime())) {
+        String endTime = TextUtils.isEmpty(orgInfo.getVersionEndTime()) ? orgInfo.getTryEndTime() : orgInfo.getVersionEndTime();
+        if (!TextUtils.isEmpty(endTime)) {
             // Whole days left, rounded up from milliseconds divided by 86,400,000. For example, 36
             // hours left gives 1.5, then 2, and 3 hours past the end gives -0.125, then 0. The
             // value is already whole, so setScale does not change it.
-            int day = BigDecimal.valueOf(Math.ceil((double) (DateFormatUtil.parse(orgInfo.getVersionEndTime(), "yyyy-MM-dd HH:mm:ss").getTime() - System.currentTimeMillis()) / (1000 * 60 * 60 * 24))).setScale(0, 5).intValue();
-            // Warns only with 1 to 7 days left, and only when a paid version end exists.
+            int day = BigDecimal.valueOf(Math.ceil((double) (DateFormatUtil.parse(endTime, "yyyy-MM-dd HH:mm:ss").getTime() - System.currentTimeMillis()) / (1000 * 60 * 60 * 24))).setScale(0, 5).intValue();
+            // Warns only with 1 to 7 days left before the paid end, or the trial end when there is none.
             if (day > 0 && day < 8)
                 AppUtils.showConfirmDialog(mActivity, "温馨提示", String.format(warnMsg, versionExpiry), new MaterialDialog.SingleButtonCallback() {
                     @Override
@@ -1338,7 +1340,7 @@ public class HomeActivity extends BaseActivity {
         }
         if (leftBadge == null) {
             leftBadge = new QBadgeView(mContext).bindTarget(ll_home).setBadgeGravity(Gravity.BOTTOM | Gravity.START).setBadgeNumber(n);
-            leftBadge.setGravityOffset(q.rorbin.badgeview.DisplayUtil.dp2px(mContext, 5), q.rorbin.badgeview.DisplayUtil.dp2px(mContext, 14), true);
+            leftBadge.setGravityOffset(5, 14, true);
         }
         if (n == 0) {
             leftBadge.hide(true);
@@ -1353,7 +1355,7 @@ public class HomeActivity extends BaseActivity {
         LinearLayout ll_home = findViewById(R.id.ll_home);
         if (rightBadge == null) {
             rightBadge = new QBadgeView(mContext).bindTarget(ll_home).setBadgeGravity(Gravity.BOTTOM | Gravity.END).setBadgeNumber(n);
-            rightBadge.setGravityOffset(q.rorbin.badgeview.DisplayUtil.dp2px(mContext, 5), q.rorbin.badgeview.DisplayUtil.dp2px(mContext, 14), true);
+            rightBadge.setGravityOffset(5, 14, true);
         }
         if (n == 0) {
             rightBadge.hide(true);
@@ -1789,6 +1791,7 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case LOCATION_PERMISSION_REQUEST:
                 if (requestCode == LOCATION_PERMISSION_REQUEST) {
