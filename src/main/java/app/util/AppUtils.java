@@ -23,6 +23,9 @@ import androidx.core.content.ContextCompat;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.Glide;
 import com.lanvilix.zhenlian.application.SampleApplication;
+import com.lanvilix.zhenlian.module.patients.activity.WebActivity;
+import com.lanvilix.zhenlian.module.study.bean.AdvertResultBean;
+import com.umeng.analytics.MobclickAgent;
 import com.lanvilix.zhenlian.user.wallet.bean.PayInfo;
 
 import org.greenrobot.eventbus.EventBus;
@@ -336,5 +339,22 @@ public class AppUtils {
             age--;
         }
         return String.valueOf(age);
+    }
+
+    /** 统计事件 */
+    public static void trackEvent(String eventId, Activity activity) {
+        if (isTrackingDisabled()) {
+            return;
+        }
+        MobclickAgent.onEvent(activity, eventId);
+    }
+
+    /** 打开广告的链接页 */
+    public static void openAdvert(AdvertResultBean.TadvertsBean advert) {
+        Context context = SampleApplication.getIntance();
+        context.startActivity(new Intent(context, WebActivity.class)
+                .putExtra("title", advert.getTitle())
+                .putExtra("url", advert.getLinkUrl())
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

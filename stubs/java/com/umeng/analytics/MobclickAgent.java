@@ -3,7 +3,7 @@ package com.umeng.analytics;
 import android.content.Context;
 
 /**
- * 友盟统计 MobclickAgent 的替身：没有网络，页面与会话统计不上报。
+ * 友盟统计 MobclickAgent 的替身：没有网络，页面、会话与事件统计不上报。
  */
 public class MobclickAgent {
     public enum PageMode { AUTO }
@@ -12,6 +12,9 @@ public class MobclickAgent {
     }
 
     public static void onPageEnd(String pageName) {
+    }
+
+    public static void onEvent(Context context, String eventId) {
     }
 
     public static void onResume(Context context) {

@@ -25,6 +25,7 @@ public class AdvertResultBean {
         private String title;
         private String introduce;
         private String picUrl;
+        private String linkUrl;
 
         public int getId() {
             return id;
@@ -36,6 +37,10 @@ public class AdvertResultBean {
 
         public String getIntroduce() {
             return introduce;
+        }
+
+        public String getLinkUrl() {
+            return linkUrl;
         }
 
         public String getPicUrl() {
