@@ -318,7 +318,7 @@ public class StubServer {
         JSONObject b = r.b();
         String type = b.getString("medicineType") != null ? b.getString("medicineType") : b.getString("typeName");
         List<JSONObject> found = all("recipes", where.and(p -> has(p.getString("pname"), b.getString("keyword"))
-                && same(b.getString("deptName"), p.getString("keshi")) && same(type, p.getString("medicineType"))
+                && same(b.getString("keshi"), p.getString("keshi")) && same(type, p.getString("medicineType"))
                 && same(b.getString("groups"), p.getString("groups")) && same(b.get("manufacturerOrgId"), p.get("manufacturerOrgId"))
                 && has(p.getString("manufacturer"), b.getString("manufacturer")) && same(b.get("typeId"), p.get("typeId"))));
         return page(found, r);
@@ -662,7 +662,7 @@ public class StubServer {
             for (Object o : (JSONArray) r.body) {
                 JSONObject item = (JSONObject) o;
                 JSONObject m = need("medicines", "id", item.getString("medicineId"));
-                int before = m.getIntValue("stock"), after = item.getIntValue("count");
+                int before = m.getIntValue("stock"), after = item.getIntValue("stock");
                 m.put("stock", after);
                 JSONObject e = (JSONObject) m.clone();
                 e.putAll(obj("id", newId(), "medicineId", m.get("id"), "userId", r.user.get("id"), "createTime", today(),

@@ -22,4 +22,9 @@ public class PushManager {
     public String getClientid(Context context) {
         return context.getSharedPreferences("getui", Context.MODE_PRIVATE).getString("clientid", null);
     }
+
+    /** 别名记在同一设置里，不连网 */
+    public boolean bindAlias(Context context, String alias) {
+        return context.getSharedPreferences("getui", Context.MODE_PRIVATE).edit().putString("alias", alias).commit();
+    }
 }
