@@ -413,6 +413,11 @@ public class ApiService {
         call(api.getDictOptionString(typeCode), callback);
     }
 
+    /** 数据字典：选项列表 */
+    public void loadDictOptionsByType(String typeCode, ApiCallback<List<TypeInfo>> callback) {
+        call(api.loadDictOptionsByType(typeCode), callback);
+    }
+
     // ---------------- 药品与盘点 ----------------
 
     public void getMedicineList(int pageNum, ReqBodyGetClinicMedicineList param, ApiCallback<ParseMedicineList> callback) {
