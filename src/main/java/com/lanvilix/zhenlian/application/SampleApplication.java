@@ -7,6 +7,8 @@ import android.os.Looper;
 
 import com.zhangwuji.im.imcore.service.IMService;
 
+import app.util.AppInitializer;
+
 /**
  * 应用入口
  */
@@ -31,5 +33,6 @@ public class SampleApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        AppInitializer.initSdks();
     }
 }
