@@ -20,7 +20,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.config.AppConfig;
 import app.dialog.ServiceAgreementDialog;
+import com.lanvilix.zhenlian.module.my.activity.ChangeServiceAddressActivity;
 import organization.OrgSelectPopup;
 import popup.PerfectInfoPopup;
 
@@ -90,5 +92,20 @@ public class LoginPartsTest {
         popup.findViewById(R.id.tv_confirm).performClick();
         assertEquals(((TextView) popup.findViewById(R.id.tv_content)).getText().toString(), got[0]);
         assertTrue(got[0].contains("个人账户待确认"));
+    }
+
+    @Test
+    public void serverSwitchSetsTheTappedEnvironment() {
+        Activity activity = host();
+        ChangeServiceAddressActivity.start(activity, 0);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        Activity page = Robolectric.buildActivity(ChangeServiceAddressActivity.class, next).setup().get();
+        ListView list = page.findViewById(R.id.lv_address);
+        String before = AppConfig.currentBaseUrl;
+        assertEquals(AppConfig.baseUrls.length, list.getAdapter().getCount());
+        list.performItemClick(null, 3, 3);
+        assertEquals(AppConfig.baseUrls[3], AppConfig.currentBaseUrl);
+        assertTrue(page.isFinishing());
+        AppConfig.currentBaseUrl = before;
     }
 }
