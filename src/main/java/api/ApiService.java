@@ -59,6 +59,7 @@ import com.lanvilix.zhenlian.user.setting.bean.UserTokenBean;
 import com.lanvilix.zhenlian.user.setting.bean.WeixinInfo;
 import com.lanvilix.zhenlian.user.taxi.bean.AdvertisementInfo;
 import com.lanvilix.zhenlian.utils.http.bean.BaseEntity;
+import com.lanvilix.zhenlian.utils.http.bean.BaseSuccessBean;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -472,5 +473,27 @@ public class ApiService {
 
     public void payQcOrder(ReqBodyPayQC param, ApiCallback<PaymentOrderResultBean> callback) {
         call(api.makePayment(body(param)), callback);
+    }
+
+    // ---------------- 登录页打开的页面：找回密码、账号激活、完善机构信息 ----------------
+
+    /** 找回密码验证码 */
+    public void sendForgetPasswordCode(String phone, ApiCallback<String> callback) {
+        call(api.validPicCode(phone), callback);
+    }
+
+    /** 账号激活验证码 */
+    public void sendActivateCode(String phone, ApiCallback<String> callback) {
+        call(api.activateOrgCode(phone), callback);
+    }
+
+    /** 凭验证码设置新密码（找回密码与账号激活共用） */
+    public void forgetPassword(String phone, String password, String confirm, String captcha,
+                               ApiCallback<BaseSuccessBean> callback) {
+        call(api.forgetPassword(phone, password, confirm, captcha), callback);
+    }
+
+    public void perfectClinicInfo(Map<String, Object> info, ApiCallback<String> callback) {
+        call(api.perfectClinicInfo(body(info)), callback);
     }
 }

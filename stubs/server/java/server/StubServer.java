@@ -475,6 +475,48 @@ public class StubServer {
             verifiedPhones.remove(phone);
             return String.valueOf(userId);
         });
+        // 找回密码、账号激活、完善机构信息
+        on("api/base/user_api/f/valid_pic_code", r -> {
+            if (userByPhone(r.s("phone")) == null) {
+                throw new Fail("-1", "该手机号未注册");
+            }
+            sendCode(r.s("phone"));
+            return "true";
+        });
+        on("api/base/user_api/f/activate_org_code", r -> {
+            if (userByPhone(r.s("phone")) == null) {
+                throw new Fail("-1", "该手机号未注册");
+            }
+            sendCode(r.s("phone"));
+            return "true";
+        });
+        on("api/base/user_api/f/forget_password", r -> {
+            JSONObject user = userByPhone(r.s("phone"));
+            if (user == null) {
+                throw new Fail("-1", "该手机号未注册");
+            }
+            if (r.s("password") == null || !r.s("password").equals(r.s("confirm"))) {
+                throw new Fail("-1", "两次输入的密码不一致");
+            }
+            if (!checkCode(r.s("phone"), r.s("captcha"))) {
+                throw new Fail("-1", "验证码错误");
+            }
+            verifiedPhones.remove(r.s("phone"));
+            user.put("userPassword", r.s("password"));
+            user.put("is_need_activate", 0);
+            user.put("is_bind_need_activate", 0);
+            return obj("result", "true");
+        });
+        on("api/base/t_org_api/f/perfect_clinic_info", r -> {
+            JSONObject org = need("orgs", "id", r.b().getLongValue("orgId"));
+            org.put("orgName", r.b().getString("orgName"));
+            org.put("phone", r.b().getString("phone"));
+            org.put("address", r.b().getString("address"));
+            for (JSONObject user : all("users", u -> u.getLongValue("orgId") == 0 && memberOf(u, org.getLongValue("id")))) {
+                user.put("orgId", org.get("id"));
+            }
+            return "true";
+        });
         on("api/base/t_payment_account_api/confirm_personal_accounts", r -> {
             JSONObject user = userByPhone(r.s("phone"));
             if (user == null) {
