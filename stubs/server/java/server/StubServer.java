@@ -318,7 +318,7 @@ public class StubServer {
         JSONObject b = r.b();
         String type = b.getString("medicineType") != null ? b.getString("medicineType") : b.getString("typeName");
         List<JSONObject> found = all("recipes", where.and(p -> has(p.getString("pname"), b.getString("keyword"))
-                && same(b.getString("deptName"), p.getString("keshi")) && same(type, p.getString("medicineType"))
+                && same(b.getString("keshi"), p.getString("keshi")) && same(type, p.getString("medicineType"))
                 && same(b.getString("groups"), p.getString("groups")) && same(b.get("manufacturerOrgId"), p.get("manufacturerOrgId"))
                 && has(p.getString("manufacturer"), b.getString("manufacturer")) && same(b.get("typeId"), p.get("typeId"))));
         return page(found, r);
@@ -474,6 +474,48 @@ public class StubServer {
             list("users").add(user);
             verifiedPhones.remove(phone);
             return String.valueOf(userId);
+        });
+        // 找回密码、账号激活、完善机构信息
+        on("api/base/user_api/f/valid_pic_code", r -> {
+            if (userByPhone(r.s("phone")) == null) {
+                throw new Fail("-1", "该手机号未注册");
+            }
+            sendCode(r.s("phone"));
+            return "true";
+        });
+        on("api/base/user_api/f/activate_org_code", r -> {
+            if (userByPhone(r.s("phone")) == null) {
+                throw new Fail("-1", "该手机号未注册");
+            }
+            sendCode(r.s("phone"));
+            return "true";
+        });
+        on("api/base/user_api/f/forget_password", r -> {
+            JSONObject user = userByPhone(r.s("phone"));
+            if (user == null) {
+                throw new Fail("-1", "该手机号未注册");
+            }
+            if (r.s("password") == null || !r.s("password").equals(r.s("confirm"))) {
+                throw new Fail("-1", "两次输入的密码不一致");
+            }
+            if (!checkCode(r.s("phone"), r.s("captcha"))) {
+                throw new Fail("-1", "验证码错误");
+            }
+            verifiedPhones.remove(r.s("phone"));
+            user.put("userPassword", r.s("password"));
+            user.put("is_need_activate", 0);
+            user.put("is_bind_need_activate", 0);
+            return obj("result", "true");
+        });
+        on("api/base/t_org_api/f/perfect_clinic_info", r -> {
+            JSONObject org = need("orgs", "id", r.b().getLongValue("orgId"));
+            org.put("orgName", r.b().getString("orgName"));
+            org.put("phone", r.b().getString("phone"));
+            org.put("address", r.b().getString("address"));
+            for (JSONObject user : all("users", u -> u.getLongValue("orgId") == 0 && memberOf(u, org.getLongValue("id")))) {
+                user.put("orgId", org.get("id"));
+            }
+            return "true";
         });
         on("api/base/t_payment_account_api/confirm_personal_accounts", r -> {
             JSONObject user = userByPhone(r.s("phone"));
@@ -662,7 +704,7 @@ public class StubServer {
             for (Object o : (JSONArray) r.body) {
                 JSONObject item = (JSONObject) o;
                 JSONObject m = need("medicines", "id", item.getString("medicineId"));
-                int before = m.getIntValue("stock"), after = item.getIntValue("count");
+                int before = m.getIntValue("stock"), after = item.getIntValue("stock");
                 m.put("stock", after);
                 JSONObject e = (JSONObject) m.clone();
                 e.putAll(obj("id", newId(), "medicineId", m.get("id"), "userId", r.user.get("id"), "createTime", today(),
