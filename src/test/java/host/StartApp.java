@@ -16,6 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+
+import app.config.AppConfig;
+import server.StubServer;
 import java.io.FileOutputStream;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +33,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartApp {
     @Test
     public void start() throws Exception {
+        // 先启动替身后端，App 的服务器地址指向它
+        StubServer server = new StubServer(new File("stubs/server/seed.json"));
+        server.start(0);
+        AppConfig.currentBaseUrl = server.baseUrl();
         android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
