@@ -108,4 +108,49 @@ public class LoginPartsTest {
         assertTrue(page.isFinishing());
         AppConfig.currentBaseUrl = before;
     }
+
+    @Test
+    public void loginLayoutHasEveryBoundViewOfItsClass() {
+        Activity activity = host();
+        android.view.View root = android.view.LayoutInflater.from(activity).inflate(R.layout.activity_login, null);
+        Object[][] bound = {
+                {R.id.isseepasswordlogin, android.widget.CheckBox.class}, {R.id.etlogin, android.widget.EditText.class},
+                {R.id.etLoginPassword, android.widget.EditText.class}, {R.id.recordcode, android.widget.CheckBox.class},
+                {R.id.loginb, TextView.class}, {R.id.tv_get_code, TextView.class}, {R.id.go2register, TextView.class},
+                {R.id.ll_login_wechat, android.widget.LinearLayout.class}, {R.id.iv_logo, android.widget.ImageView.class},
+                {R.id.tv_get_code_tips, TextView.class}, {R.id.et_username, android.widget.EditText.class},
+                {R.id.ll_name, android.widget.LinearLayout.class}, {R.id.tv_name, TextView.class},
+                {R.id.cb_agreement, android.widget.CheckBox.class}, {R.id.ll_user_agreement, android.widget.LinearLayout.class},
+                {R.id.et_code, android.widget.EditText.class}, {R.id.ll_call_phone, android.widget.LinearLayout.class},
+                {R.id.ll_phone, android.widget.LinearLayout.class}, {R.id.ll_psd, android.widget.LinearLayout.class},
+                {R.id.ll_logo_bg, android.widget.LinearLayout.class}, {R.id.ll_weixin, android.view.View.class},
+                {R.id.go2weixin, android.view.View.class}, {R.id.ll_register_tips, android.widget.LinearLayout.class},
+                {R.id.cl_imput_code, androidx.constraintlayout.widget.ConstraintLayout.class},
+                {R.id.tv_next_step, TextView.class}, {R.id.tv_use, TextView.class},
+                {R.id.cv_login, androidx.cardview.widget.CardView.class}, {R.id.tv_call_phone, TextView.class},
+                {R.id.v_bottom, android.view.View.class}, {R.id.tv_phone_num, TextView.class},
+                {R.id.ll_jump_login, android.widget.LinearLayout.class}, {R.id.ll_jump_register, android.widget.LinearLayout.class},
+                {R.id.tv_show_code, TextView.class}, {R.id.tv_resend, TextView.class}, {R.id.tv_send_phone, TextView.class},
+                {R.id.go2Login, android.view.View.class}, {R.id.getPassword, android.view.View.class},
+                {R.id.iv_call_phone, android.view.View.class}, {R.id.tv_user_agreement, android.view.View.class},
+                {R.id.tv_privacy_policy, android.view.View.class}, {R.id.iv_logo2, android.view.View.class},
+                {R.id.v_bottom_oem, android.view.View.class}};
+        for (Object[] b : bound) {
+            android.view.View v = root.findViewById((Integer) b[0]);
+            assertTrue(activity.getResources().getResourceEntryName((Integer) b[0]),
+                    v != null && ((Class<?>) b[1]).isInstance(v));
+        }
+    }
+
+    @Test
+    public void wxQrDialogShowsAndCloses() {
+        Activity activity = host();
+        qrcode.WxQrDialog dialog = new qrcode.WxQrDialog(activity, R.style.BaseDialog, R.layout.bind_wx_rq_code_dialog);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setQrUrl("http://127.0.0.1/qr.png");
+        dialog.show();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.tv_close).performClick();
+        assertTrue(!dialog.isShowing());
+    }
 }
