@@ -9,6 +9,7 @@ import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.user.setting.bean.UserTokenBean;
 import com.lanvilix.zhenlian.utils.http.bean.BaseErrorBean;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class LoginScreensServerTest {
     private static StubServer server;
     private Activity host;
+    private String baseUrlBefore;
+
+    /** ApiService 按首次取用时的地址建连接：测试期间换成本测试的后端，之后换回 */
+    private static void resetApiService() throws Exception {
+        Field instance = ApiService.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -41,12 +50,16 @@ public class LoginScreensServerTest {
             server = new StubServer(new File("stubs/server/seed.json"));
             server.start(0);
         }
-        // ApiService 按首次取用时的地址建连接：换成本测试的后端
+        baseUrlBefore = AppConfig.currentBaseUrl;
         AppConfig.currentBaseUrl = server.baseUrl();
-        Field instance = ApiService.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        resetApiService();
         host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AppConfig.currentBaseUrl = baseUrlBefore;
+        resetApiService();
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
