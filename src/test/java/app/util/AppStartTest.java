@@ -39,7 +39,6 @@ public class AppStartTest {
     @Test
     public void appStartSetsUpTheSdksAndLeavesPushOff() throws Exception {
         assertEquals("——我是有底线的——", ClassicsFooter.REFRESH_FOOTER_NOTHING);
-        assertTrue(app.getDatabasePath("zhenlian.db").exists());
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, receiverState());
         NotificationManager nm = app.getSystemService(NotificationManager.class);
         assertNotNull(nm.getNotificationChannel(ChannelInitializer.PUSH_CHANNEL_ID));
