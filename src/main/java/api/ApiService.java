@@ -93,12 +93,14 @@ public class ApiService {
     private static ApiService instance;
 
     private final ApiService2 api;
+    /** 服务器地址: 切换环境后下次取实例时按新地址重建 */
+    private final String baseUrl = AppConfig.currentBaseUrl;
     private Context context;
     /** 最近一次随请求发出的令牌，退出登录时令牌已被清掉，仍要用它通知服务器 */
     private volatile String sentToken = "";
 
     public static synchronized ApiService getInstance() {
-        if (instance == null) {
+        if (instance == null || !instance.baseUrl.equals(AppConfig.currentBaseUrl)) {
             instance = new ApiService();
         }
         return instance;
@@ -119,7 +121,7 @@ public class ApiService {
         FastJsonConfig json = new FastJsonConfig();
         json.setFeatures(Feature.SupportNonPublicField);
         api = new Retrofit.Builder()
-                .baseUrl(AppConfig.currentBaseUrl)
+                .baseUrl(baseUrl)
                 .client(client)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(Retrofit2ConverterFactory.create(json))
