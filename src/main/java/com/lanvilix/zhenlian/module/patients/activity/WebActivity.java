@@ -15,6 +15,10 @@ import com.lanvilix.zhenlian.R;
  */
 public class WebActivity extends AppCompatActivity {
 
+    public static void start(Activity activity, String title, String url) {
+        start(activity, title, url, 0, R.color.main_color);
+    }
+
     public static void start(Activity activity, String title, String url, int type, int colorRes) {
         Intent intent = new Intent(activity, WebActivity.class);
         intent.putExtra("title", title);

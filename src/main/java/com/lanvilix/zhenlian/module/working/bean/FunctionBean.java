@@ -42,4 +42,20 @@ public class FunctionBean {
     public void setModelTag(String modelTag) {
         this.modelTag = modelTag;
     }
+
+    public int getIconRes() {
+        return iconRes;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getModelTag() {
+        return modelTag;
+    }
 }

@@ -62,4 +62,20 @@ public class AutUserInfo implements Serializable {
     public void setIdExpiryDate(String idExpiryDate) {
         this.idExpiryDate = idExpiryDate;
     }
+
+    public String getBankName() {
+        return bankName;
+    }
+
+    public String getBankAccountName() {
+        return bankAccountName;
+    }
+
+    public String getBankAccountNo() {
+        return bankAccountNo;
+    }
+
+    public String getIdNo() {
+        return idNo;
+    }
 }
