@@ -12,6 +12,7 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
@@ -21,6 +22,8 @@ import androidx.core.content.ContextCompat;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.application.SampleApplication;
 
 import org.greenrobot.eventbus.EventBus;
@@ -241,6 +244,15 @@ public class AppUtils {
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return span;
+    }
+
+    /** 列表为空时显示“暂无数据” */
+    public static void setupAdapter(Context context, BaseQuickAdapter adapter) {
+        adapter.setEmptyView(LayoutInflater.from(context).inflate(R.layout.view_empty, null));
+    }
+
+    public static void initAdapter(Context context, BaseQuickAdapter adapter) {
+        setupAdapter(context, adapter);
     }
 
     public static int dp2px(Context context, int dp) {

@@ -23,6 +23,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private List<T> mData;
     private final int layoutResId;
     OnItemChildClickListener onItemChildClickListener;
+    private static final int EMPTY_VIEW = 0x10000555;
+    private View emptyView;
 
     public interface OnItemChildClickListener {
         void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
@@ -42,6 +44,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         mContext = parent.getContext();
+        if (viewType == EMPTY_VIEW) {
+            if (emptyView.getParent() != null) ((ViewGroup) emptyView.getParent()).removeView(emptyView);
+            return createViewHolder(emptyView);
+        }
         View view = LayoutInflater.from(mContext).inflate(layoutResId, parent, false);
         K holder = createViewHolder(view);
         holder.adapter = this;
@@ -50,12 +56,24 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(K holder, int position) {
+        if (holder.getItemViewType() == EMPTY_VIEW) return;
         convert(holder, mData.get(position));
     }
 
     @Override
     public int getItemCount() {
-        return mData.size();
+        return mData.isEmpty() && emptyView != null ? 1 : mData.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return mData.isEmpty() && emptyView != null ? EMPTY_VIEW : 0;
+    }
+
+    /** 数据为空时以此视图占一行 */
+    public void setEmptyView(View emptyView) {
+        this.emptyView = emptyView;
+        notifyDataSetChanged();
     }
 
     public List<T> getData() {

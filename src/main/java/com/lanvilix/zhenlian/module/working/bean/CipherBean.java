@@ -75,5 +75,29 @@ public class CipherBean {
         public void setUseDay(String useDay) {
             this.useDay = useDay;
         }
+
+        public String getKeshi() {
+            return keshi;
+        }
+
+        public String getPname() {
+            return pname;
+        }
+
+        public String getTreatment() {
+            return treatment;
+        }
+
+        public String getEffect() {
+            return effect;
+        }
+
+        public String getMemo() {
+            return memo;
+        }
+
+        public String getUseDay() {
+            return useDay;
+        }
     }
 }

@@ -44,6 +44,7 @@ public class ReaBodyAddPrescrip implements Parcelable {
     /** 处方内容 */
     public static class TmedicinalRecipeBean implements Serializable {
 
+        public String id;
         public String keshi;
         public String pname;
         public int pshare;
