@@ -321,11 +321,26 @@ public class StubServer {
                 && same(b.getString("deptName"), p.getString("keshi")) && same(type, p.getString("medicineType"))
                 && same(b.getString("groups"), p.getString("groups")) && same(b.get("manufacturerOrgId"), p.get("manufacturerOrgId"))
                 && has(p.getString("manufacturer"), b.getString("manufacturer")) && same(b.get("typeId"), p.get("typeId"))));
-        return page(found, r);
+        JSONObject page = page(found, r);
+        List<JSONObject> rows = new ArrayList<>();
+        for (Object o : page.getJSONArray("list")) {
+            JSONObject p = (JSONObject) ((JSONObject) o).clone();
+            JSONObject c = collection(r.user, p.getString("id"));
+            p.put("cpresId", c == null ? "" : c.get("id"));
+            rows.add(p);
+        }
+        page.put("list", rows);
+        return page;
+    }
+
+    /** 该用户对该处方的收藏记录，没有为 null */
+    private JSONObject collection(JSONObject user, String pid) {
+        return all("collections", c -> c.getLongValue("userId") == user.getLongValue("id") && same(pid, c.get("pid")))
+                .stream().findFirst().orElse(null);
     }
 
     private boolean collected(JSONObject user, JSONObject recipe) {
-        return all("collections", c -> c.getLongValue("userId") == user.getLongValue("id") && same(recipe.get("id"), c.get("pid"))).size() > 0;
+        return collection(user, recipe.getString("id")) != null;
     }
 
     private JSONObject mine(Req r, String id) {
@@ -336,9 +351,11 @@ public class StubServer {
         return p;
     }
 
-    /** pshare：0 未共享，1 共享到平台，2 共享到本诊所 */
-    private String share(Req r, int pshare) {
-        mine(r, r.s("id")).put("pshare", pshare);
+    /** pshare：0 未共享，1 已共享；shareTo：1 共享到平台，2 共享到本诊所 */
+    private String share(Req r, int shareTo) {
+        JSONObject p = mine(r, r.s("id"));
+        p.put("pshare", shareTo == 0 ? 0 : 1);
+        p.put("shareTo", shareTo);
         return "true";
     }
 
@@ -599,10 +616,9 @@ public class StubServer {
             JSONObject page = recipes(r, p -> collected(r.user, p));
             List<JSONObject> rows = new ArrayList<>();
             for (Object o : page.getJSONArray("list")) {
-                JSONObject p = (JSONObject) ((JSONObject) o).clone();
-                JSONObject c = all("collections", x -> x.getLongValue("userId") == r.user.getLongValue("id") && same(p.get("id"), x.get("pid"))).get(0);
+                JSONObject p = (JSONObject) o;
                 p.put("pid", p.get("id"));
-                p.put("id", c.get("id"));
+                p.put("id", p.get("cpresId"));
                 rows.add(p);
             }
             page.put("list", rows);
@@ -616,9 +632,9 @@ public class StubServer {
             int type = (int) r.l("type");
             long org = r.s("orgId") != null ? r.l("orgId") : r.org();
             boolean onlyCollected = r.b().getIntValue("colPlatShare") == 1;
-            return recipes(r, p -> (type == 1 ? p.getIntValue("pshare") == 1 && p.get("manufacturerOrgId") == null
+            return recipes(r, p -> (type == 1 ? p.getIntValue("pshare") == 1 && p.getIntValue("shareTo") == 1 && p.get("manufacturerOrgId") == null
                     : type == 2 ? p.get("manufacturerOrgId") != null && p.getIntValue("pshare") == 1
-                    : type == 3 ? p.getIntValue("pshare") == 2 && p.getLongValue("orgId") == org
+                    : type == 3 ? p.getIntValue("pshare") == 1 && p.getIntValue("shareTo") == 2 && p.getLongValue("orgId") == org
                     : p.getLongValue("createUserId") == r.user.getLongValue("id")) && (!onlyCollected || collected(r.user, p)));
         });
         on("api/medicine/t_medicinal_recipe_api/get_list", r -> recipes(r, p -> p.get("supplierOrgId") != null
@@ -635,6 +651,18 @@ public class StubServer {
         });
         on("api/medicine/t_medicinal_recipe_api/cancel_collection", r -> String.valueOf(list("collections").remove(need("collections", "id", r.s("cpid")))));
         on("api/medicine/t_medicinal_recipe_api/delete", r -> String.valueOf(list("recipes").remove(mine(r, r.s("id")))));
+        on("api/medicine/t_medicinal_recipe_api/save_or_update", r -> {
+            JSONObject in = r.b().getJSONObject("tmedicinalRecipe");
+            JSONObject p = in.getString("id") == null ? null : mine(r, in.getString("id"));
+            if (p == null) {
+                p = obj("id", newId(), "orgId", r.org(), "createUserId", r.user.get("id"), "pshare", 0);
+                list("recipes").add(p);
+            }
+            for (String k : new String[]{"pname", "keshi", "treatment", "effect", "memo", "useDay"}) {
+                p.put(k, in.getString(k));
+            }
+            return new JSONObject();
+        });
         on("api/medicine/t_medicinal_recipe_api/share", r -> share(r, 1));
         on("api/medicine/t_medicinal_recipe_api/share_clinic", r -> share(r, 2));
         on("api/medicine/t_medicinal_recipe_api/unShare", r -> share(r, 0));
