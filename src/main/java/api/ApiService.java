@@ -39,6 +39,7 @@ import com.lanvilix.zhenlian.module.working.bean.LuckyResultBean;
 import com.lanvilix.zhenlian.module.working.bean.PaymentOrderResultBean;
 import com.lanvilix.zhenlian.module.working.bean.PlatformManufacturerInfo;
 import com.lanvilix.zhenlian.module.working.bean.PrescriptionOrderBean;
+import com.lanvilix.zhenlian.module.working.bean.ReaBodyAddPrescrip;
 import com.lanvilix.zhenlian.module.working.bean.ReqBodyCipherPrescription;
 import com.lanvilix.zhenlian.module.working.bean.ReqBodyCipherPrescriptionSupplier;
 import com.lanvilix.zhenlian.module.working.bean.ReqBodyDomainentity;
@@ -59,6 +60,7 @@ import com.lanvilix.zhenlian.user.setting.bean.UserTokenBean;
 import com.lanvilix.zhenlian.user.setting.bean.WeixinInfo;
 import com.lanvilix.zhenlian.user.taxi.bean.AdvertisementInfo;
 import com.lanvilix.zhenlian.utils.http.bean.BaseEntity;
+import com.lanvilix.zhenlian.utils.http.bean.BaseSuccessBean;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -406,6 +408,10 @@ public class ApiService {
 
     public void cancelSharePrescription(String id, ApiCallback<String> callback) {
         call(api.unShareRecipe(id), callback);
+    }
+
+    public void saveOrUpdatePrescription(ReaBodyAddPrescrip param, ApiCallback<BaseSuccessBean> callback) {
+        call(api.saveOrUpdateRecipe(body(param)), callback);
     }
 
     /** 数据字典：返回选项列表的 JSON 文本 */

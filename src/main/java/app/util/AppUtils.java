@@ -361,6 +361,10 @@ public class AppUtils {
         MobclickAgent.onEvent(activity, eventId);
     }
 
+    public static void recordPage(String eventId, Activity activity) {
+        trackEvent(eventId, activity);
+    }
+
     /** 打开广告的链接页 */
     public static void openAdvert(AdvertResultBean.TadvertsBean advert) {
         Context context = SampleApplication.getIntance();
