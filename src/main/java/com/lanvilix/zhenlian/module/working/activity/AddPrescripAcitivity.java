@@ -30,6 +30,7 @@ public class AddPrescripAcitivity extends AppCompatActivity {
     private final ReaBodyAddPrescrip body = new ReaBodyAddPrescrip();
     private EditText etName, etTreatment, etEffect, etMemo, etUseDay;
     private TextView tvKeshi;
+    SelectPopup keshiPopup;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,7 +55,7 @@ public class AddPrescripAcitivity extends AppCompatActivity {
             body.tmedicinalRecipe.pshare = bean.getPshare();
         }
         final ArrayList<TypeInfo> keshiList = getIntent().getParcelableArrayListExtra("keshiList");
-        final SelectPopup keshiPopup = new SelectPopup(this);
+        keshiPopup = new SelectPopup(this);
         keshiPopup.setItems(keshiList == null ? new ArrayList<TypeInfo>() : keshiList);
         keshiPopup.setSelectListener(new SelectPopup.OnItemSelectListener() {
             @Override
