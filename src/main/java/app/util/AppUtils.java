@@ -13,6 +13,7 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
@@ -22,6 +23,8 @@ import androidx.core.content.ContextCompat;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.application.SampleApplication;
 import com.lanvilix.zhenlian.module.patients.activity.WebActivity;
 import com.lanvilix.zhenlian.module.study.bean.AdvertResultBean;
@@ -272,6 +275,15 @@ public class AppUtils {
         return span;
     }
 
+    /** 列表为空时显示“暂无数据” */
+    public static void setupAdapter(Context context, BaseQuickAdapter adapter) {
+        adapter.setEmptyView(LayoutInflater.from(context).inflate(R.layout.view_empty, null));
+    }
+
+    public static void initAdapter(Context context, BaseQuickAdapter adapter) {
+        setupAdapter(context, adapter);
+    }
+
     public static int dp2px(Context context, int dp) {
         return DensityUtils.dp2px(context, dp);
     }
@@ -352,6 +364,18 @@ public class AppUtils {
             return;
         }
         MobclickAgent.onEvent(activity, eventId);
+    }
+
+    public static void recordPage(String eventId, Activity activity) {
+        trackEvent(eventId, activity);
+    }
+
+    public static void reportEvent(String eventId, Activity activity) {
+        trackEvent(eventId, activity);
+    }
+
+    public static void logEvent(String eventId, Activity activity) {
+        trackEvent(eventId, activity);
     }
 
     /** 打开广告的链接页 */
