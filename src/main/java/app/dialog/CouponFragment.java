@@ -115,7 +115,7 @@ public class CouponFragment extends BaseFragment<Presenter> {
 
         // Load-more ends once nothing is listed or the collected count reaches the total. With a
         // total of 25, 20 loaded keeps paging and 25 stops it.
-        if (coupons.size() == 0 || coupons.size() >= bean.getTotal()) {
+        if (coupons.size() == 0 || bean == null || coupons.size() >= bean.getTotal()) {
             adapter.loadMoreEnd();
             refreshLayout.setNoMoreData(true);
             refreshLayout.finishLoadMoreWithNoMoreData();

@@ -334,6 +334,7 @@ public class MineFragment extends BaseFragment {
     public ArrayList<FunctionBean> visibleFunctions = new ArrayList<>();
 
     public void setupGridFunctions() {
+        visibleFunctions.clear();
         for (FunctionBean f : configFunctions) {
             if (f.isShow()) {
                 visibleFunctions.add(f);
@@ -488,6 +489,7 @@ public class MineFragment extends BaseFragment {
 
         // The first configured menu entry is also placed at the head of the shortcut list, but
         // only when it is enabled.
+        shortcutFunctions.clear();
         if (AppConfig.mineMenuEnabled[0]) {
             shortcutFunctions.add(new FunctionBean(AppConfig.mineMenuNames[0], AppConfig.mineMenuIcons[0]));
         }
@@ -519,6 +521,7 @@ public class MineFragment extends BaseFragment {
     public ArrayList<FunctionBean> configFunctions = new ArrayList<>();
 
     private void fillConfigFunctions() {
+        configFunctions.clear();
         // The mineMenuNames, mineMenuIcons and mineMenuEnabled arrays are indexed together, so the
         // icon and enabled arrays must be at least as long as the names array.
         for (int i = 0; i < AppConfig.mineMenuNames.length; i++) {
@@ -595,9 +598,8 @@ public class MineFragment extends BaseFragment {
                 orgName = UserManager.getInstance().getOrgInfo().getAlias();
             } else if (!TextUtils.isEmpty(UserManager.getInstance().getOrgInfo().getOrgName())) {
                 orgName = UserManager.getInstance().getOrgInfo().getOrgName();
-                // endsWith is called on the fixed phrase, so it matches any suffix of the phrase.
-                // Both the full phrase and, for example, "直接进入" are shown as "未选择机构".
-                if ("不选择机构，直接进入".endsWith(orgName)) {
+                // Login's placeholder org for "no org" is shown as "未选择机构".
+                if ("不选择机构，直接进入".equals(orgName)) {
                     orgName = "未选择机构";
                 }
             }
@@ -617,7 +619,7 @@ public class MineFragment extends BaseFragment {
         } else {
             // Without an avatar URL, the "男" sex gets the male default picture. Any other value,
             // including null, gets the female picture.
-            if ("男".equals(UserManager.getInstance().getUserInfo().getSex())) {
+            if (UserManager.getInstance().getUserInfo() != null && "男".equals(UserManager.getInstance().getUserInfo().getSex())) {
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.headmale_doc);
                 avatarView.setImageBitmap(bitmap);
             } else {
@@ -632,7 +634,7 @@ public class MineFragment extends BaseFragment {
         if (orgInfo != null && orgInfo.getVersionInfo() != null && !TextUtils.isEmpty(orgInfo.getVersionInfo().getName())) {
             versionNameView.setText(orgInfo.getVersionInfo().getName());
             updateVersionTag(orgInfo.getVersionInfo().getName());
-        } else {
+        } else if (orgInfo != null) {
             loadVersionName();
         }
 
@@ -715,7 +717,6 @@ public class MineFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Only RESULT_OK results are handled. 188 is the picker request code used by pickPhotos.
         if (resultCode == Activity.RESULT_OK) {
-            data.getExtras();
             switch (requestCode) {
                 case 9595:
                     loadMemberInfo();
@@ -1096,9 +1097,9 @@ public class MineFragment extends BaseFragment {
 
     public void onLoginStateChanged(boolean isLogin) {
         if (isLogin) {
-            onPageEnd();
-        } else {
             onPageStart();
+        } else {
+            onPageEnd();
         }
     }
 
@@ -1313,7 +1314,8 @@ public class MineFragment extends BaseFragment {
             });
             //update url
             String[] splits = urls.toString().split(",");
-            ApiService.getInstance().updateUser(new BodyParameterUpdateUser(splits[0], UserManager.getInstance().getUserInfo().getId()), new ApiCallback<String>(activity) {
+            String avatarUrl = splits[i];
+            ApiService.getInstance().updateUser(new BodyParameterUpdateUser(avatarUrl, UserManager.getInstance().getUserInfo().getId()), new ApiCallback<String>(activity) {
                 @Override
                 public void onHandleError(BaseErrorBean bean) {
                     super.onHandleError(bean);
@@ -1322,7 +1324,7 @@ public class MineFragment extends BaseFragment {
                 @Override
                 public void onHandleSuccess(String data) {
                     // The cached user's avatar changes only after the server accepts the update.
-                    UserManager.getInstance().getUserInfo().setAvatar(splits[0]);
+                    UserManager.getInstance().getUserInfo().setAvatar(avatarUrl);
                 }
             });
         }
