@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 
+import com.lanvilix.zhenlian.module.login.Login;
 import com.lanvilix.zhenlian.module.prescription.activity.LauncherActivity;
 
 import org.junit.Test;
@@ -16,6 +17,7 @@ import util.PriceDetailPopup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
@@ -25,7 +27,8 @@ public class LaunchTest {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(LauncherActivity.class.getName(), intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(LauncherActivity.class, intent).setup().get();
-        assertTrue(activity.getWindow().getDecorView().isShown());
         assertEquals(PriceDetailPopup.STATUS_NORMAL, PriceDetailPopup.getInstance().getStatus());
+        assertEquals(Login.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 }
