@@ -662,7 +662,11 @@ public class StubServer {
             for (Object o : (JSONArray) r.body) {
                 JSONObject item = (JSONObject) o;
                 JSONObject m = need("medicines", "id", item.getString("medicineId"));
-                int before = m.getIntValue("stock"), after = item.getIntValue("count");
+                int before = m.getIntValue("stock"), after = item.getIntValue("stock");
+                // 按净重(stockType 2)盘的数量换回库存单位：库存 = 数量 × 当量 / 净重
+                if ("2".equals(r.s("stockType")) && m.getDoubleValue("netWeight") != 0) {
+                    after = (int) Math.round(after * m.getDoubleValue("equivalent") / m.getDoubleValue("netWeight"));
+                }
                 m.put("stock", after);
                 JSONObject e = (JSONObject) m.clone();
                 e.putAll(obj("id", newId(), "medicineId", m.get("id"), "userId", r.user.get("id"), "createTime", today(),

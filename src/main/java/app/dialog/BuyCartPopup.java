@@ -44,7 +44,7 @@ import app.util.ToastUtils;
 import razerdp.basepopup.BasePopupWindow;
 
 import bus.BusRegistry;
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 采购单view
@@ -54,7 +54,7 @@ public class BuyCartPopup extends BasePopupWindow implements View.OnClickListene
     private FrameLayout numLayout, priceLayout;
     private CheckBox checkAll;
     private TextView checkText, saveDraftText, changeUsageText, changeNumText;
-    public PriceDetailPopup priceDetailPopup;
+    public PurchasePriceDialog priceDetailPopup;
 
     public Context context;
     public List<MedicineInfo> medicines;
@@ -353,11 +353,11 @@ public class BuyCartPopup extends BasePopupWindow implements View.OnClickListene
                         // Add mode picks a usage per row. It returns early, skipping the row
                         // redraw below, because the callback refreshes the whole list.
                         if (mode == 2) {
-                            UsageSelectPopup mp = new UsageSelectPopup(context);
-                            mp.loadUsages((Activity) context, medicineCode);
-                            mp.setOnUsageChooseListener(new UsageSelectPopup.UsageChooseListener() {
+                            UsageDialog mp = new UsageDialog(context);
+                            mp.setUsageType((Activity) context, medicineCode);
+                            mp.setListener(new UsageDialog.UsageListener() {
                                 @Override
-                                public void onUsageChoosed(String medicineUsage) {
+                                public void onSelected(String medicineUsage) {
                                     BuyCartPopup.this.adapter.getItem(position).setMedicineUsage(medicineUsage);
                                     refreshList();
                                 }
@@ -377,9 +377,9 @@ public class BuyCartPopup extends BasePopupWindow implements View.OnClickListene
                         // Remembered so that event 509 applies the entered number to this row
                         // only.
                         pendingMedicine = info;
-                        NumberInputPopup numPopup = new NumberInputPopup(context);
-                        Integer num = FragmentMedicine.buyCart.getBuyNumList().get(info.getMedicineId());
-                        numPopup.setNum(num != null ? num : 0);
+                        ChangeNumDialog numPopup = new ChangeNumDialog(context);
+                        Integer num = FragmentMedicine.buyCart.getBuyNumList().get(selectedMedicineId);
+                        numPopup.showCount(num != null ? num : 0);
                         numPopup.show();
                         break;
                     case R.id.add:
@@ -471,8 +471,7 @@ public class BuyCartPopup extends BasePopupWindow implements View.OnClickListene
         Collections.sort(list, new Comparator<MedicineInfo>() {
             @Override
             public int compare(MedicineInfo a, MedicineInfo b) {
-                long difference = b.getAddtime() - a.getAddtime();
-                return (int) difference;
+                return Long.compare(b.getAddtime(), a.getAddtime());
             }
         });
         // Re-sorting moves positions, so the old check marks would point at the wrong rows.
@@ -542,7 +541,7 @@ public class BuyCartPopup extends BasePopupWindow implements View.OnClickListene
                 if (hasCheckedItems()) {
                     // The entered number comes back through event 509 with no pending row, so it
                     // applies to every checked row.
-                    NumberInputPopup mp = new NumberInputPopup(context);
+                    ChangeNumDialog mp = new ChangeNumDialog(context);
                     mp.setMode(mode);
                     mp.show();
                 } else {
@@ -551,11 +550,11 @@ public class BuyCartPopup extends BasePopupWindow implements View.OnClickListene
                 break;
             case R.id.tv_change_usage://修改用法
                 if (hasCheckedItems()) {
-                    UsageSelectPopup mp = new UsageSelectPopup(context);
-                    mp.loadUsages((Activity) context, medicineCode);
-                    mp.setOnUsageChooseListener(new UsageSelectPopup.UsageChooseListener() {
+                    UsageDialog mp = new UsageDialog(context);
+                    mp.setUsageType((Activity) context, medicineCode);
+                    mp.setListener(new UsageDialog.UsageListener() {
                         @Override
-                        public void onUsageChoosed(String medicineUsage) {
+                        public void onSelected(String medicineUsage) {
                             applyUsageToChecked(medicineUsage);
                         }
                     });
@@ -604,7 +603,7 @@ public class BuyCartPopup extends BasePopupWindow implements View.OnClickListene
     public void showPriceDialog(MedicineInfo info) {
         // Created once and reused for later rows.
         if (priceDetailPopup == null) {
-            priceDetailPopup = new PriceDetailPopup(context);
+            priceDetailPopup = new PurchasePriceDialog(context);
         }
         priceDetailPopup.setMedicine(info);
         priceDetailPopup.show();
@@ -624,7 +623,7 @@ public class BuyCartPopup extends BasePopupWindow implements View.OnClickListene
                 // A single-row edit takes priority over the checked rows, and is cleared after one
                 // use.
                 if (pendingMedicine != null) {
-                    saveBuyCount(pendingMedicine.getMedicineId(), num);
+                    saveBuyCount((mode == 0 || mode == 3) ? pendingMedicine.getMedicinalId() : pendingMedicine.getMedicineId(), num);
                     pendingMedicine = null;
                 } else {
                     for (Map.Entry<Integer, Boolean> entry : adapter.checkedMap.entrySet()) {

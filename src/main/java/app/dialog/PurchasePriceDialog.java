@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.lanvilix.zhenlian.R;
-import com.lanvilix.zhenlian.module.my.widget.FragmentMedicine;
 import com.lanvilix.zhenlian.module.patients.info.MedicineInfo;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 
@@ -55,6 +54,7 @@ public class PurchasePriceDialog extends BaseDialog{
             purchasePrice = Double.valueOf(str);
         }catch(NumberFormatException e){
             ToastUtils.showLongToast(context, "请输入要修改的数字！");
+            return;
         }
         String str2 = retailInput.getText().toString().trim();
         if ("".equals(str2)){
@@ -65,6 +65,7 @@ public class PurchasePriceDialog extends BaseDialog{
             retailP = AppUtils.roundTo(Double.valueOf(str2),4);
         }catch(NumberFormatException e){
             ToastUtils.showLongToast(context, "请输入要修改的数字！");
+            return;
         }
         // Both prices are rounded to 4 places before the comparison, so the check uses the same
         // values that get stored.
@@ -81,10 +82,6 @@ public class PurchasePriceDialog extends BaseDialog{
             priceWarned = true;
             medicine.setAppShowRetailPrice(retailP);
             medicine.setAppShowPurchasePrice(purchaseP);
-            // The cart entry is looked up by the medicine's id and gets the same rounded prices as
-            // the medicine itself.
-            FragmentMedicine.cart.getBuyMedicineList().get(medicine.getMedicineId()).setAppShowRetailPrice(retailP);
-            FragmentMedicine.cart.getBuyMedicineList().get(medicine.getMedicineId()).setAppShowPurchasePrice(purchaseP);
             AppUtils.postEvent(new EventCenter(540));
         }
         dismiss();

@@ -116,6 +116,10 @@ public class MedicineInfo {
         return splitStatus;
     }
 
+    public int getIsShowPackUnit() {
+        return isShowPackUnit;
+    }
+
     public void setIsShowPackUnit(int isShowPackUnit) {
         this.isShowPackUnit = isShowPackUnit;
     }
@@ -158,6 +162,10 @@ public class MedicineInfo {
 
     public void setDdds(String ddds) {
         this.ddds = ddds;
+    }
+
+    public String getMedicineUsage() {
+        return medicineUsage;
     }
 
     public void setMedicineUsage(String medicineUsage) {
