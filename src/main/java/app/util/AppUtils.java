@@ -255,6 +255,10 @@ public class AppUtils {
         setupAdapter(context, adapter);
     }
 
+    public static void initEmptyView(Context context, BaseQuickAdapter adapter) {
+        setupAdapter(context, adapter);
+    }
+
     public static int dp2px(Context context, int dp) {
         return DensityUtils.dp2px(context, dp);
     }
