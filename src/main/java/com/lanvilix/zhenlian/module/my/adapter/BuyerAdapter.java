@@ -47,7 +47,7 @@ public class BuyerAdapter extends BaseQuickAdapter<MedicineInfo, BaseViewHolder>
         helper.setText(R.id.tv_name, item.getFullName())
                 .setText(R.id.tv_scph, mode == 2 && item.getMedicineUsage() != null ? item.getMedicineUsage() : "")
                 .setText(R.id.tv_ddds, item.getDdds() != null ? item.getDdds() : "")
-                .setText(R.id.tv_price, AppUtils.formatPrice(price))
+                .setText(R.id.tv_unit_price, AppUtils.formatPrice(price))
                 .setText(R.id.tv_nun, String.valueOf(num != null ? num : 0));
         if (mode == 3) {
             helper.setText(R.id.tv_unit, item.getIsShowPackUnit() == 1 ? item.getPackUnit() : item.getUnit());

@@ -1,0 +1,116 @@
+package com.lanvilix.zhenlian.module.working.activity;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
+import com.lanvilix.zhenlian.module.patients.info.MedicineInfo;
+import com.lanvilix.zhenlian.user.setting.bean.UserInfo;
+import com.lanvilix.zhenlian.user.setting.bean.UserTokenBean;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import api.ApiService;
+import app.config.AppConfig;
+import app.util.AppUtils;
+import callback.ApiCallback;
+import server.StubServer;
+import user.UserManager;
+import util.PriceDetailPopup;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** 盘库与购物车测试共用：替身后端（种子加一味颗粒瓶装药和三套用法字典）、店主登录、等待与点行 */
+public final class StockBackend {
+    private static StubServer server;
+    private static String token;
+
+    /** 每个测试开头调用：后端只起一次，令牌与用户每次放回会话 */
+    public static void login() throws Exception {
+        if (server == null) {
+            JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8));
+            seed.getJSONArray("medicines").add(JSON.parseObject("{id:'304',orgId:1,fullName:'黄芪配方颗粒',commodityName:'黄芪颗粒',"
+                    + "fullPinyin:'huangqipeifangkeli',fullInitials:'hqpfkl',barCode:'6900000000035',typeName:'中药颗粒瓶装',"
+                    + "manufacturer:'华润三九',appShowPurchaseSpec:'100g',packUnit:'瓶',unit:'g',unitNo:100,stock:8,equivalent:20,netWeight:5,status:'1'}"));
+            JSONObject dicts = seed.getJSONObject("dicts");
+            dicts.put("cy_usage", JSON.parseArray("[{id:1,optionName:'口服'},{id:2,optionName:'含服'}]"));
+            dicts.put("zyyp_usage", JSON.parseArray("[{id:1,optionName:'水煎服'}]"));
+            dicts.put("kl_usage", JSON.parseArray("[{id:1,optionName:'冲服'}]"));
+            File file = File.createTempFile("stock-seed", ".json");
+            file.deleteOnExit();
+            Files.write(file.toPath(), seed.toJSONString().getBytes(StandardCharsets.UTF_8));
+            server = new StubServer(file);
+            server.start(0);
+            AppConfig.currentBaseUrl = server.baseUrl();
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        ApiService.getInstance().updateToken(app);
+        if (token == null) {
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            UserTokenBean[] got = new UserTokenBean[1];
+            ApiService.getInstance().login("13800000001", "owner123", new ApiCallback<UserTokenBean>(host) {
+                @Override
+                public void onHandleSuccess(UserTokenBean data) {
+                    got[0] = data;
+                }
+            });
+            waitFor(() -> got[0] != null);
+            token = got[0].getAccess_token();
+        }
+        AppUtils.saveToken(app, token, "");
+        UserManager.getInstance().setUserInfo(JSON.parseObject("{id:1,orgId:1}", UserInfo.class, Feature.SupportNonPublicField));
+        PriceDetailPopup.getInstance().setStatus(PriceDetailPopup.STATUS_NORMAL);
+    }
+
+    public static MedicineInfo medicine(String json) {
+        return JSON.parseObject(json, MedicineInfo.class, Feature.SupportNonPublicField);
+    }
+
+    /** 跑主线程队列直到条件成立（网络回调在主线程） */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** 防连点之后的一次点击 */
+    public static void tap(View view) throws InterruptedException {
+        Thread.sleep(520);
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** 把列表摆开后点第 position 行里的 id 视图 */
+    public static void tapRow(RecyclerView list, int position, int id) throws InterruptedException {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        tap(row.getId() == id ? row : row.findViewById(id));
+    }
+
+    public static ViewGroup rowAt(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return (ViewGroup) list.findViewHolderForAdapterPosition(position).itemView;
+    }
+}
