@@ -77,6 +77,11 @@ public class EasyTakeStockActivityTest {
         tapRow(view(R.id.rv_live), rowOf(name), R.id.ll_item_root);
     }
 
+    /** 详情里的视图（列表行里有同名的 id） */
+    private String detail(int id) {
+        return ((TextView) view(R.id.ll_med_detail).findViewById(id)).getText().toString();
+    }
+
     private String rowStock(String name) {
         ViewGroup row = StockBackend.rowAt(view(R.id.rv_live), rowOf(name));
         return ((TextView) row.findViewById(R.id.tv_stock)).getText().toString();
@@ -171,7 +176,7 @@ public class EasyTakeStockActivityTest {
         assertEquals("0", text(R.id.et_stock_small));
         assertEquals("盒", text(R.id.tv_stock_unit));
         assertEquals("粒", text(R.id.tv_stock_unit_small));
-        assertEquals("10盒0粒", text(R.id.tv_stock));
+        assertEquals("10盒0粒", detail(R.id.tv_stock));
         assertEquals(View.GONE, view(R.id.ll_stock_type_select).getVisibility());
     }
 
@@ -288,6 +293,7 @@ public class EasyTakeStockActivityTest {
     public void fastSecondClickIsIgnoredAndPageTrackingRuns() throws Exception {
         tap(view(R.id.tv_pancun_lishi));
         view(R.id.tv_pancun).performClick();
+        waitFor(() -> true);
         assertTrue(view(R.id.tv_pancun_lishi).isSelected());
         controller.pause().resume();
         assertFalse(activity.isFinishing());
@@ -300,7 +306,7 @@ public class EasyTakeStockActivityTest {
         activity.showMedicineDetail();
         assertEquals("2", text(R.id.tv_num));
         assertEquals("5", text(R.id.et_stock_small));
-        assertEquals("2盒5片", text(R.id.tv_stock));
+        assertEquals("2盒5片", detail(R.id.tv_stock));
         activity.medicines.clear();
         activity.medicines.add(medicine("{fullName:'维C片',typeName:'中西成药',packUnit:'盒',unit:'片',unitNo:10,stock:7}"));
         activity.medicines.add(medicine("{fullName:'空',typeName:'输液',packUnit:'箱',unit:'瓶',unitNo:10,stock:0}"));
