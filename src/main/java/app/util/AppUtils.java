@@ -284,6 +284,10 @@ public class AppUtils {
         setupAdapter(context, adapter);
     }
 
+    public static void initEmptyView(Context context, BaseQuickAdapter adapter) {
+        setupAdapter(context, adapter);
+    }
+
     public static int dp2px(Context context, int dp) {
         return DensityUtils.dp2px(context, dp);
     }
@@ -376,6 +380,11 @@ public class AppUtils {
 
     public static void logEvent(String eventId, Activity activity) {
         trackEvent(eventId, activity);
+    }
+
+    /** 页面编码上报，同 trackEvent */
+    public static void endPage(String code, Activity activity) {
+        trackEvent(code, activity);
     }
 
     /** 打开广告的链接页 */
