@@ -56,8 +56,8 @@ public final class StockBackend {
             Files.write(file.toPath(), seed.toJSONString().getBytes(StandardCharsets.UTF_8));
             server = new StubServer(file);
             server.start(0);
-            AppConfig.currentBaseUrl = server.baseUrl();
         }
+        AppConfig.currentBaseUrl = server.baseUrl();
         Application app = RuntimeEnvironment.getApplication();
         ApiService.getInstance().updateToken(app);
         if (token == null) {
