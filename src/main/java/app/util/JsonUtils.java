@@ -2,6 +2,10 @@ package app.util;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
+import com.alibaba.fastjson.util.ParameterizedTypeImpl;
+
+import java.lang.reflect.Type;
 
 import java.util.List;
 
@@ -23,7 +27,8 @@ public class JsonUtils {
     }
 
     public static <T> List<T> parseList(String json, Class<T> clazz) {
-        return JSON.parseArray(json, clazz);
+        // 数据类多半只有私有字段和 getter，按字段填充
+        return JSON.parseObject(json, new ParameterizedTypeImpl(new Type[]{clazz}, null, List.class), Feature.SupportNonPublicField);
     }
 
     public static <T> List<T> fromJsonList(String json, Class<T> clazz) {

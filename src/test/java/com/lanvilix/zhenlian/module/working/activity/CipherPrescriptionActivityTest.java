@@ -46,6 +46,7 @@ import app.dialog.SelectPopup;
 import app.util.AppUtils;
 import server.StubServer;
 import user.UserManager;
+import util.PriceDetailPopup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -75,6 +76,7 @@ public class CipherPrescriptionActivityTest {
             AppUtils.saveTokens(app, data.getString("access_token"), data.getString("refresh_token"));
             UserManager.getInstance().setAccessToken(data.getString("access_token"));
         }
+        PriceDetailPopup.getInstance().setStatus(PriceDetailPopup.STATUS_NORMAL);
         UserInfo user = new UserInfo();
         user.setOrgId(1);
         UserManager.getInstance().setUserInfo(user);
@@ -354,10 +356,15 @@ public class CipherPrescriptionActivityTest {
         return Robolectric.buildActivity(CipherPrescriptionActivity.class, intent).setup().get();
     }
 
+    /** 让主线程的消息连同短延时的（刷新布局的收尾）都跑完 */
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(5));
+    }
+
     private static void waitUntil(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             if (done.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) fail("timed out");
             try {
@@ -374,7 +381,7 @@ public class CipherPrescriptionActivityTest {
         List<String> got = new ArrayList<>();
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             got.clear();
             for (CipherBean.ListBean b : a.prescriptions) got.add(b.getPname());
             if (got.equals(want)) return;
@@ -405,7 +412,7 @@ public class CipherPrescriptionActivityTest {
     }
 
     private static RecyclerView laidOut(RecyclerView rv) {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         rv.layout(0, 0, 1080, rv.getMeasuredHeight());
@@ -419,7 +426,7 @@ public class CipherPrescriptionActivityTest {
             View item = rv.getChildAt(i);
             if (text.equals(((TextView) item.findViewById(R.id.tv_num)).getText().toString())) {
                 item.performClick();
-                shadowOf(Looper.getMainLooper()).idle();
+                idle();
                 return;
             }
         }
@@ -432,7 +439,7 @@ public class CipherPrescriptionActivityTest {
 
     private static void row(CipherPrescriptionActivity a, int position, int id) {
         rowView(a, position, id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private static String rowText(CipherPrescriptionActivity a, int position, int id) {
