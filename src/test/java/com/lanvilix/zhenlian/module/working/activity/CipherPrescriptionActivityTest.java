@@ -361,6 +361,18 @@ public class CipherPrescriptionActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(5));
     }
 
+    /** 回调的收尾（onEndNetwork 结束刷新）可能稍后才到，等它跑完再点下一步 */
+    private static void settle() {
+        for (int i = 0; i < 5; i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            idle();
+        }
+    }
+
     private static void waitUntil(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
@@ -384,7 +396,10 @@ public class CipherPrescriptionActivityTest {
             idle();
             got.clear();
             for (CipherBean.ListBean b : a.prescriptions) got.add(b.getPname());
-            if (got.equals(want)) return;
+            if (got.equals(want)) {
+                settle();
+                return;
+            }
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
