@@ -12,6 +12,8 @@ import androidx.fragment.app.Fragment;
 
 import org.greenrobot.eventbus.EventBus;
 
+import app.presenter.Presenter;
+
 /**
  * 带 presenter 的碎片基类：建视图时 bindUI、initViews；第一次对用户可见时 onLazyLoad
  */
@@ -35,6 +37,9 @@ public abstract class BaseFragment<P> extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         presenter = createPresenter();
+        if (presenter instanceof Presenter) {
+            ((Presenter) presenter).attachView(this);
+        }
         if (useEventBus()) {
             EventBus.getDefault().register(this);
         }

@@ -370,6 +370,14 @@ public class AppUtils {
         trackEvent(eventId, activity);
     }
 
+    public static void reportEvent(String eventId, Activity activity) {
+        trackEvent(eventId, activity);
+    }
+
+    public static void logEvent(String eventId, Activity activity) {
+        trackEvent(eventId, activity);
+    }
+
     /** 打开广告的链接页 */
     public static void openAdvert(AdvertResultBean.TadvertsBean advert) {
         Context context = SampleApplication.getIntance();

@@ -3,9 +3,7 @@ package app.util;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
-import com.alibaba.fastjson.util.ParameterizedTypeImpl;
-
-import java.lang.reflect.Type;
+import com.alibaba.fastjson.serializer.SerializeConfig;
 
 import java.util.List;
 
@@ -13,9 +11,15 @@ import java.util.List;
  * JSON 转换（fastjson）
  */
 public class JsonUtils {
+    // 实体类只有部分存取方法: 按字段读写
+    public static final SerializeConfig FIELDS = new SerializeConfig(true);
+
+    static {
+        JSON.DEFAULT_PARSER_FEATURE |= Feature.SupportNonPublicField.getMask();
+    }
 
     public static String toJson(Object object) {
-        return JSON.toJSONString(object);
+        return JSON.toJSONString(object, FIELDS);
     }
 
     public static <T> T fromJson(String json, Class<T> clazz) {
@@ -27,8 +31,7 @@ public class JsonUtils {
     }
 
     public static <T> List<T> parseList(String json, Class<T> clazz) {
-        // 数据类多半只有私有字段和 getter，按字段填充
-        return JSON.parseObject(json, new ParameterizedTypeImpl(new Type[]{clazz}, null, List.class), Feature.SupportNonPublicField);
+        return JSON.parseArray(json, clazz);
     }
 
     public static <T> List<T> fromJsonList(String json, Class<T> clazz) {
