@@ -661,8 +661,8 @@ public class QC2PayAcitivity extends BaseActivity {
     public void requestPaymentQr() {
         loadingDialog.show();
         ReqBodyReceivables receivables = new ReqBodyReceivables();
-        // Receiver details are sent only when the order has a non-zero shared organisation id.
-        if (order.getSharedOrgId() != 0) {
+        // Receiver details are sent only when the order has a non-zero shared clinic id, as in requestPayment.
+        if (order.getSharedClinicId() != 0) {
             receivables.receiver = order.getReceiver();
             receivables.receiverPhone = order.getReceiverPhone();
             receivables.receiverAddress = order.getReceiverAddress();

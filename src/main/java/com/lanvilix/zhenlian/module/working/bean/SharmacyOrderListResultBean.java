@@ -24,7 +24,6 @@ public class SharmacyOrderListResultBean {
         private double postage;
         private double derateMoney;
         private long sharedClinicId;
-        private long sharedOrgId;
         private String receiver;
         private String receiverPhone;
         private String receiverAddress;
@@ -46,7 +45,6 @@ public class SharmacyOrderListResultBean {
             postage = in.readDouble();
             derateMoney = in.readDouble();
             sharedClinicId = in.readLong();
-            sharedOrgId = in.readLong();
             receiver = in.readString();
             receiverPhone = in.readString();
             receiverAddress = in.readString();
@@ -67,7 +65,6 @@ public class SharmacyOrderListResultBean {
             dest.writeDouble(postage);
             dest.writeDouble(derateMoney);
             dest.writeLong(sharedClinicId);
-            dest.writeLong(sharedOrgId);
             dest.writeString(receiver);
             dest.writeString(receiverPhone);
             dest.writeString(receiverAddress);
@@ -128,10 +125,6 @@ public class SharmacyOrderListResultBean {
 
         public long getSharedClinicId() {
             return sharedClinicId;
-        }
-
-        public long getSharedOrgId() {
-            return sharedOrgId;
         }
 
         public String getReceiver() {
