@@ -1,7 +1,7 @@
 /*
  * 替身后端：代替 App 连接的线上业务服务器（登录、机构、药品、协定处方、订单支付等接口）。
  * JDK HttpServer + fastjson，只监听 127.0.0.1；数据在内存中，由 seed.json 初始化。
- * 微信支付是计费服务：订单一直未支付，直到测试代码调用 markPaid；余额支付由本服务自己记账。
+ * 微信支付和应用内支付是计费服务：订单一直未支付，直到测试代码调用 markPaid；余额支付由本服务自己记账。
  */
 package server;
 
@@ -375,8 +375,9 @@ public class StubServer {
         if (c != null && c.getIntValue("status") != 0) {
             throw new Fail("-1", "优惠券不可用");
         }
-        double amount = order.getDoubleValue("totalPrice") + (postage != null ? postage : order.getDoubleValue("postage"))
-                - derate - (c == null ? 0 : c.getJSONObject("tcoupon").getDoubleValue("amount"));
+        // 券只抵货款（不抵运费）
+        double goods = Math.max(0, order.getDoubleValue("totalPrice") - (c == null ? 0 : c.getJSONObject("tcoupon").getDoubleValue("amount")));
+        double amount = goods + (postage != null ? postage : order.getDoubleValue("postage")) - derate;
         order.put("payType", payType);
         order.put("pendingCouponId", couponId);
         if (amount <= 0.001 || payType == 5) {
@@ -391,7 +392,12 @@ public class StubServer {
             useCoupon(couponId);
             return obj("code", 2);
         }
-        return obj("code", 4, "pay_url", "weixin://wxpay/bizpayurl?pr=" + orderId + "&fee=" + Math.round(amount * 100));
+        long fee = Math.round(amount * 100);
+        // 10：应用内支付，给出调起支付的参数；其余给微信付款码
+        if (payType == 10) {
+            return obj("code", 4, "data", obj("orderId", orderId, "fee", fee).toJSONString());
+        }
+        return obj("code", 4, "pay_url", "weixin://wxpay/bizpayurl?pr=" + orderId + "&fee=" + fee);
     }
 
     // ---------------- 接口 ----------------

@@ -22,6 +22,7 @@ import androidx.core.content.ContextCompat;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.Glide;
 import com.lanvilix.zhenlian.application.SampleApplication;
+import com.lanvilix.zhenlian.user.wallet.bean.PayInfo;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -30,7 +31,9 @@ import java.math.RoundingMode;
 import java.util.Calendar;
 import java.util.Date;
 
+import callback.EmptyCallback;
 import event.ExitEvent;
+import event.PayEvent;
 import image.ImageLoader;
 import loading.ActionDialog;
 
@@ -153,6 +156,11 @@ public class AppUtils {
     /** 所有页面收到 ExitEvent 后自行关闭 */
     public static void exitApp() {
         postEvent(new ExitEvent());
+    }
+
+    /** 应用内支付：支付 SDK 不在本项目中，此处是计费替身，结果一律是未支付（PayEvent 失败） */
+    public static void startPay(PayInfo payInfo, EmptyCallback callback) {
+        postEvent(new PayEvent(false));
     }
 
     // ---------- 图片 ----------
