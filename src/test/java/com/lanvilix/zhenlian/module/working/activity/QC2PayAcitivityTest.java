@@ -42,7 +42,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -75,8 +74,7 @@ public class QC2PayAcitivityTest {
     private ActivityController<QC2PayAcitivity> controller;
     private QC2PayAcitivity page;
     private final List<Object> events = new ArrayList<>();
-    /** 别的测试用的 ApiService 与地址，结束时放回 */
-    private Object previousApi;
+    /** 别的测试用的后端地址，结束时放回 */
     private String previousUrl;
 
     @Subscribe
@@ -92,7 +90,6 @@ public class QC2PayAcitivityTest {
 
     @Before
     public void setUp() throws Exception {
-        previousApi = apiInstance().get(null);
         previousUrl = AppConfig.currentBaseUrl;
         // 启动页已走过（否则 BaseActivity 转回启动页）
         PriceDetailPopup.getInstance().setStatus(PriceDetailPopup.STATUS_NORMAL);
@@ -110,14 +107,7 @@ public class QC2PayAcitivityTest {
         if (server != null) {
             server.stop();
         }
-        apiInstance().set(null, previousApi);
         AppConfig.currentBaseUrl = previousUrl;
-    }
-
-    private static Field apiInstance() throws NoSuchFieldException {
-        Field instance = ApiService.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        return instance;
     }
 
     /** 以 seed.json 加上改动起替身后端，登录王医生（id 1） */
@@ -133,7 +123,6 @@ public class QC2PayAcitivityTest {
         server = new StubServer(file);
         port = server.start(port);
         AppConfig.currentBaseUrl = server.baseUrl();
-        apiInstance().set(null, null);
         UserTokenBean[] token = new UserTokenBean[1];
         ApiService.getInstance().login("13800000001", "owner123", new ApiCallback<UserTokenBean>(host) {
             @Override
