@@ -151,6 +151,11 @@ public class UserManager {
         return orgInfo;
     }
 
+    /** 诊所信息即当前机构(打印用) */
+    public OrgInfo getClinicInfo() {
+        return orgInfo;
+    }
+
     /** 审核状态随机构一起更新 */
     public void setOrgInfo(OrgInfo info) {
         orgInfo = info;

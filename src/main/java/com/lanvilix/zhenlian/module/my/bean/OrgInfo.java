@@ -11,6 +11,8 @@ public class OrgInfo {
     private String alias;
     private String phone;
     private String address;
+    private String orgAddress;
+    private int printManufacturer;
     private int approvalStatus;
     private String facadePath;
     private String waitingAreaPath;
@@ -53,6 +55,14 @@ public class OrgInfo {
 
     public String getAddress() {
         return address;
+    }
+
+    public String getOrgAddress() {
+        return orgAddress;
+    }
+
+    public int getPrintManufacturer() {
+        return printManufacturer;
     }
 
     public int getApprovalStatus() {
