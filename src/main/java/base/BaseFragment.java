@@ -21,7 +21,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * 页面碎片基类：布局、点击、权限回调、EventBus 注册。
- * 建好视图后依次 initViews、initData、refreshUserInfo；visible 跟随 ViewPager 的可见提示。
+ * 建好视图后依次 initViews、initData、refreshUserInfo；visible 跟随 ViewPager 的可见提示或 resume/pause。
  */
 public abstract class BaseFragment extends Fragment implements View.OnClickListener, EasyPermissions.PermissionCallbacks {
     public Activity activity;
@@ -59,7 +59,24 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        visible = isVisibleToUser;
+        setVisible(isVisibleToUser);
+    }
+
+    /** 只让当前页进入 resumed 的分页适配器不调用 setUserVisibleHint：可见跟随 resume/pause */
+    @Override
+    public void onResume() {
+        super.onResume();
+        setVisible(true);
+    }
+
+    @Override
+    public void onPause() {
+        setVisible(false);
+        super.onPause();
+    }
+
+    private void setVisible(boolean isVisible) {
+        visible = isVisible;
         if (visible && isImmersive() && getView() != null) {
             ImmersionBar.with(this).transparentStatusBar().init();
         }
