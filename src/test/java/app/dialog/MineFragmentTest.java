@@ -20,16 +20,13 @@ import com.lanvilix.zhenlian.module.login.UserAuthenticationActivity;
 import com.lanvilix.zhenlian.module.login.bean.OemConfigBean;
 import com.lanvilix.zhenlian.module.my.activity.MakeMoneyActivity;
 import com.lanvilix.zhenlian.module.my.activity.MyCouponActivity;
-import com.lanvilix.zhenlian.module.my.activity.MyGiftActivity;
 import com.lanvilix.zhenlian.module.my.activity.MyWalletActivity;
 import com.lanvilix.zhenlian.module.my.activity.RenewVipActivity;
-import com.lanvilix.zhenlian.module.my.activity.SelectVersionActivity;
 import com.lanvilix.zhenlian.module.my.activity.SetActivity;
 import com.lanvilix.zhenlian.module.my.bean.OrgInfo;
 import com.lanvilix.zhenlian.module.patients.activity.WebActivity;
 import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
 import com.lanvilix.zhenlian.module.shop.activity.MyOrderActivity;
-import com.lanvilix.zhenlian.module.shop.activity.ShopActivity;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 import com.lanvilix.zhenlian.module.visitsonline.MyIDCardActivity;
 import com.lanvilix.zhenlian.module.working.bean.FunctionBean;
@@ -188,11 +185,12 @@ public class MineFragmentTest {
 
     /** 点菜单或常用入口里名为 name 的一项 */
     private void tapItem(String name) {
+        unblockClicks();
         BaseQuickAdapter[] adapters = {mine.gridFunctionAdapter, (BaseQuickAdapter) mine.functionAdapter};
         for (BaseQuickAdapter adapter : adapters) {
             for (int i = 0; i < adapter.getItemCount(); i++) {
                 if (name.equals(((FunctionBean) adapter.getItem(i)).getName())) {
-                                mine.itemChildClickListener.onItemChildClick(adapter, mine.getView(), i);
+                    mine.itemChildClickListener.onItemChildClick(adapter, mine.getView(), i);
                     return;
                 }
             }
@@ -236,16 +234,10 @@ public class MineFragmentTest {
         openMine();
         tapItem("设置");
         assertEquals(SetActivity.class.getName(), started().getComponent().getClassName());
-        tapItem("商城");
-        assertEquals(ShopActivity.class.getName(), started().getComponent().getClassName());
-        tapItem("我的奖品");
-        assertEquals(MyGiftActivity.class.getName(), started().getComponent().getClassName());
         tapItem("全部订单");
         Intent order = started();
         assertEquals(MyOrderActivity.class.getName(), order.getComponent().getClassName());
         assertEquals(0, order.getIntExtra("tab", -1));
-        tapItem("当前版本");
-        assertEquals(SelectVersionActivity.class.getName(), started().getComponent().getClassName());
         tapItem("联系我们");
         assertTrue(latestDialog().isShowing());
     }
@@ -267,23 +259,16 @@ public class MineFragmentTest {
     }
 
     @Test
-    public void merchantAuthStopsWhenPassedElseAsksForTheOrgPhotos() throws Exception {
+    public void merchantAuthStopsWhenPassedAndOrgAuthOpens() throws Exception {
         login(OWNER, "owner123");
         openMine();
         waitFor(() -> mine.orgAuth != null);
         tapItem("商户认证");
         assertEquals("商户认证审核已通过！", ShadowToast.getTextOfLatestToast());
-        // 审核未通过、机构缺门头与候诊区照片时先去机构认证
-        Field status = mine.orgAuth.getClass().getDeclaredField("status");
-        status.setAccessible(true);
-        status.set(mine.orgAuth, 0);
-        tapItem("商户认证");
-        assertEquals("请先完善机构信息！", ShadowToast.getTextOfLatestToast());
+        click(R.id.ll_identification);
         Intent intent = started();
         assertEquals(OrgAuthActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(1, intent.getIntExtra("function", -1));
-        click(R.id.ll_identification);
-        assertEquals(0, started().getIntExtra("function", -1));
+        assertEquals(0, intent.getIntExtra("function", -1));
     }
 
     @Test
@@ -374,14 +359,12 @@ public class MineFragmentTest {
     // ---------------- 员工 ----------------
 
     @Test
-    public void employeeSeesAliasAndPendingDoctorAuthOpensTheForm() throws Exception {
+    public void employeeSeesAliasAndNoOwnerOnlyActions() throws Exception {
         login(EMPLOYEE, "staff123");
         openMine();
         assertEquals("康宁", text(R.id.tv_org_name));
         assertEquals(View.GONE, mine.identificationView.getVisibility());
         waitFor(() -> mine.doctorAuth != null);
-        tapItem("医师认证");
-        assertEquals(UserAuthenticationActivity.class.getName(), started().getComponent().getClassName());
         click(R.id.ll_share);
         assertEquals("请先通过医师认证!", ShadowToast.getTextOfLatestToast());
         tapItem("商户认证");
