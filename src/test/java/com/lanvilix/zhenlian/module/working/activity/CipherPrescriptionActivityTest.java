@@ -68,6 +68,10 @@ public class CipherPrescriptionActivityTest {
         java.lang.reflect.Field instance = ApiService.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // 防连点时间是静态的, 而每个测试的时钟从头走
+        java.lang.reflect.Field click = AppUtils.class.getDeclaredField("lastClickTime");
+        click.setAccessible(true);
+        click.setLong(null, 0);
         HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl()
                 + "api/base/app_login/f/login?username=13800000001&password=owner123").openConnection();
         c.setRequestMethod("POST");

@@ -73,6 +73,10 @@ public final class StockBackend {
             token = got[0].getAccess_token();
         }
         AppUtils.saveToken(app, token, "");
+        UserManager.getInstance().setAccessToken(token);
+        java.lang.reflect.Field click = AppUtils.class.getDeclaredField("lastClickTime");
+        click.setAccessible(true);
+        click.setLong(null, 0);
         UserManager.getInstance().setUserInfo(JSON.parseObject("{id:1,orgId:1}", UserInfo.class, Feature.SupportNonPublicField));
         PriceDetailPopup.getInstance().setStatus(PriceDetailPopup.STATUS_NORMAL);
     }
