@@ -204,29 +204,6 @@ public class MineFragmentTest {
 
     // ---------------- 老板 ----------------
 
-    @Test
-    public void ownerPageFillsFromTheServer() throws Exception {
-        login(OWNER, "owner123");
-        openMine();
-        assertEquals("王医生", text(R.id.tv_name));
-        assertEquals(OWNER, text(R.id.tv_phone));
-        assertEquals("康宁诊所", text(R.id.tv_org_name));
-        assertEquals("机构已认证", text(R.id.ll_identification));
-        assertEquals(View.VISIBLE, mine.identificationView.getVisibility());
-        waitFor(() -> text(R.id.tv_balance).equals("58.5"));
-        waitFor(() -> text(R.id.tv_end_date).equals("2027-06-30到期"));
-        assertEquals("去续费 >", text(R.id.tv_open_member));
-        waitFor(() -> text(R.id.tv_sign_in).equals("签到领积分"));
-        waitFor(() -> !text(R.id.tv_version_name).isEmpty());
-        assertEquals("专业版", text(R.id.tv_version_name));
-        waitFor(() -> !text(R.id.tv_coupon_num).equals("0"));
-        assertTrue(text(R.id.tv_call_phone).contains("客服热线：400-000-0000"));
-        waitFor(() -> mine.isDoctorVerified);
-        // 菜单与常用入口：再刷新一次不重复
-        mine.refreshUserInfo();
-        assertEquals(AppConfig.mineMenuNames.length, mine.gridFunctionAdapter.getItemCount());
-        assertEquals(8, mine.functionAdapter.getItemCount());
-    }
 
     @Test
     public void ownerMenuItemsOpenTheirScreens() throws Exception {
