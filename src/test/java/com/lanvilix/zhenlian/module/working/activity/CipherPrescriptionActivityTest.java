@@ -131,6 +131,26 @@ public class CipherPrescriptionActivityTest {
 
     // ---------- 3 分页签：每种类型的请求 ----------
 
+    @Test
+    public void eachTabTypeLoadsItsList() {
+        CipherPrescriptionActivity a = open(new Intent());
+        waitUntil(() -> a.tabs.size() == 8);
+        tab(a, "我的创建");
+        shows(a, "感冒清热方");
+        tab(a, "我的收藏");
+        shows(a, "胃痛调理方");
+        tab(a, "平台共享方");
+        shows(a, "胃痛调理方");
+        tab(a, "诊所共享方");
+        shows(a, "儿童止咳方");
+        tab(a, "儿科");
+        shows(a, "儿童止咳方");
+        tab(a, "供应商处方");
+        shows(a, "输液抗感染方");
+        assertEquals("惠民共享药房", a.tv_select_org.getText().toString());
+        assertEquals(View.VISIBLE, a.tv_select_type.getVisibility());
+        assertEquals(View.GONE, a.tv_keshi.getVisibility());
+    }
 
     // ---------- 4-6 科室、机构、分类筛选 ----------
 
@@ -294,9 +314,34 @@ public class CipherPrescriptionActivityTest {
 
     // ---------- 15 删除 ----------
 
+    @Test
+    public void deleteAfterConfirm() {
+        CipherPrescriptionActivity a = open(new Intent());
+        tab(a, "我的创建");
+        shows(a, "感冒清热方");
+        row(a, 0, R.id.iv_del);
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        shows(a);
+        assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
+        a.refresh.autoRefresh();
+        shows(a);
+    }
 
     // ---------- 16 别处的收藏变化 ----------
 
+    @Test
+    public void favouriteFromDetailSyncsRow() {
+        CipherPrescriptionActivity a = open(new Intent());
+        tab(a, "我的创建");
+        shows(a, "感冒清热方");
+        row(a, 0, R.id.ll_item_root);
+        PrescripDetilAcitivity detail = Robolectric.buildActivity(PrescripDetilAcitivity.class,
+                shadowOf(a).getNextStartedActivity()).setup().get();
+        detail.findViewById(R.id.tv_shoucang).performClick();
+        waitUntil(() -> !a.prescriptions.get(0).getCpresId().isEmpty());
+        assertEquals("已收藏", rowText(a, 0, R.id.tv_shoucang));
+    }
 
     // ---------- 17 页面统计 ----------
 
@@ -312,7 +357,10 @@ public class CipherPrescriptionActivityTest {
 
     private CipherPrescriptionActivity open(Intent extras) {
         Intent intent = new Intent(app, CipherPrescriptionActivity.class).putExtras(extras);
-        return Robolectric.buildActivity(CipherPrescriptionActivity.class, intent).setup().get();
+        CipherPrescriptionActivity a = Robolectric.buildActivity(CipherPrescriptionActivity.class, intent).setup().get();
+        // 首次刷新进行中时再刷新会被忽略（同真机），所以先等开页的列表到达
+        shows(a, "厂家颈椎贴方案");
+        return a;
     }
 
     /** 让主线程的消息连同短延时的（刷新布局的收尾）都跑完 */
