@@ -115,6 +115,16 @@ public class CipherPrescriptionActivityTest {
         shows(a);
     }
 
+    @Test
+    public void medicineTypeAndShareOrgExtrasNarrowTheLists() {
+        CipherPrescriptionActivity a = open(new Intent().putExtra("medicineType", "中西成药").putExtra("shareOrgId", 1L));
+        assertEquals(View.GONE, a.tv_title_left.getVisibility());
+        tab(a, "我的创建");
+        shows(a);
+        tab(a, "诊所共享方");
+        shows(a, "儿童止咳方");
+    }
+
     // ---------- 2 加载、刷新、加载更多 ----------
 
     @Test
