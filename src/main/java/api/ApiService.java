@@ -11,6 +11,7 @@ import com.igexin.sdk.PushManager;
 import com.lanvilix.zhenlian.application.SampleApplication;
 import com.lanvilix.zhenlian.module.login.bean.OemConfigBean;
 import com.lanvilix.zhenlian.module.message.bean.ReqBodyPushCid;
+import com.lanvilix.zhenlian.module.my.bean.AgreementBean;
 import com.lanvilix.zhenlian.module.my.bean.BalanceBean;
 import com.lanvilix.zhenlian.module.my.bean.BodyParameterLoadCoupon;
 import com.lanvilix.zhenlian.module.my.bean.BodyParameterUpdateUser;
@@ -255,6 +256,11 @@ public class ApiService {
 
     public void getOemConfig(ApiCallback<OemConfigBean> callback) {
         call(api.loadOemConfig(), callback);
+    }
+
+    /** 协议正文：id 1 用户协议，11 隐私政策 */
+    public void loadAgreementById(int id, ApiCallback<AgreementBean> callback) {
+        call(api.loadAgreementById(id), callback);
     }
 
     public void getDomain(ReqBodyDomainentity param, ApiCallback<List<DomainBean>> callback) {

@@ -573,6 +573,7 @@ public class StubServer {
         on("api/base/t_org_version_api/load_by_version", r -> find("versions", "version", r.l("version")));
         on("api/base/t_payment_mch_api/load_by_id", r -> need("orgs", "id", r.l("orgId")).get("payAuth"));
         on("api/base/t_oem_config_clinic_api/f/load_config", r -> db.get("oemConfig"));
+        on("api/base/t_agreement_api/f/load_by_id", r -> find("agreements", "id", r.l("id")));
         on("api/base/t_corss_domain_interface_api/load_all_by_entity", r -> all("domains", d -> same(r.b().get("orgId"), d.get("orgId"))));
         on("api/base/t_member_api/load_by_user_id", r -> find("members", "userId", r.user.get("id")));
         on("api/base/t_identity_auth_api/load_by_auth_type", r -> all("auths", a -> a.getLongValue("userId") == r.l("userId")
@@ -584,8 +585,9 @@ public class StubServer {
             }
             return w;
         });
+        // 查询的栏 1 可使用、2 已使用、3 已过期，对应券的 status 0、1、2
         on("api/base/t_user_coupon_api/load_by_status", r -> page(all("coupons", c -> c.getLongValue("userId") == r.user.getLongValue("id")
-                && c.getIntValue("status") == r.l("status")), r));
+                && c.getIntValue("status") + 1 == r.l("status")), r));
         on("api/base/user_api/check_sign_in", r -> String.valueOf(!today().equals(r.user.getString("signDate"))));
         on("api/base/user_api/sign_in", r -> {
             if (today().equals(r.user.getString("signDate"))) {

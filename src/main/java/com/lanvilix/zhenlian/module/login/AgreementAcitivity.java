@@ -8,9 +8,13 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.lanvilix.zhenlian.R;
+import com.lanvilix.zhenlian.module.my.bean.AgreementBean;
+
+import api.ApiService;
+import callback.ApiCallback;
 
 /**
- * 协议页面：type 1 为用户协议，11 为隐私政策
+ * 协议页面：type 1 为用户协议，11 为隐私政策；正文按 type 向服务器取
  */
 public class AgreementAcitivity extends AppCompatActivity {
 
@@ -27,5 +31,13 @@ public class AgreementAcitivity extends AppCompatActivity {
         setContentView(R.layout.activity_agreement);
         ((TextView) findViewById(R.id.tv_title)).setText(getIntent().getStringExtra("title"));
         findViewById(R.id.tv_back).setOnClickListener(v -> finish());
+        ApiService.getInstance().loadAgreementById(getIntent().getIntExtra("type", 1), new ApiCallback<AgreementBean>(this) {
+            @Override
+            public void onHandleSuccess(AgreementBean data) {
+                if (data != null) {
+                    ((TextView) findViewById(R.id.tv_content)).setText(data.getContent());
+                }
+            }
+        });
     }
 }
