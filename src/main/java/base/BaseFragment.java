@@ -21,7 +21,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * 页面碎片基类：布局、点击、权限回调、EventBus 注册。
- * 建好视图后依次 initViews、initData、refreshUserInfo；visible 跟随 ViewPager 的可见提示或 resume/pause。
+ * 建好视图后依次 initViews、initData、refreshUserInfo，此后每次可见再 refreshUserInfo；visible 跟随 ViewPager 的可见提示或 resume/pause。
  */
 public abstract class BaseFragment extends Fragment implements View.OnClickListener, EasyPermissions.PermissionCallbacks {
     public Activity activity;
@@ -75,10 +75,14 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         super.onPause();
     }
 
+    /** 每次对用户可见时重新填页（首页在后台建好的页面，数据可能是之后才到的） */
     private void setVisible(boolean isVisible) {
         visible = isVisible;
-        if (visible && isImmersive() && getView() != null) {
-            ImmersionBar.with(this).transparentStatusBar().init();
+        if (visible && getView() != null) {
+            if (isImmersive()) {
+                ImmersionBar.with(this).transparentStatusBar().init();
+            }
+            refreshUserInfo();
         }
     }
 

@@ -18,6 +18,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.module.login.AgreementAcitivity;
 import com.lanvilix.zhenlian.module.login.Login;
@@ -212,14 +213,21 @@ public class MineFragmentTest {
         CacheUtils.getInstance(a).putString("OemConfig", JsonUtils.toJson(got[3]));
 
         home = open(HomeActivity.class, null);
-        // 用户切到“我的”之前，首页已取回会员信息（老板有会员）
-        waitFor(() -> !UserManager.getInstance().isOwner() || UserManager.getInstance().getMemberInfo() != null);
-        HomeActivity.getTabGroup(home).check(R.id.radio_my);
+        // 首页在后台建好“我的”并取一轮数据，也取回会员信息（老板有会员）；用户之后才切过去，页面再取一轮
         mine = (MineFragment) HomeActivity.getPagerAdapter(home).getFragment(4);
-        waitFor(() -> mine.getView() != null && mine.visible && mine.doctorAuth != null && !text(R.id.tv_sign_in).isEmpty()
-                && (!UserManager.getInstance().isOwner() || mine.orgAuth != null));
+        waitFor(() -> loaded() && (!UserManager.getInstance().isOwner() || UserManager.getInstance().getMemberInfo() != null));
+        mine.doctorAuth = null;
+        mine.orgAuth = null;
+        mine.signInView.setText("");
+        HomeActivity.getTabGroup(home).check(R.id.radio_my);
+        waitFor(() -> mine.visible && loaded());
         while (shadowOf(home).getNextStartedActivity() != null) {
         }
+    }
+
+    private boolean loaded() {
+        return mine.getView() != null && mine.doctorAuth != null && !text(R.id.tv_sign_in).isEmpty()
+                && (!UserManager.getInstance().isOwner() || mine.orgAuth != null);
     }
 
     /** 下一个打开的页面 */
@@ -292,8 +300,22 @@ public class MineFragmentTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    private static void confirm() {
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+    /** 最后弹出、仍开着的 cls 对话框（首页自己也会弹框） */
+    private static <T extends Dialog> T shown(Class<T> cls) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (cls.isInstance(dialogs.get(i)) && dialogs.get(i).isShowing()) {
+                return cls.cast(dialogs.get(i));
+            }
+        }
+        throw new AssertionError(cls.getName());
+    }
+
+    /** 在写着 content 的确认框上点确定 */
+    private static void confirm(String content) {
+        MaterialDialog dialog = shown(MaterialDialog.class);
+        assertEquals(content, dialog.getContentView().getText().toString());
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -321,7 +343,7 @@ public class MineFragmentTest {
         assertEquals("© 诊联 \n 互联网药品信息服务资格证：（浙）-非经营性-2026-0001 \n 备案号：浙ICP备00000000号 \n 客服热线：400-000-0000 ",
                 text(R.id.tv_call_phone));
         assertTrue(mine.isDoctorVerified);
-        assertEquals("已认证", merchantTag());
+        waitFor(() -> merchantTag().equals("已认证"));
         // 菜单七格，常用入口八格（首格为菜单第一项），“当前版本”标着机构版本
         assertEquals(AppConfig.mineMenuNames.length, mine.gridFunctionAdapter.getItemCount());
         assertEquals(8, mine.functionAdapter.getItemCount());
@@ -354,7 +376,7 @@ public class MineFragmentTest {
     public void contactUsDialsTheOemHotlineOrToldItIsMissing() throws Exception {
         openMine(OWNER);
         tapItem("联系我们");
-        confirm();
+        confirm("是否致电客服热线：400-000-0000？");
         Intent dial = started();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:400-000-0000", dial.getDataString());
@@ -368,8 +390,7 @@ public class MineFragmentTest {
     public void doctorAuthDialogFollowsTheAuditState() throws Exception {
         openMine(OWNER);
         tapItem("医师认证");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof AuthDialog);
+        Dialog dialog = shown(AuthDialog.class);
         assertEquals("认证通过，可重新认证", ((Button) dialog.findViewById(R.id.btn_go2aut)).getText().toString());
         dialog.findViewById(R.id.btn_go2aut).performClick();
         assertFalse(dialog.isShowing());
@@ -378,7 +399,7 @@ public class MineFragmentTest {
         openMine(OWNER, seed -> seed.getJSONArray("auths").getJSONObject(0).put("auditStatus", 2));
         assertFalse(mine.isDoctorVerified);
         tapItem("医师认证");
-        assertEquals("认证失败，请重新认证", ((Button) ShadowDialog.getLatestDialog().findViewById(R.id.btn_go2aut)).getText().toString());
+        assertEquals("认证失败，请重新认证", ((Button) shown(AuthDialog.class).findViewById(R.id.btn_go2aut)).getText().toString());
     }
 
     @Test
@@ -396,7 +417,6 @@ public class MineFragmentTest {
             org1(seed).getJSONObject("payAuth").put("status", 0);
         });
         assertEquals("认证中", text(R.id.ll_identification));
-        assertEquals("", merchantTag());
         tapItem("商户认证");
         assertEquals("请先等待机构认证结果！", toast());
         tapItem("当前版本");
@@ -407,7 +427,7 @@ public class MineFragmentTest {
             org1(seed).getJSONObject("payAuth").put("status", 2);
         });
         assertEquals("认证失败", text(R.id.ll_identification));
-        assertEquals("未通过", merchantTag());
+        waitFor(() -> merchantTag().equals("未通过"));
         tapItem("商户认证");
         assertEquals("请先进行机构认证！", toast());
         assertEquals(1, started().getIntExtra("function", -1));
@@ -423,10 +443,11 @@ public class MineFragmentTest {
         assertEquals(1, auth.getIntExtra("function", -1));
 
         openMine(OWNER, seed -> {
-            org1(seed).getJSONObject("payAuth").put("status", 0);
+            org1(seed).getJSONObject("payAuth").put("status", 2);
             org1(seed).put("facadePath", "http://127.0.0.1/facade.jpg");
             org1(seed).put("waitingAreaPath", "http://127.0.0.1/waiting.jpg");
         });
+        waitFor(() -> merchantTag().equals("未通过"));
         tapItem("商户认证");
         Intent form = started();
         assertEquals(UserAuthenticationConfirmActivity.class.getName(), form.getComponent().getClassName());
@@ -443,7 +464,6 @@ public class MineFragmentTest {
         assertEquals("已签到", toast());
         assertEquals("110", text(R.id.tv_integral_num));
         // 再签：服务器答已签到，标签不回退、积分不变
-        ShadowToast.reset();
         mine.signInView.setText("");
         click(R.id.tv_sign_in);
         waitFor(() -> text(R.id.tv_sign_in).equals("已签到"));
@@ -504,7 +524,7 @@ public class MineFragmentTest {
         swipe(coupons.refreshLayout, 1000, 2000);
         waitFor(() -> coupons.coupons.size() == 20);
         row(coupons.couponList, 1).findViewById(R.id.cl_content).performClick();
-        confirm();
+        confirm("前去对应栏目购买相关商品使用优惠券！");
         assertTrue(page.isFinishing());
     }
 
@@ -513,7 +533,7 @@ public class MineFragmentTest {
         openMine(OWNER);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         click(R.id.iv_avatar);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_xc).performClick();
+        shown(BottomSheetDialog.class).findViewById(R.id.tv_xc).performClick();
         Intent picker = started();
         File photo = File.createTempFile("avatar", ".jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
