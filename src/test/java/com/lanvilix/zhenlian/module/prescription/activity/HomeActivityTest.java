@@ -3,6 +3,7 @@ package com.lanvilix.zhenlian.module.prescription.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -17,6 +18,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
@@ -33,9 +36,12 @@ import com.lanvilix.zhenlian.user.setting.bean.UserTokenBean;
 import com.lanvilix.zhenlian.utils.cache.DiskCache;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.yzq.zxinglibrary.android.CaptureActivity;
+import com.zhangwuji.im.DB.entity.Message;
+import com.zhangwuji.im.imcore.event.MessageEvent;
 import com.zhangwuji.im.imcore.service.IMService;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +50,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -61,6 +69,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
+
+import q.rorbin.badgeview.QBadgeView;
 
 import api.ApiService;
 import app.config.AppConfig;
@@ -160,6 +170,14 @@ public class HomeActivityTest {
         return c.get();
     }
 
+    /** 登录页开出首页后就结束了：关掉它 */
+    private Intent homeIntentFrom(Login login) {
+        Intent next = shadowOf(login).getNextStartedActivity();
+        ActivityController<?> c = opened.remove(opened.size() - 1);
+        c.pause().stop().destroy();
+        return next;
+    }
+
     /** 在登录页输入账号密码登录（多机构时选第一家），按登录页发出的 Intent 打开首页，等启动后 2 秒的工作做完 */
     private HomeActivity login(String phone, String password) throws Exception {
         Login login = open(Login.class, new Intent(app, Login.class));
@@ -173,13 +191,13 @@ public class HomeActivityTest {
             }
             return shadowOf(login).peekNextStartedActivity() != null;
         });
-        return startHome(shadowOf(login).getNextStartedActivity());
+        return startHome(homeIntentFrom(login));
     }
 
-    /** 登录页看到已存的会话时直接打开首页 */
+    /** 再次启动：登录页看到已存的会话时直接打开首页 */
     private HomeActivity reopen() throws Exception {
         Login login = open(Login.class, new Intent(app, Login.class));
-        return startHome(shadowOf(login).getNextStartedActivity());
+        return startHome(homeIntentFrom(login));
     }
 
     private HomeActivity startHome(Intent intent) throws Exception {
@@ -262,9 +280,10 @@ public class HomeActivityTest {
         return HomeActivity.getViewPager(home).getCurrentItem();
     }
 
+    /** 首页最后打开的页面 */
     private String nextStarted() {
-        Intent next = shadowOf(home).getNextStartedActivity();
-        return next == null ? null : next.getComponent().getClassName();
+        List<String> all = started(home);
+        return all.isEmpty() ? null : all.get(all.size() - 1);
     }
 
     // ---------- 首页 ----------
@@ -333,16 +352,28 @@ public class HomeActivityTest {
         assertEquals("xiaomi", me.getJSONObject("pushInfo").getString("device"));
         assertEquals(1, me.getIntValue("onlineStatus"));
         assertEquals(1, me.getIntValue("loginCount"));
+        // 649：IM 连上后自动回复
+        ImEvents im = new ImEvents();
+        EventBus.getDefault().register(im);
+        EventBus.getDefault().post(new EventCenter<>(649, new Message()));
+        assertEquals(1, im.got.size());
+    }
+
+    private static String badge(HomeActivity home) throws Exception {
+        Field text = QBadgeView.class.getDeclaredField("text");
+        text.setAccessible(true);
+        return (String) text.get(home.leftBadge);
     }
 
     @Test
     public void refreshFetchesMessagesAndShopsAtMostEveryFiveSecondsWithBadge() throws Exception {
         login(SELF, "self123");
         waitUntil(() -> HomeActivity.retailShops != null);
-        assertEquals(0, HomeActivity.circleMessages.size());
+        assertEquals(2, HomeActivity.circleMessages.size());
+        assertEquals("2", badge(home));
         assertEquals(2, HomeActivity.systemMessages.size());
         assertEquals(1, HomeActivity.retailShops.size());
-        // 5 秒内再刷新不请求
+        // 5 秒内再刷新不请求，过了 5 秒再请求
         HomeActivity.retailShops = null;
         idle(1000);
         home.refreshData();
@@ -351,5 +382,306 @@ public class HomeActivityTest {
         idle(5000);
         home.refreshData();
         waitUntil(() -> HomeActivity.retailShops != null);
+        // 544：藏起底栏连同角标，再显示
+        EventBus.getDefault().post(new EventCenter<>(544, false));
+        assertEquals(View.GONE, tabs().getVisibility());
+        assertNull(badge(home));
+        EventBus.getDefault().post(new EventCenter<>(544, true));
+        assertEquals(View.VISIBLE, tabs().getVisibility());
+        assertEquals("2", badge(home));
+    }
+
+    @Test
+    public void startUpPopupsOfSelfRegisteredClinicAndTrialTipOnlyOnce() throws Exception {
+        login(SELF, "self123");
+        String shown = screenTexts();
+        assertTrue(shown, shown.contains("欢迎使用"));
+        assertTrue(shown, shown.contains("您的机构尚未激活，请联系客服激活后使用"));
+        assertEquals(1, count(shown, "7天经典版"));
+        reopen();
+        shown = screenTexts();
+        assertEquals(2, count(shown, "欢迎使用"));
+        assertEquals(1, count(shown, "7天经典版"));
+    }
+
+    private Dialog dialog(String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            StringBuilder t = new StringBuilder();
+            if (d.isShowing()) {
+                texts(d.getWindow().getDecorView(), t);
+            }
+            if (t.toString().contains(text)) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    private void confirm(String text) {
+        ((MaterialDialog) dialog(text)).getActionButton(DialogAction.POSITIVE).performClick();
+    }
+
+    private List<String> started(Activity a) {
+        List<String> names = new ArrayList<>();
+        for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; ) {
+            names.add(i.getComponent().getClassName());
+        }
+        return names;
+    }
+
+    @Test
+    public void expiryAndApprovalStatesFromTheBackendDecideWhatHomeShows() throws Exception {
+        login(SELF, "self123");
+        // 试用 3 天后到期：提示过一次试用说明后，提醒购买正式版
+        setOrg("{tryEndTime:'" + at(3 * DAY) + "'}");
+        reopen();
+        String inThree = at(3 * DAY).substring(0, 10);
+        assertNotNull(dialog("试用版本将在" + inThree + "过期，是否前去购买正式版？"));
+        // 正式版 3 天后到期：提醒续费，确定去选版本；30 天后到期不提醒
+        setOrg("{versionEndTime:'" + at(3 * DAY) + "'}");
+        reopen();
+        confirm("连锁版将在" + inThree + "过期，是否前去续费？");
+        assertTrue(started(home).contains(SelectVersionActivity.class.getName()));
+        setOrg("{versionEndTime:'" + at(30 * DAY) + "', medicalLicenseEndTime:'" + at(10 * DAY) + "'}");
+        reopen();
+        assertNull(dialog("是否前去续费"));
+        // 执业许可 30 天内到期：去机构认证
+        assertTrue(started(home).contains(OrgInfoAuthenticationActivity.class.getName()));
+        // 未通过审核：审核提示
+        setOrg("{approvalStatus:0, medicalLicenseEndTime:'" + at(365 * DAY) + "'}");
+        reopen();
+        assertTrue(screenTexts().contains("机构资料尚未通过审核，请完成机构认证"));
+        // 团队邀请的机构：710 按试用天数与状态提示
+        setOrg("{regSource:'团队邀请', approvalStatus:-1, tryStartTime:'" + at(-3 * DAY + 3600000) + "'}");
+        reopen();
+        assertNull(home.activatePopup);
+        EventBus.getDefault().post(new EventCenter<>(710, false));
+        assertTrue(home.activatePopup.isShowing());
+        assertEquals("您已试用3天，机构资料审核未通过，请重新提交机构认证", ((TextView) home.activatePopup.findViewById(R.id.tv_content)).getText().toString());
+        home.activatePopup.dismiss();
+        setOrg("{approvalStatus:0}");
+        EventBus.getDefault().post(new EventCenter<>(673));
+        waitUntil(() -> UserManager.getInstance().getOrgInfo().getApprovalStatus() == 0);
+        EventBus.getDefault().post(new EventCenter<>(710, false));
+        assertFalse(home.activatePopup.isShowing());
+        EventBus.getDefault().post(new EventCenter<>(710, true));
+        assertTrue(home.activatePopup.isShowing());
+        assertEquals("您正在试用中，请尽快完成机构认证，以免影响使用", ((TextView) home.activatePopup.findViewById(R.id.tv_content)).getText().toString());
+        home.activatePopup.dismiss();
+        String tenDaysAgo = at(-10 * DAY);
+        setOrg("{tryStartTime:'" + tenDaysAgo + "'}");
+        EventBus.getDefault().post(new EventCenter<>(673));
+        waitUntil(() -> tenDaysAgo.equals(UserManager.getInstance().getOrgInfo().getTryStartTime()));
+        EventBus.getDefault().post(new EventCenter<>(710, false));
+        assertTrue(home.activatePopup.isShowing());
+        assertEquals(Integer.valueOf(0), DiskCache.getInstance(app).get("3tryUse"));
+    }
+
+    @Test
+    public void gatedTabsNeedApprovalAndLogin() throws Exception {
+        login(OWNER, "owner123");
+        setOrg("{approvalStatus:0}");
+        EventBus.getDefault().post(new EventCenter<>(673));
+        waitUntil(() -> UserManager.getInstance().getApprovalStatus() == 0);
+        EventBus.getDefault().post(new EventCenter<>(643));
+        WorkingFragment work = (WorkingFragment) HomeActivity.getPagerAdapter(home).getFragment(2);
+        assertEquals("机构未认证", ((TextView) work.getView().findViewById(R.id.tv_content)).getText().toString());
+        ((RadioButton) home.findViewById(R.id.radio_prescription)).performClick();
+        assertEquals(2, page());
+        assertEquals(R.id.radio_working, tabs().getCheckedRadioButtonId());
+        assertTrue(home.activatePopup.isShowing());
+        UserManager.getInstance().setAccessToken("");
+        ((RadioButton) home.findViewById(R.id.radio_uran)).performClick();
+        assertEquals(Login.class.getName(), nextStarted());
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void updateCheckAdvertAndLuckyDrawAtStartUp() throws Exception {
+        login(OWNER, "owner123");
+        assertTrue(HomeActivity.updateAvailable);
+        assertEquals("1. 协定处方支持分组\n2. 修复已知问题", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        confirm("附近药房直接配药");
+        assertEquals(WebActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, count(screenTexts(), "恭喜您获得一次抽奖机会！"));
+        // 当天再进首页：已抽过奖
+        reopen();
+        assertEquals(1, count(screenTexts(), "恭喜您获得一次抽奖机会！"));
+    }
+
+    @Test
+    public void npsSurveyShowsFiveMinutesAfterStartOnTheFrontScreenOnly() throws Exception {
+        app.getSharedPreferences("nps", 0).edit().putString("nps-home", "您愿意向同行推荐我们吗？").commit();
+        login(OWNER, "owner123");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        android.app.AlertDialog survey = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("您愿意向同行推荐我们吗？", shadowOf(survey).getMessage().toString());
+        survey.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Close", SpUtils.getInstance(app).getString("NPSCloseType"));
+        // 不在前台的页面不弹
+        opened.get(opened.size() - 1).pause();
+        EventBus.getDefault().post(new EventNps<>(731, "nps-home"));
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    // ---------- 基类 ----------
+
+    @Test
+    public void reLoginEventLogsInAgainSilentlyOrOpensLogin() throws Exception {
+        login(OWNER, "owner123");
+        String oldToken = AppUtils.getAccessToken(app);
+        EventBus.getDefault().post(new ReLoginEvent());
+        waitUntil(() -> !AppUtils.getAccessToken(app).isEmpty() && !AppUtils.getAccessToken(app).equals(oldToken));
+        assertFalse(home.isFinishing());
+        AppUtils.saveCredentials(app, OWNER, "");
+        EventBus.getDefault().post(new ReLoginEvent());
+        assertEquals("", AppUtils.getAccessToken(app));
+        assertEquals(Login.class.getName(), nextStarted());
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void backKeyImageViewerDoubleBackExitAndForcedRestart() throws Exception {
+        login(OWNER, "owner123");
+        ImageWatcherEvent pics = new ImageWatcherEvent();
+        pics.i = new ImageView(home);
+        pics.imageGroupList = new SparseArray<>();
+        pics.imageGroupList.put(0, pics.i);
+        pics.urlList = Collections.singletonList("http://127.0.0.1/1.png");
+        EventBus.getDefault().post(new EventCenter<>(523, pics));
+        assertEquals(View.VISIBLE, home.imageWatcher.getVisibility());
+        assertTrue(home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertEquals(View.GONE, home.imageWatcher.getVisibility());
+        home.onBackPressed();
+        assertFalse(home.isFinishing());
+        home.onCilck2ExitApp();
+        assertEquals("再按一次退出应用！", ShadowToast.getTextOfLatestToast());
+        assertFalse(home.isFinishing());
+        home.onCilck2ExitApp();
+        assertTrue(home.isFinishing());
+        // 进程被杀后回来：从启动页重新进入
+        PriceDetailPopup.getInstance().setStatus(PriceDetailPopup.STATUS_FORCE_KILLED);
+        HomeActivity again = Robolectric.buildActivity(HomeActivity.class).create().get();
+        assertEquals(LauncherActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void switchingIdentityIsBlockedByARunningOrder() throws Exception {
+        login(OWNER, "owner123");
+        String token = AppUtils.getAccessToken(app);
+        UserManager.getInstance().setUserTokenBean(JSON.parseObject("{access_token:'" + token + "',orderId:'401',orderStatus:2}", UserTokenBean.class, Feature.SupportNonPublicField));
+        home.onChangeIdentity();
+        assertNotNull(dialog(home.getString(R.string.change_identity_error_hint)));
+        assertEquals(1, UserManager.getInstance().getIdentity());
+        UserManager.getInstance().setUserTokenBean(JSON.parseObject("{access_token:'" + token + "',orderId:'401',orderStatus:5}", UserTokenBean.class, Feature.SupportNonPublicField));
+        home.onChangeIdentity();
+        assertEquals(2, UserManager.getInstance().getIdentity());
+        assertEquals(2, AppUtils.getSharedPreferences(app, "user_config").getInt("identity", 0));
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("identity", 0));
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void scanAsksForTheCameraThenTheScannerReturnsTheCode() throws Exception {
+        login(OWNER, "owner123");
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        home.go2ZXingCheckPermission();
+        assertEquals(10086, shadowOf(home).getLastRequestedPermission().requestCode);
+        assertNull(shadowOf(home).getNextStartedActivityForResult());
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        home.onRequestPermissionsResult(10086, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        org.robolectric.shadows.ShadowActivity.IntentForResult scan = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(1000, scan.requestCode);
+        assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
+        CaptureActivity scanner = open(CaptureActivity.class, scan.intent);
+        ViewGroup form = (ViewGroup) ((ViewGroup) scanner.findViewById(android.R.id.content)).getChildAt(0);
+        ((TextView) form.getChildAt(0)).setText("6900000000011");
+        form.getChildAt(1).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
+        assertEquals("6900000000011", shadowOf(scanner).getResultIntent().getStringExtra("codedContent"));
+    }
+
+    @Test
+    public void navigationNeedsLoginAndAdDialogShows() throws Exception {
+        login(OWNER, "owner123");
+        home.getMainAD(home, "330100");
+        waitUntil(() -> home.getFragmentManager().findFragmentByTag("advertisement") != null);
+        assertNotNull(home.getFragmentManager().findFragmentByTag("advertisement").getArguments().getParcelable("advertisement"));
+        home.startActivity(WebActivity.class);
+        assertEquals(WebActivity.class.getName(), nextStarted());
+        assertFalse(home.isFinishing());
+        UserManager.getInstance().setAccessToken("");
+        home.startActivity(WebActivity.class);
+        assertEquals(Login.class.getName(), nextStarted());
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void bindWechatPromptAndTabShortcuts() throws Exception {
+        login(OWNER, "owner123");
+        home.showBindWechatDialog();
+        confirm("请绑定微信");
+        assertEquals(4, page());
+        home.selectStudyTab(2);
+        assertEquals(3, page());
+        idle(700);
+        StudyFragment study = (StudyFragment) HomeActivity.getPagerAdapter(home).getFragment(3);
+        assertTrue(texts(study.getView()).contains("子标签 2"));
+        home.selectMyTab();
+        assertEquals(4, page());
+        idle(700);
+        assertTrue(screenTexts().contains("认证通过，可重新认证"));
+    }
+
+    private static String texts(View v) {
+        StringBuilder out = new StringBuilder();
+        texts(v, out);
+        return out.toString();
+    }
+
+    /** 收 IM 发出的消息事件 */
+    public static class ImEvents {
+        final List<MessageEvent> got = new ArrayList<>();
+
+        @Subscribe
+        public void on(MessageEvent e) {
+            got.add(e);
+        }
+    }
+
+    @Test
+    public void userOrgAndMineEventsRefreshWhatTheyName() throws Exception {
+        login(OWNER, "owner123");
+        backend("api/base/user_api/update_selective", "{userName:'王大夫'}");
+        EventBus.getDefault().post(new EventCenter<>(701));
+        waitUntil(() -> "王大夫".equals(UserManager.getInstance().getUserInfo().getUserName()));
+        setOrg("{orgName:'康宁诊所总店'}");
+        EventBus.getDefault().post(new EventCenter<>(673));
+        waitUntil(() -> "康宁诊所总店".equals(UserManager.getInstance().getOrgInfo().getOrgName()));
+        EventBus.getDefault().post(new EventCenter<>(558));
+        Intent auth = shadowOf(home).getNextStartedActivity();
+        assertEquals(0, auth.getIntExtra("function", -1));
+    }
+
+    @Test
+    public void logoutEventClearsTheSessionHereAndOnTheBackend() throws Exception {
+        login(OWNER, "owner123");
+        SpUtils.getInstance(app).putString("1im_user_id", "501");
+        assertNotNull(me());
+        EventBus.getDefault().post(new EventCenter<>(559));
+        assertFalse(UserManager.getInstance().isLogin());
+        assertEquals(0, UserManager.getInstance().getUserInfo().getId());
+        assertEquals(-10, UserManager.getInstance().getApprovalStatus());
+        assertEquals("", AppUtils.getSavedAccount(app));
+        for (String key : new String[]{"UserInfoBean", "UserTokenBean", "OrgInfo", "MemberInfo", "PermissionsList", "DomainAddress"}) {
+            assertNull(key, DiskCache.getInstance(app).get(key));
+        }
+        assertEquals("", SpUtils.getInstance(app).getString("1im_user_id"));
+        idle(500);
+        assertNull(me());
     }
 }
