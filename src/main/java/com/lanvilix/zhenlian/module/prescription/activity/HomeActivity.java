@@ -872,13 +872,10 @@ public class HomeActivity extends BaseActivity {
         // day.
         if (!TextUtils.isEmpty(orgInfo.getTryEndTime()) && TextUtils.isEmpty(orgInfo.getVersionEndTime())
                 && current <= DateFormatUtil.parse(orgInfo.getTryEndTime(), "yyyy-MM-dd").getTime()) {
-            if ("自主注册".equals(orgInfo.getRegSource()) && TextUtils.isEmpty(orgInfo.getVersionEndTime()) && UserManager.getInstance().getOrgInfo().getApprovalStatus() == 1) {
-                // Keyed by login user id. Any stored value suppresses the tip; the stored date
-                // itself is never compared, so the tip shows at most once per user on this device.
-                String showVersionTipDialogTime = (String) DiskCache.getInstance(mContext).get(UserManager.getInstance().getLoginInfo().getId() + "showVersionTipDialog");
-                if (!TextUtils.isEmpty(showVersionTipDialogTime)) {
-                    return;
-                }
+            // Keyed by login user id. Any stored value suppresses the tip; the stored date itself is
+            // never compared, so the tip shows at most once per user on this device.
+            if ("自主注册".equals(orgInfo.getRegSource()) && TextUtils.isEmpty(orgInfo.getVersionEndTime()) && UserManager.getInstance().getOrgInfo().getApprovalStatus() == 1
+                    && TextUtils.isEmpty((String) DiskCache.getInstance(mContext).get(UserManager.getInstance().getLoginInfo().getId() + "showVersionTipDialog"))) {
                 DiskCache.getInstance(mContext).put(UserManager.getInstance().getLoginInfo().getId() + "showVersionTipDialog", currentDate);
                 SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
                 String title = String.format("感谢您选择%s，我们特别为您提供了", AppConfig.getAppName());

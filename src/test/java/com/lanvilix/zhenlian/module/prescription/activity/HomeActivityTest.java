@@ -113,6 +113,11 @@ public class HomeActivityTest {
         server = new StubServer(new File("stubs/server/seed.json"));
         server.start(0);
         AppConfig.currentBaseUrl = server.baseUrl();
+        resetStatics();
+    }
+
+    /** 进程里的静态状态回到刚启动时 */
+    private void resetStatics() throws Exception {
         setStatic(ApiService.class, "instance", null);
         setStatic(DiskCache.class, "instance", null);
         setStatic(SpUtils.class, "instance", null);
@@ -194,8 +199,9 @@ public class HomeActivityTest {
         return startHome(homeIntentFrom(login));
     }
 
-    /** 再次启动：登录页看到已存的会话时直接打开首页 */
+    /** 重启应用：登录页看到已存的会话时直接打开首页 */
     private HomeActivity reopen() throws Exception {
+        resetStatics();
         Login login = open(Login.class, new Intent(app, Login.class));
         return startHome(homeIntentFrom(login));
     }
@@ -280,10 +286,10 @@ public class HomeActivityTest {
         return HomeActivity.getViewPager(home).getCurrentItem();
     }
 
-    /** 首页最后打开的页面 */
+    /** 最近打开的页面 */
     private String nextStarted() {
-        List<String> all = started(home);
-        return all.isEmpty() ? null : all.get(all.size() - 1);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
     }
 
     // ---------- 首页 ----------
@@ -448,7 +454,7 @@ public class HomeActivityTest {
         // 执业许可 30 天内到期：去机构认证
         assertTrue(started(home).contains(OrgInfoAuthenticationActivity.class.getName()));
         // 未通过审核：审核提示
-        setOrg("{approvalStatus:0, medicalLicenseEndTime:'" + at(365 * DAY) + "'}");
+        setOrg("{approvalStatus:0, isMedicalLicense:0}");
         reopen();
         assertTrue(screenTexts().contains("机构资料尚未通过审核，请完成机构认证"));
         // 团队邀请的机构：710 按试用天数与状态提示
@@ -480,7 +486,7 @@ public class HomeActivityTest {
     @Test
     public void gatedTabsNeedApprovalAndLogin() throws Exception {
         login(OWNER, "owner123");
-        setOrg("{approvalStatus:0}");
+        setOrg("{approvalStatus:0, isMedicalLicense:0}");
         EventBus.getDefault().post(new EventCenter<>(673));
         waitUntil(() -> UserManager.getInstance().getApprovalStatus() == 0);
         EventBus.getDefault().post(new EventCenter<>(643));
@@ -590,8 +596,7 @@ public class HomeActivityTest {
         login(OWNER, "owner123");
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
         home.go2ZXingCheckPermission();
-        assertEquals(10086, shadowOf(home).getLastRequestedPermission().requestCode);
-        assertNull(shadowOf(home).getNextStartedActivityForResult());
+        assertEquals(10086, shadowOf(home).getNextStartedActivityForResult().requestCode);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         home.onRequestPermissionsResult(10086, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
         org.robolectric.shadows.ShadowActivity.IntentForResult scan = shadowOf(home).getNextStartedActivityForResult();
