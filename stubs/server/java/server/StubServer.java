@@ -632,7 +632,8 @@ public class StubServer {
         });
         on("api/sys/getAdvertising.do", r -> all("advertisements", a -> same(a.get("advPosition"), r.s("advPosition"))
                 && same(a.get("cityCode"), r.s("cityCode"))).stream().findFirst().orElse(null));
-        on("api/openplatform/t_advert_space_api/load_by_space", r -> all("advertSpaces", s -> same(r.s("space"), s.get("space"))));
+        // 带 orgId 的广告位只给该机构
+        on("api/openplatform/t_advert_space_api/load_by_space", r -> all("advertSpaces", s -> same(r.s("space"), s.get("space")) && same(s.get("orgId"), r.org())));
         on("api/openplatform/t_advert_api/add_pv", r -> {
             for (JSONObject s : all("advertSpaces", s -> true)) {
                 for (Object a : s.getJSONArray("tadverts")) {

@@ -397,17 +397,32 @@ public class HomeActivityTest {
         assertEquals("2", badge(home));
     }
 
+    /** 后端记下的本机构首页广告点击数 */
+    private int adViews() {
+        try {
+            Object spaces = backend("api/openplatform/t_advert_space_api/load_by_space?space=" + java.net.URLEncoder.encode("app-首页", "UTF-8"), "{}");
+            return ((com.alibaba.fastjson.JSONArray) spaces).getJSONObject(0).getJSONArray("tadverts").getJSONObject(0).getIntValue("pv");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
-    public void startUpPopupsOfSelfRegisteredClinicAndTrialTipOnlyOnce() throws Exception {
+    public void startUpPopupsOfSelfRegisteredClinicWithTrialTipOnceAndAdOncePerDay() throws Exception {
         login(SELF, "self123");
         String shown = screenTexts();
         assertTrue(shown, shown.contains("欢迎使用"));
         assertTrue(shown, shown.contains("您的机构尚未激活，请联系客服激活后使用"));
         assertEquals(1, count(shown, "7天经典版"));
+        assertEquals(1, count(shown, "新店开业酬宾"));
+        dialog("新店开业酬宾").findViewById(R.id.iv_ad).performClick();
+        assertEquals(WebActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        waitUntil(() -> adViews() == 1);
         reopen();
         shown = screenTexts();
         assertEquals(2, count(shown, "欢迎使用"));
         assertEquals(1, count(shown, "7天经典版"));
+        assertEquals(0, count(shown, "新店开业酬宾"));
     }
 
     private Dialog dialog(String text) {
