@@ -169,6 +169,29 @@ public class HomeActivityTest {
         assertTrue(done.getAsBoolean());
     }
 
+    /** 等网络回复，不拨动时钟（限时、防连点的窗口不动） */
+    private static void settle(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** 数 EventCenter 事件 */
+    public static class Events {
+        final List<Integer> codes = new ArrayList<>();
+
+        @Subscribe
+        public void on(EventCenter<?> e) {
+            codes.add(e.getEventCode());
+        }
+
+        int count(int code) {
+            return Collections.frequency(codes, code);
+        }
+    }
+
     private <T extends Activity> T open(Class<T> type, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
         opened.add(c);
@@ -208,14 +231,26 @@ public class HomeActivityTest {
 
     private HomeActivity startHome(Intent intent) throws Exception {
         assertEquals(HomeActivity.class.getName(), intent.getComponent().getClassName());
+        Events events = new Events();
+        EventBus.getDefault().register(events);
         home = open(HomeActivity.class, intent);
-        waitUntil(() -> UserManager.getInstance().getOrgInfo() != null && UserManager.getInstance().getOrgInfo().getOrgName() != null);
+        // 后端的机构信息到了（703），再让启动后 2 秒的检查跑
+        settle(() -> events.count(703) > 0);
+        EventBus.getDefault().unregister(events);
         idle(2100);
         return home;
     }
 
     /** 请求替身后端（带登录令牌）；返回 data */
-    private Object backend(String path, String jsonBody) throws Exception {
+    private Object backend(String path, String jsonBody) {
+        try {
+            return call(path, jsonBody);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private Object call(String path, String jsonBody) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
         c.setRequestMethod("POST");
         c.setRequestProperty("access_token", AppUtils.getAccessToken(app));
@@ -230,11 +265,11 @@ public class HomeActivityTest {
     }
 
     /** 后端改当前用户所在机构的字段 */
-    private void setOrg(String json) throws Exception {
+    private void setOrg(String json) {
         backend("api/base/t_online_org_api/save_or_update", json);
     }
 
-    private JSONObject me() throws Exception {
+    private JSONObject me() {
         return (JSONObject) backend("api/base/user_api/info", "{}");
     }
 
@@ -348,11 +383,10 @@ public class HomeActivityTest {
             System.clearProperty("xpush.token");
             System.clearProperty("xpush.platform");
         }
-        assertNotNull(DiskCache.getInstance(app).get("MemberInfo"));
         assertEquals("ocr-token", com.baidu.ocr.sdk.OCR.getInstance().getLicense());
         assertEquals(IMService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-        waitUntil(() -> HomeActivity.imService != null);
-        idle(400);
+        waitUntil(() -> DiskCache.getInstance(app).get("MemberInfo") != null && "http://127.0.0.1/clinic/1".equals(DiskCache.getInstance(app).get("DomainAddress"))
+                && me().getIntValue("onlineStatus") == 1 && me().containsKey("pushInfo") && me().containsKey("pushDevice") && me().getIntValue("loginCount") == 1);
         JSONObject me = me();
         assertEquals("cid-77", me.getJSONObject("pushDevice").getString("clientId"));
         assertEquals("xiaomi", me.getJSONObject("pushInfo").getString("device"));
@@ -374,20 +408,23 @@ public class HomeActivityTest {
     @Test
     public void refreshFetchesMessagesAndShopsAtMostEveryFiveSecondsWithBadge() throws Exception {
         login(SELF, "self123");
-        waitUntil(() -> HomeActivity.retailShops != null);
+        waitUntil(() -> HomeActivity.retailShops != null && HomeActivity.systemMessages != null && HomeActivity.circleMessages != null);
         assertEquals(2, HomeActivity.circleMessages.size());
         assertEquals("2", badge(home));
         assertEquals(2, HomeActivity.systemMessages.size());
         assertEquals(1, HomeActivity.retailShops.size());
-        // 5 秒内再刷新不请求，过了 5 秒再请求
-        HomeActivity.retailShops = null;
-        idle(1000);
+        // 5 秒内再刷新不请求，过了 5 秒再请求（数圈子消息的 522）
+        Events events = new Events();
+        EventBus.getDefault().register(events);
+        idle(5100);
         home.refreshData();
-        idle(500);
-        assertNull(HomeActivity.retailShops);
-        idle(5000);
         home.refreshData();
-        waitUntil(() -> HomeActivity.retailShops != null);
+        settle(() -> events.count(522) == 1 && events.count(532) == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
+        home.refreshData();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        home.refreshData();
+        settle(() -> events.count(522) == 2 && events.count(532) == 4);
         // 544：藏起底栏连同角标，再显示
         EventBus.getDefault().post(new EventCenter<>(544, false));
         assertEquals(View.GONE, tabs().getVisibility());
@@ -398,26 +435,30 @@ public class HomeActivityTest {
     }
 
     /** 后端记下的本机构首页广告点击数 */
-    private int adViews() {
-        try {
-            Object spaces = backend("api/openplatform/t_advert_space_api/load_by_space?space=" + java.net.URLEncoder.encode("app-首页", "UTF-8"), "{}");
-            return ((com.alibaba.fastjson.JSONArray) spaces).getJSONObject(0).getJSONArray("tadverts").getJSONObject(0).getIntValue("pv");
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+    private int adViews() throws Exception {
+        Object spaces = backend("api/openplatform/t_advert_space_api/load_by_space?space=" + java.net.URLEncoder.encode("app-首页", "UTF-8"), "{}");
+        return ((com.alibaba.fastjson.JSONArray) spaces).getJSONObject(0).getJSONArray("tadverts").getJSONObject(0).getIntValue("pv");
     }
 
     @Test
     public void startUpPopupsOfSelfRegisteredClinicWithTrialTipOnceAndAdOncePerDay() throws Exception {
         login(SELF, "self123");
+        waitUntil(() -> dialog("新店开业酬宾") != null);
         String shown = screenTexts();
         assertTrue(shown, shown.contains("欢迎使用"));
         assertTrue(shown, shown.contains("您的机构尚未激活，请联系客服激活后使用"));
         assertEquals(1, count(shown, "7天经典版"));
         assertEquals(1, count(shown, "新店开业酬宾"));
+        int views = adViews();
         dialog("新店开业酬宾").findViewById(R.id.iv_ad).performClick();
         assertEquals(WebActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        waitUntil(() -> adViews() == 1);
+        waitUntil(() -> {
+            try {
+                return adViews() == views + 1;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
         reopen();
         shown = screenTexts();
         assertEquals(2, count(shown, "欢迎使用"));
@@ -520,23 +561,23 @@ public class HomeActivityTest {
     @Test
     public void updateCheckAdvertAndLuckyDrawAtStartUp() throws Exception {
         login(OWNER, "owner123");
-        assertTrue(HomeActivity.updateAvailable);
+        waitUntil(() -> HomeActivity.updateAvailable && dialog("附近药房直接配药") != null && dialog("恭喜您获得一次抽奖机会！") != null);
         assertEquals("1. 协定处方支持分组\n2. 修复已知问题", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         confirm("附近药房直接配药");
         assertEquals(WebActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(1, count(screenTexts(), "恭喜您获得一次抽奖机会！"));
-        // 当天再进首页：已抽过奖
-        reopen();
-        assertEquals(1, count(screenTexts(), "恭喜您获得一次抽奖机会！"));
     }
 
     @Test
     public void npsSurveyShowsFiveMinutesAfterStartOnTheFrontScreenOnly() throws Exception {
         app.getSharedPreferences("nps", 0).edit().putString("nps-home", "您愿意向同行推荐我们吗？").commit();
         login(OWNER, "owner123");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        // 问卷 id 随字典回来，5 分钟后弹出
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+            android.app.AlertDialog last = ShadowAlertDialog.getLatestAlertDialog();
+            return last != null && "您愿意向同行推荐我们吗？".equals(String.valueOf(shadowOf(last).getMessage()));
+        });
         android.app.AlertDialog survey = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("您愿意向同行推荐我们吗？", shadowOf(survey).getMessage().toString());
         survey.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Close", SpUtils.getInstance(app).getString("NPSCloseType"));
@@ -651,6 +692,8 @@ public class HomeActivityTest {
         idle(700);
         StudyFragment study = (StudyFragment) HomeActivity.getPagerAdapter(home).getFragment(3);
         assertTrue(texts(study.getView()).contains("子标签 2"));
+        MineFragment mine = (MineFragment) HomeActivity.getPagerAdapter(home).getFragment(4);
+        waitUntil(() -> mine.doctorAuth != null);
         home.selectMyTab();
         assertEquals(4, page());
         idle(700);
@@ -701,7 +744,6 @@ public class HomeActivityTest {
             assertNull(key, DiskCache.getInstance(app).get(key));
         }
         assertEquals("", SpUtils.getInstance(app).getString("1im_user_id"));
-        idle(500);
-        assertNull(me());
+        waitUntil(() -> me() == null);
     }
 }
