@@ -25,6 +25,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.module.login.Login;
+import com.lanvilix.zhenlian.module.login.OrgAuthActivity;
 import com.lanvilix.zhenlian.module.login.OrgInfoAuthenticationActivity;
 import com.lanvilix.zhenlian.module.message.bean.ImageWatcherEvent;
 import com.lanvilix.zhenlian.module.my.activity.SelectVersionActivity;
@@ -76,7 +77,6 @@ import api.ApiService;
 import app.config.AppConfig;
 import app.dialog.MineFragment;
 import app.util.AppUtils;
-import event.ExitEvent;
 import event.ReLoginEvent;
 import server.StubServer;
 import study.StudyFragment;
@@ -161,21 +161,21 @@ public class HomeActivityTest {
         }
     }
 
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+    /** 处理主线程消息直到 done（最多约 12 秒）；每轮把时钟拨 stepMs，0 为不拨（限时、防连点的窗口不动） */
+    private static void poll(long stepMs, BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs));
             Thread.sleep(20);
         }
         assertTrue(done.getAsBoolean());
     }
 
-    /** 等网络回复，不拨动时钟（限时、防连点的窗口不动） */
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        poll(20, done);
+    }
+
     private static void settle(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
+        poll(0, done);
     }
 
     /** 数 EventCenter 事件 */
@@ -244,23 +244,19 @@ public class HomeActivityTest {
     /** 请求替身后端（带登录令牌）；返回 data */
     private Object backend(String path, String jsonBody) {
         try {
-            return call(path, jsonBody);
-        } catch (Exception e) {
+            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setRequestProperty("access_token", AppUtils.getAccessToken(app));
+            c.setRequestProperty("Content-Type", "application/json");
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(jsonBody.getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream()) {
+                return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).get("data");
+            }
+        } catch (java.io.IOException e) {
             throw new AssertionError(e);
-        }
-    }
-
-    private Object call(String path, String jsonBody) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setRequestProperty("access_token", AppUtils.getAccessToken(app));
-        c.setRequestProperty("Content-Type", "application/json");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(jsonBody.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).get("data");
         }
     }
 
@@ -435,8 +431,8 @@ public class HomeActivityTest {
     }
 
     /** 后端记下的本机构首页广告点击数 */
-    private int adViews() throws Exception {
-        Object spaces = backend("api/openplatform/t_advert_space_api/load_by_space?space=" + java.net.URLEncoder.encode("app-首页", "UTF-8"), "{}");
+    private int adViews() {
+        Object spaces = backend("api/openplatform/t_advert_space_api/load_by_space?space=" + java.net.URLEncoder.encode("app-首页", StandardCharsets.UTF_8), "{}");
         return ((com.alibaba.fastjson.JSONArray) spaces).getJSONObject(0).getJSONArray("tadverts").getJSONObject(0).getIntValue("pv");
     }
 
@@ -452,13 +448,7 @@ public class HomeActivityTest {
         int views = adViews();
         dialog("新店开业酬宾").findViewById(R.id.iv_ad).performClick();
         assertEquals(WebActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        waitUntil(() -> {
-            try {
-                return adViews() == views + 1;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitUntil(() -> adViews() == views + 1);
         reopen();
         shown = screenTexts();
         assertEquals(2, count(shown, "欢迎使用"));
@@ -720,13 +710,17 @@ public class HomeActivityTest {
     public void userOrgAndMineEventsRefreshWhatTheyName() throws Exception {
         login(OWNER, "owner123");
         backend("api/base/user_api/update_selective", "{userName:'王大夫'}");
+        Events events = new Events();
+        EventBus.getDefault().register(events);
         EventBus.getDefault().post(new EventCenter<>(701));
-        waitUntil(() -> "王大夫".equals(UserManager.getInstance().getUserInfo().getUserName()));
+        // 用户信息之后接着取机构（703）
+        waitUntil(() -> "王大夫".equals(UserManager.getInstance().getUserInfo().getUserName()) && events.count(703) == 1);
         setOrg("{orgName:'康宁诊所总店'}");
         EventBus.getDefault().post(new EventCenter<>(673));
         waitUntil(() -> "康宁诊所总店".equals(UserManager.getInstance().getOrgInfo().getOrgName()));
         EventBus.getDefault().post(new EventCenter<>(558));
         Intent auth = shadowOf(home).getNextStartedActivity();
+        assertEquals(OrgAuthActivity.class.getName(), auth.getComponent().getClassName());
         assertEquals(0, auth.getIntExtra("function", -1));
     }
 
