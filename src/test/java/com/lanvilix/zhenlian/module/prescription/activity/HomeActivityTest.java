@@ -362,7 +362,8 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void startUpLoadsMemberPushOcrAndStartsIm() throws Exception {
+    public void startUpLoadsMemberPushOcrStartsImAndAsksForNotifications() throws Exception {
+        shadowOf((android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
         app.getSharedPreferences("getui", 0).edit().putString("clientid", "cid-77").commit();
         app.getSharedPreferences("baidu_ocr", 0).edit().putString("access_token", "ocr-token").commit();
         System.setProperty("xpush.token", "xp-1");
@@ -379,6 +380,9 @@ public class HomeActivityTest {
             System.clearProperty("xpush.token");
             System.clearProperty("xpush.platform");
         }
+        ((androidx.appcompat.app.AlertDialog) dialog("请允许通知哦")).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(home).getNextStartedActivity().getAction());
         assertEquals("ocr-token", com.baidu.ocr.sdk.OCR.getInstance().getLicense());
         assertEquals(IMService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         waitUntil(() -> DiskCache.getInstance(app).get("MemberInfo") != null && "http://127.0.0.1/clinic/1".equals(DiskCache.getInstance(app).get("DomainAddress"))
