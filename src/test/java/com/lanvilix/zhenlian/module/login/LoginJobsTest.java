@@ -51,6 +51,9 @@ import user.UserManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,9 +61,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** 登录页的各项工作：从启动页进入登录页，对替身后端（种子加几个特殊账号）走到结果 */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
-    /** 种子外加的账号（密码同员工 staff123）：4 无机构，5/6 在线医师待确认（码 8 / 其它），7 待激活，8 无角色 */
+    /** 种子外加的账号（密码同员工 staff123）：4 无机构（机构 20 待完善），5/6 在线医师待确认（码 8 / 其它），7 待激活，8 无角色 */
     private static final String[] EXTRA_USERS = {
-            "{id:4,phone:'13800000004',orgId:0,orgIds:[4]}",
+            "{id:4,phone:'13800000004',orgId:0,orgIds:[20]}",
             "{id:5,phone:'13800000005',is_online_doctor:1,is_online_perfect:1,perfect_obj:{code:8}}",
             "{id:6,phone:'13800000006',is_online_doctor:1,is_online_perfect:1,perfect_obj:{code:3},qr_online_url:'http://127.0.0.1/qr/6.png'}",
             "{id:7,phone:'13800000007',is_need_activate:1}",
@@ -80,7 +83,7 @@ public class LoginJobsTest {
             u.put("loginName", u.get("phone"));
             users.add(u);
         }
-        db.getJSONArray("orgs").add(JSON.parseObject("{id:4,orgName:'新开诊所',phone:'13800000004'}"));
+        db.getJSONArray("orgs").add(JSON.parseObject("{id:20,orgName:'新开诊所',phone:'13800000004'}"));
         seed = File.createTempFile("login-seed", ".json");
         seed.deleteOnExit();
         Files.write(seed.toPath(), db.toJSONString().getBytes(StandardCharsets.UTF_8));
@@ -94,6 +97,8 @@ public class LoginJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        // 请求在主线程上同步发出, 上一个测试的回调不会在本测试里迟到
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         server = new StubServer(seed);
         server.start(0);
         AppConfig.currentBaseUrl = server.baseUrl();
@@ -110,6 +115,7 @@ public class LoginJobsTest {
 
     @After
     public void tearDown() {
+        RxJavaPlugins.reset();
         server.stop();
     }
 
@@ -266,7 +272,7 @@ public class LoginJobsTest {
         waitFor(() -> shadowOf(login).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult started = shadowOf(login).getNextStartedActivityForResult();
         assertEquals(9966, started.requestCode);
-        assertEquals(4, started.intent.getIntExtra("orgId", 0));
+        assertEquals(20, started.intent.getIntExtra("orgId", 0));
         Activity page = Robolectric.buildActivity(InstitutionalUpdataActivity.class, started.intent).setup().get();
         assertEquals("新开诊所", ((TextView) page.findViewById(R.id.et_org_name)).getText().toString());
         ((TextView) page.findViewById(R.id.et_org_address)).setText("滨江区江南大道1号");
@@ -274,7 +280,7 @@ public class LoginJobsTest {
         waitFor(page::isFinishing);
         shadowOf(login).receiveResult(started.intent, shadowOf(page).getResultCode(), null);
         waitFor(this::home);
-        assertEquals(4L, (long) UserManager.getInstance().getUserInfo().getOrgId());
+        assertEquals(20L, (long) UserManager.getInstance().getUserInfo().getOrgId());
     }
 
     @Test
