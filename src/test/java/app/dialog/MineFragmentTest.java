@@ -114,6 +114,8 @@ public class MineFragmentTest {
     /** 会话、缓存单例与连点时刻都是静态的：每个用例从空白开始 */
     @Before
     public void resetStaticState() throws Exception {
+        // 请求在主线程上同步发出, 上一个测试的回调不会在本测试里迟到
+        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(s -> io.reactivex.schedulers.Schedulers.trampoline());
         for (Class<?> c : new Class<?>[]{ApiService.class, DiskCache.class, SpUtils.class, OssUtils.class}) {
             setStatic(c, "instance", null);
         }
@@ -128,6 +130,7 @@ public class MineFragmentTest {
 
     @After
     public void closeAll() {
+        io.reactivex.plugins.RxJavaPlugins.reset();
         closePages();
         if (server != null) {
             server.stop();

@@ -110,6 +110,8 @@ public class HomeActivityTest {
 
     @Before
     public void up() throws Exception {
+        // 请求在主线程上同步发出, 上一个测试的回调不会在本测试里迟到
+        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(s -> io.reactivex.schedulers.Schedulers.trampoline());
         server = new StubServer(new File("stubs/server/seed.json"));
         server.start(0);
         AppConfig.currentBaseUrl = server.baseUrl();
@@ -142,6 +144,7 @@ public class HomeActivityTest {
 
     @After
     public void down() {
+        io.reactivex.plugins.RxJavaPlugins.reset();
         for (ActivityController<?> c : opened) {
             try {
                 c.pause().stop().destroy();
