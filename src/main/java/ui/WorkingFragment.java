@@ -55,18 +55,24 @@ public class WorkingFragment extends Fragment {
 
     private void openFunction(int index) {
         String screen = null;
+        // 选药购物车的模式：采购 0、直接售药 1、开处方 2、入库 3
+        int cartMode = java.util.Arrays.asList("采购管理", "直接售药", "开处方", "入库管理").indexOf(AppConfig.functionNames[index]);
         if (AppConfig.functionEnabled[index]) {
             if ("协定处方".equals(AppConfig.functionNames[index])) {
                 screen = "com.lanvilix.zhenlian.module.working.activity.CipherPrescriptionActivity";
             } else if ("易盘存".equals(AppConfig.functionNames[index])) {
                 screen = "com.lanvilix.zhenlian.module.working.activity.EasyTakeStockActivity";
+            } else if ("共享药房".equals(AppConfig.functionNames[index])) {
+                screen = "com.lanvilix.zhenlian.module.working.activity.SharmacyOrderListActivity";
+            } else if (cartMode >= 0) {
+                screen = "com.lanvilix.zhenlian.module.working.activity.MedicineCartActivity";
             }
         }
         if (screen == null) {
             ToastUtils.showShortToast(getContext(), "暂时不可点击!");
             return;
         }
-        startActivity(new Intent().setClassName(requireContext(), screen));
+        startActivity(new Intent().setClassName(requireContext(), screen).putExtra("mode", cartMode));
     }
 
     public void onTabSelected() {

@@ -155,7 +155,7 @@ public class AppConfig {
         functionKeys = new String[]{"prescription", "sell_drugs", "history_of_prescription", "agreement_on_the_prescription", "cashier", "pharmacy_management", "enters_sells_saves", "drug_warehouse", "drug_inventory", "supplier_maintenance", "staff_info_set", "patient_info", "the_course_of_management", "shared_medicine", "the_dispensing_management", "interrogation", "drug_store", "yi_share", "room_management"};
         functionIds = new Integer[]{1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19};
         functionEnabled = new Boolean[]{true, true, true, true, true, true, true, true, true, true, true, false, true, true, true, false, true, true, true};
-        functionVisible = new Boolean[]{true, true, true, true, false, false, false, false, false, false, false, false, false, false, false, false, false, false, false};
+        functionVisible = new Boolean[]{true, true, true, true, false, false, true, true, true, false, false, false, false, true, false, false, false, false, false};
 
         functionIcons = new int[]{R.drawable.ic_work_kanbjz, R.drawable.ic_work_zhijieshouy, R.drawable.ic_work_lishichuf_line, R.drawable.ic_work_xiedcf,
                 R.drawable.ic_work_shouygl, R.drawable.ic_work_yaofgl, R.drawable.ic_work_caiggl, R.drawable.ic_work_rukgl, R.drawable.ic_work_take_stock,

@@ -58,7 +58,7 @@ public class HomePartsTest {
         item(items, "协定处方").performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.lanvilix.zhenlian.module.working.activity.CipherPrescriptionActivity", next.getComponent().getClassName());
-        item(items, "开处方").performClick();
+        item(items, "历史处方").performClick();
         assertEquals("暂时不可点击!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
