@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
 import com.lanvilix.zhenlian.module.patients.info.MedicineInfo;
 import com.lanvilix.zhenlian.user.setting.bean.UserInfo;
@@ -19,9 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import api.ApiService;
@@ -35,7 +31,7 @@ import util.PriceDetailPopup;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 盘库与购物车测试共用：替身后端（种子加一味颗粒瓶装药和三套用法字典）、店主登录、等待与点行 */
+/** 盘库与购物车测试共用：替身后端（随附的种子）、店主登录、等待与点行 */
 public final class StockBackend {
     private static StubServer server;
     private static String token;
@@ -43,18 +39,7 @@ public final class StockBackend {
     /** 每个测试开头调用：后端只起一次，令牌与用户每次放回会话 */
     public static void login() throws Exception {
         if (server == null) {
-            JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8));
-            seed.getJSONArray("medicines").add(JSON.parseObject("{id:'304',orgId:1,fullName:'黄芪配方颗粒',commodityName:'黄芪颗粒',"
-                    + "fullPinyin:'huangqipeifangkeli',fullInitials:'hqpfkl',barCode:'6900000000035',typeName:'中药颗粒瓶装',"
-                    + "manufacturer:'华润三九',appShowPurchaseSpec:'100g',packUnit:'瓶',unit:'g',unitNo:100,stock:8,equivalent:20,netWeight:5,status:'1'}"));
-            JSONObject dicts = seed.getJSONObject("dicts");
-            dicts.put("cy_usage", JSON.parseArray("[{id:1,optionName:'口服'},{id:2,optionName:'含服'}]"));
-            dicts.put("zyyp_usage", JSON.parseArray("[{id:1,optionName:'水煎服'}]"));
-            dicts.put("kl_usage", JSON.parseArray("[{id:1,optionName:'冲服'}]"));
-            File file = File.createTempFile("stock-seed", ".json");
-            file.deleteOnExit();
-            Files.write(file.toPath(), seed.toJSONString().getBytes(StandardCharsets.UTF_8));
-            server = new StubServer(file);
+            server = new StubServer(new File("stubs/server/seed.json"));
             server.start(0);
         }
         AppConfig.currentBaseUrl = server.baseUrl();
