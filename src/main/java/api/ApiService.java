@@ -457,6 +457,13 @@ public class ApiService {
 
     // ---------------- 订单支付 ----------------
 
+    /** 本诊所的院外药房订单，按页 */
+    public void getSharmacyOrders(int pageNum, long orgId, ApiCallback<SharmacyOrderListResultBean> callback) {
+        Map<String, Object> param = new HashMap<>();
+        param.put("purchaseClinicId", orgId);
+        call(api.loadSharedPharmacyOrders(pageNum, PAGE_SIZE, body(param)), callback);
+    }
+
     public void getSharmacyOrderDetail(String prescriptionOrderId, ApiCallback<SharmacyOrderListResultBean.ListBean> callback) {
         call(api.getSharedOrderByPrescriptionId(prescriptionOrderId), callback);
     }

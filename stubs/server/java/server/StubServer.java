@@ -382,8 +382,22 @@ public class StubServer {
         return a;
     }
 
-    /** 支付：应付为 0 直接完成；余额支付记账完成；微信支付给出付款码，等到账 */
-    private JSONObject pay(Req r, String orderId, int payType, double derate, Double postage, Long couponId) {
+    /** 请求体里有、条目里也有的字段都要相等 */
+    private static boolean matches(JSONObject body, JSONObject item) {
+        return body.keySet().stream().allMatch(k -> !item.containsKey(k) || same(body.get(k), item.get(k)));
+    }
+
+    /** 快递的运费：订单金额满包邮额时免运费 */
+    private static double postage(JSONObject express, double orderPrice) {
+        double free = express.getDoubleValue("freeAmount");
+        return free > 0 && orderPrice >= free ? 0.0 : express.getDoubleValue("postage");
+    }
+
+    /**
+     * 支付：应付为 0 直接完成；余额支付记账完成；微信支付给出付款码，等到账。
+     * 金额只按本服务的订单、优惠券和快递算：减免和运费不取请求里的
+     */
+    private JSONObject pay(Req r, String orderId, int payType, Integer expressType, Long couponId) {
         JSONObject order = need("orders", "id", orderId);
         if (order.getIntValue("isPay") != 0) {
             return obj("code", 2);
@@ -394,7 +408,17 @@ public class StubServer {
         }
         // 券只抵货款（不抵运费）
         double goods = Math.max(0, order.getDoubleValue("totalPrice") - (c == null ? 0 : c.getJSONObject("tcoupon").getDoubleValue("amount")));
-        double amount = goods + (postage != null ? postage : order.getDoubleValue("postage")) - derate;
+        double postage = order.getDoubleValue("postage");
+        // 选了快递：运费取本服务该药房的快递
+        if (expressType != null) {
+            JSONObject express = all("expresses", e -> same(order.get("sharedClinicId"), e.get("orgId"))
+                    && expressType == e.getIntValue("expressType")).stream().findFirst().orElse(null);
+            if (express == null) {
+                throw new Fail("-1", "快递方式不可用");
+            }
+            postage = postage(express, order.getDoubleValue("totalPrice"));
+        }
+        double amount = goods + postage;
         order.put("payType", payType);
         order.put("pendingCouponId", couponId);
         if (amount <= 0.001 || payType == 5) {
@@ -658,8 +682,7 @@ public class StubServer {
             return obj("code", 1, "result", prizes.get(random.nextInt(prizes.size())));
         });
         on("api/circle/t_read_api/load_all_by_entity", r -> all("circleMessages", m -> m.getLongValue("userId") == r.user.getLongValue("id")));
-        on("api/base/t_notices_api/load_by_entity", r -> page(all("notices", n -> r.b().keySet().stream()
-                .allMatch(k -> !n.containsKey(k) || same(r.b().get(k), n.get(k)))), r));
+        on("api/base/t_notices_api/load_by_entity", r -> page(all("notices", n -> matches(r.b(), n)), r));
         on("api/base/t_clinic_chain_api/queryChildPageList", r -> page(all("retailShops", s -> s.getLongValue("parentOrgId") == r.org()), r));
 
         // 协定处方
@@ -764,6 +787,8 @@ public class StubServer {
         on("api/shop/t_tequipmentDetail_detail_api/load_by_entity", r -> page(all("equipments", e -> e.getLongValue("orgId") == r.org()), r));
 
         // 院外药房订单与支付
+        on("api/order/t_shared_pharmacy_order_api/load_by_entity", r -> page(all("orders", o -> o.getLongValue("purchaseClinicId") == r.org()
+                && matches(r.b(), o)), r));
         on("api/order/t_shared_pharmacy_order_api/get_by_prescription_order_id", r -> need("orders", "prescriptionOrderId", r.s("orderId")));
         on("api/order/t_shared_pharmacy_order_api/load_by_id", r -> {
             JSONObject o = need("orders", "id", r.s("id"));
@@ -771,11 +796,8 @@ public class StubServer {
         });
         on("api/order/t_freight_template_api/get_express_list", r -> {
             JSONObject b = r.b();
-            return all("expresses", e -> same(b.get("orgId"), e.get("orgId"))).stream().map(e -> {
-                double free = e.getDoubleValue("freeAmount");
-                return obj("expressType", e.get("expressType"), "pastName", e.get("pastName"),
-                        "postage", free > 0 && b.getDoubleValue("orderPrice") >= free ? 0.0 : e.getDoubleValue("postage"));
-            }).collect(Collectors.toList());
+            return all("expresses", e -> same(b.get("orgId"), e.get("orgId"))).stream().map(e -> obj("expressType", e.get("expressType"),
+                    "pastName", e.get("pastName"), "postage", postage(e, b.getDoubleValue("orderPrice")))).collect(Collectors.toList());
         });
         on("api/base/t_shared_pharmacy_config_api/load_by_org_id", r -> obj("isShowAccountMoney", need("orgs", "id", r.l("orgId")).getIntValue("isShowAccountMoney")));
         on("api/base/t_account_balance_api/get_account_money", r -> account(r.b().getLongValue("orgId"), r.b().getLongValue("userId")));
@@ -789,14 +811,17 @@ public class StubServer {
         });
         on("api/order/t_prescription_order_api/payment", r -> {
             JSONObject o = need("orders", "id", r.s("orderId"));
-            o.putAll(r.b());
-            return pay(r, r.s("orderId"), (int) r.l("payType"), r.s("derateMoney") == null ? 0 : Double.parseDouble(r.s("derateMoney")),
-                    null, r.s("userCouponId") == null ? null : r.l("userCouponId"));
+            // 请求体只带收货信息，别的字段（如 isPay）不收
+            for (String k : new String[]{"receiver", "receiverPhone", "receiverAddress", "receiverProvince", "receiverCounty", "receiverCity"}) {
+                if (r.b().containsKey(k)) {
+                    o.put(k, r.b().get(k));
+                }
+            }
+            return pay(r, r.s("orderId"), (int) r.l("payType"), null, r.s("userCouponId") == null ? null : r.l("userCouponId"));
         });
         on("api/order/base_order_api/make_payment", r -> {
             JSONObject b = r.b();
-            return pay(r, b.getString("orderId"), b.getIntValue("payType"), b.getDoubleValue("derateMoney"),
-                    b.getDouble("postage"), b.getLong("userCouponId"));
+            return pay(r, b.getString("orderId"), b.getIntValue("payType"), b.getInteger("expressType"), b.getLong("userCouponId"));
         });
     }
 }

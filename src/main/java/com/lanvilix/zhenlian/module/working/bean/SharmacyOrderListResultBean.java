@@ -12,6 +12,17 @@ import java.util.List;
  */
 public class SharmacyOrderListResultBean {
 
+    private int total;
+    private List<ListBean> list;
+
+    public int getTotal() {
+        return total;
+    }
+
+    public List<ListBean> getList() {
+        return list;
+    }
+
     /** 一张订单 */
     public static class ListBean implements Parcelable {
 
@@ -31,6 +42,8 @@ public class SharmacyOrderListResultBean {
         private int receiverCounty;
         private int receiverCity;
         private List<RecordMedicineInfo> detailList;
+        /** 0 未支付，1、2 已支付 */
+        private int isPay;
 
         public ListBean() {
         }
@@ -52,6 +65,7 @@ public class SharmacyOrderListResultBean {
             receiverCounty = in.readInt();
             receiverCity = in.readInt();
             detailList = in.createTypedArrayList(RecordMedicineInfo.CREATOR);
+            isPay = in.readInt();
         }
 
         @Override
@@ -72,6 +86,7 @@ public class SharmacyOrderListResultBean {
             dest.writeInt(receiverCounty);
             dest.writeInt(receiverCity);
             dest.writeTypedList(detailList);
+            dest.writeInt(isPay);
         }
 
         @Override
@@ -153,6 +168,10 @@ public class SharmacyOrderListResultBean {
 
         public List<RecordMedicineInfo> getDetailList() {
             return detailList;
+        }
+
+        public int getIsPay() {
+            return isPay;
         }
     }
 }

@@ -18,6 +18,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSON;
@@ -33,6 +35,9 @@ import com.lanvilix.zhenlian.module.patients.activity.WebActivity;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 import com.lanvilix.zhenlian.module.study.bean.EventNps;
 import com.lanvilix.zhenlian.module.working.activity.CipherPrescriptionActivity;
+import com.lanvilix.zhenlian.module.working.activity.EasyTakeStockActivity;
+import com.lanvilix.zhenlian.module.working.activity.QC2PayAcitivity;
+import com.lanvilix.zhenlian.module.working.activity.SharmacyOrderListActivity;
 import com.lanvilix.zhenlian.user.setting.bean.UserTokenBean;
 import com.lanvilix.zhenlian.utils.cache.DiskCache;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
@@ -345,23 +350,60 @@ public class HomeActivityTest {
         assertEquals(R.id.radio_uran, tabs().getCheckedRadioButtonId());
     }
 
+    /** 点工作页的功能入口，打开它开出的页面 */
+    private <T extends Activity> T openWorkItem(String name, Class<T> type) {
+        WorkingFragment work = (WorkingFragment) HomeActivity.getPagerAdapter(home).getFragment(2);
+        LinearLayout items = work.getView().findViewById(R.id.ll_items);
+        View item = null;
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (items.getChildAt(i) instanceof TextView && name.contentEquals(((TextView) items.getChildAt(i)).getText())) {
+                item = items.getChildAt(i);
+            }
+        }
+        item.performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return open(type, next);
+    }
+
     @Test
     public void workTabAgreedPrescriptionOpensCipherScreen() throws Exception {
         login(OWNER, "owner123");
-        WorkingFragment work = (WorkingFragment) HomeActivity.getPagerAdapter(home).getFragment(2);
-        LinearLayout items = work.getView().findViewById(R.id.ll_items);
-        View cipher = null;
-        for (int i = 0; i < items.getChildCount(); i++) {
-            if (items.getChildAt(i) instanceof TextView && "协定处方".contentEquals(((TextView) items.getChildAt(i)).getText())) {
-                cipher = items.getChildAt(i);
-            }
-        }
-        cipher.performClick();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(CipherPrescriptionActivity.class.getName(), next.getComponent().getClassName());
-        CipherPrescriptionActivity page = open(CipherPrescriptionActivity.class, next);
+        CipherPrescriptionActivity page = openWorkItem("协定处方", CipherPrescriptionActivity.class);
         assertEquals("协定处方", page.mTvTitle.getText().toString());
         waitUntil(() -> page.tabs.size() > 0);
+    }
+
+    @Test
+    public void workTabEasyTakeStockListsTheClinicsMedicines() throws Exception {
+        login(OWNER, "owner123");
+        EasyTakeStockActivity page = openWorkItem("易盘存", EasyTakeStockActivity.class);
+        waitUntil(() -> page.medicines.size() == 4);
+        assertTrue(page.medicines.stream().anyMatch(m -> "阿莫西林胶囊".equals(m.getFullName())));
+    }
+
+    private static String rowText(RecyclerView list, int position, int id) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void sharedPharmacyOrderPaidFromBalanceShowsPaidInTheList() throws Exception {
+        login(OWNER, "owner123");
+        SharmacyOrderListActivity list = openWorkItem("共享药房", SharmacyOrderListActivity.class);
+        waitUntil(() -> list.mRecyclerView.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("订单号：401|￥86.0|未支付", rowText(list.mRecyclerView, 0, R.id.tv_order_no) + "|"
+                + rowText(list.mRecyclerView, 0, R.id.tv_amount) + "|" + rowText(list.mRecyclerView, 0, R.id.tv_pay_state));
+        list.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        QC2PayAcitivity pay = open(QC2PayAcitivity.class, next);
+        // 券 10 抵货款，运费取第一种快递的 12：86 - 10 + 12
+        waitUntil(() -> pay.qrCodeBitmap != null);
+        assertEquals("￥88.0", pay.tv_price.getText().toString());
+        pay.rb_pay_balance.performClick();
+        pay.findViewById(R.id.tv_pay_save).performClick();
+        waitUntil(pay::isFinishing);
+        waitUntil(() -> "已支付".equals(rowText(list.mRecyclerView, 0, R.id.tv_pay_state)));
+        assertEquals(32.0, ((JSONObject) backend("api/base/t_account_balance_api/get_account_money", "{orgId:3,userId:1}")).getDoubleValue("accountMoney"), 0.001);
     }
 
     @Test

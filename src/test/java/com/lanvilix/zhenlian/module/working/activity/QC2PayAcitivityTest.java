@@ -21,6 +21,8 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
+import com.lanvilix.zhenlian.module.working.bean.PaymentOrderResultBean;
+import com.lanvilix.zhenlian.module.working.bean.ReqBodyPayQC;
 import com.lanvilix.zhenlian.module.working.bean.ReqBodyUnLockStock;
 import com.lanvilix.zhenlian.module.working.bean.SharmacyOrderListResultBean;
 import com.lanvilix.zhenlian.user.setting.bean.UserInfo;
@@ -56,6 +58,10 @@ import app.util.AppUtils;
 import callback.ApiCallback;
 import event.PayEvent;
 import server.StubServer;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import util.PriceDetailPopup;
 
 import static org.junit.Assert.assertEquals;
@@ -195,17 +201,6 @@ public class QC2PayAcitivityTest {
     }
 
     @Test
-    public void startPutsTheOrderExtra() {
-        SharmacyOrderListResultBean.ListBean order = JSON.parseObject("{\"id\":\"401\"}",
-                SharmacyOrderListResultBean.ListBean.class, Feature.SupportNonPublicField);
-        QC2PayAcitivity.start(host, order);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        assertEquals(QC2PayAcitivity.class.getName(), intent.getComponent().getClassName());
-        SharmacyOrderListResultBean.ListBean sent = intent.getParcelableExtra("SharmacyOrderListBean");
-        assertEquals("401", sent.getId());
-    }
-
-    @Test
     public void opensWithTitleAndWeChatChecked() throws Exception {
         serve();
         open();
@@ -325,7 +320,7 @@ public class QC2PayAcitivityTest {
     }
 
     @Test
-    public void payButtonPaysFromBalanceOrRefusesWhenShort() throws Exception {
+    public void payButtonRefusesWhenBalanceIsShort() throws Exception {
         serve(seed -> seed.getJSONArray("accounts").getJSONObject(0).put("accountMoney", 50.0));
         open();
         page.rb_pay_balance.setChecked(true);
@@ -335,14 +330,46 @@ public class QC2PayAcitivityTest {
         page.requestPayment(5);
         until(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(page.isFinishing());
-        controller.destroy();
+    }
 
+    /** 请求体报的减免和运费不算数：后端按自己的订单、券和快递收（86 + 顺丰 12） */
+    @Test
+    public void bodyClaimingDerateAndNoPostageIsChargedTheRealAmount() throws Exception {
         serve();
-        open();
-        page.rb_pay_balance.setChecked(true);
-        click(page.findViewById(R.id.tv_pay_save));
-        until(page::isFinishing);
-        assertTrue(ShadowToast.showedToast("支付成功！"));
+        ReqBodyPayQC body = new ReqBodyPayQC();
+        body.orderId = "401";
+        body.payType = 1;
+        body.derateMoney = 98;
+        body.expressType = 1;
+        body.postage = 0.0;
+        PaymentOrderResultBean[] got = new PaymentOrderResultBean[1];
+        ApiService.getInstance().payQcOrder(body, new ApiCallback<PaymentOrderResultBean>(host) {
+            @Override
+            public void onHandleSuccess(PaymentOrderResultBean data) {
+                got[0] = data;
+            }
+        });
+        until(() -> got[0] != null);
+        assertEquals("weixin://wxpay/bizpayurl?pr=401&fee=9800", got[0].getPay_url());
+    }
+
+    /** 处方订单支付只收请求体里的收货信息，isPay 不收 */
+    @Test
+    public void prescriptionOrderPaymentTakesReceiverButNotIsPayFromTheBody() throws Exception {
+        serve();
+        new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "api/order/t_prescription_order_api/payment?orderId=401&payType=1")
+                .header("access_token", AppUtils.getAccessToken(host))
+                .post(RequestBody.create(MediaType.parse("application/json"), "{\"isPay\":1,\"receiver\":\"李四\"}")).build()).execute().close();
+        SharmacyOrderListResultBean.ListBean[] got = new SharmacyOrderListResultBean.ListBean[1];
+        ApiService.getInstance().getSharmacyOrderDetail("P401", new ApiCallback<SharmacyOrderListResultBean.ListBean>(host) {
+            @Override
+            public void onHandleSuccess(SharmacyOrderListResultBean.ListBean data) {
+                got[0] = data;
+            }
+        });
+        until(() -> got[0] != null);
+        assertEquals("李四", got[0].getReceiver());
+        assertEquals(0, got[0].getIsPay());
     }
 
     @Test
