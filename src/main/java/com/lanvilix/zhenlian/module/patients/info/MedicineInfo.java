@@ -28,6 +28,7 @@ public class MedicineInfo {
     private int isShowPackUnit;
     private int appPurchaseNum;
     private double retailPrice;
+    private double purchasePrice;
     private double appShowRetailPrice;
     private double appShowPurchasePrice;
     private double equivalent;
@@ -92,6 +93,10 @@ public class MedicineInfo {
         return appShowStockUnit;
     }
 
+    public void setAppShowStockUnit(String appShowStockUnit) {
+        this.appShowStockUnit = appShowStockUnit;
+    }
+
     public int getUnitNo() {
         return unitNo;
     }
@@ -130,6 +135,10 @@ public class MedicineInfo {
 
     public double getRetailPrice() {
         return retailPrice;
+    }
+
+    public double getPurchasePrice() {
+        return purchasePrice;
     }
 
     public double getAppShowRetailPrice() {
@@ -174,5 +183,9 @@ public class MedicineInfo {
 
     public long getAddtime() {
         return addtime;
+    }
+
+    public void setAddtime(long addtime) {
+        this.addtime = addtime;
     }
 }
