@@ -584,11 +584,12 @@ public class MineFragmentTest {
     }
 
     @Test
-    public void afterLogoutTapsPostEvent606AndTheNameOpensLogin() throws Exception {
+    public void afterLogoutInSettingsTapsPostEvent606AndTheNameOpensLogin() throws Exception {
         openMine(OWNER);
-        // 退出登录（事件 559）：会话清空成游客
-        AppUtils.postEvent(new EventCenter<>(559));
-        shadowOf(Looper.getMainLooper()).idle();
+        // 设置里退出登录（事件 559）：会话清空成游客
+        tapItem("设置");
+        open(SetActivity.class, started()).findViewById(R.id.tv_logout).performClick();
+        assertEquals(Login.class.getName(), startedName());
         assertTrue(UserManager.getInstance().isVisitor());
         Events events = new Events();
         EventBus.getDefault().register(events);

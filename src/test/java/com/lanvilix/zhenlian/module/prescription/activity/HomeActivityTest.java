@@ -18,6 +18,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSON;
@@ -28,6 +30,7 @@ import com.lanvilix.zhenlian.module.login.Login;
 import com.lanvilix.zhenlian.module.login.OrgAuthActivity;
 import com.lanvilix.zhenlian.module.login.OrgInfoAuthenticationActivity;
 import com.lanvilix.zhenlian.module.message.bean.ImageWatcherEvent;
+import com.lanvilix.zhenlian.module.my.activity.SetActivity;
 import com.lanvilix.zhenlian.module.my.activity.SelectVersionActivity;
 import com.lanvilix.zhenlian.module.patients.activity.WebActivity;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
@@ -209,9 +212,14 @@ public class HomeActivityTest {
         return next;
     }
 
-    /** 在登录页输入账号密码登录（多机构时选第一家），按登录页发出的 Intent 打开首页，等启动后 2 秒的工作做完 */
+    /** 启动页打开的登录页 */
+    private Login launch() {
+        return open(Login.class, shadowOf(open(LauncherActivity.class, null)).getNextStartedActivity());
+    }
+
+    /** 从启动页到登录页，输入账号密码登录（多机构时选第一家），按登录页发出的 Intent 打开首页，等启动后 2 秒的工作做完 */
     private HomeActivity login(String phone, String password) throws Exception {
-        Login login = open(Login.class, new Intent(app, Login.class));
+        Login login = launch();
         login.etLogin.setText(phone);
         login.etLoginP.setText(password);
         login.cb_agreement.setChecked(true);
@@ -228,8 +236,7 @@ public class HomeActivityTest {
     /** 重启应用：登录页看到已存的会话时直接打开首页 */
     private HomeActivity reopen() throws Exception {
         resetStatics();
-        Login login = open(Login.class, new Intent(app, Login.class));
-        return startHome(homeIntentFrom(login));
+        return startHome(homeIntentFrom(launch()));
     }
 
     private HomeActivity startHome(Intent intent) throws Exception {
@@ -246,17 +253,22 @@ public class HomeActivityTest {
 
     /** 请求替身后端（带登录令牌）；返回 data */
     private Object backend(String path, String jsonBody) {
+        return reply(AppUtils.getAccessToken(app), path, jsonBody).get("data");
+    }
+
+    /** 带令牌 token 请求替身后端；返回整个应答 */
+    private JSONObject reply(String token, String path, String jsonBody) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
             c.setRequestMethod("POST");
-            c.setRequestProperty("access_token", AppUtils.getAccessToken(app));
+            c.setRequestProperty("access_token", token);
             c.setRequestProperty("Content-Type", "application/json");
             c.setDoOutput(true);
             try (OutputStream out = c.getOutputStream()) {
                 out.write(jsonBody.getBytes(StandardCharsets.UTF_8));
             }
             try (InputStream in = c.getInputStream()) {
-                return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).get("data");
+                return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
             }
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
@@ -732,11 +744,30 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void logoutEventClearsTheSessionHereAndOnTheBackend() throws Exception {
+    public void logoutInSettingsEndsTheSessionAndTheAppReopensOnLogin() throws Exception {
         login(OWNER, "owner123");
+        String token = AppUtils.getAccessToken(app);
         SpUtils.getInstance(app).putString("1im_user_id", "501");
-        assertNotNull(me());
-        EventBus.getDefault().post(new EventCenter<>(559));
+        assertEquals(StubServer.OK, reply(token, "api/base/user_api/info", "{}").getString("code"));
+        ((RadioButton) home.findViewById(R.id.radio_my)).performClick();
+        RecyclerView grid = ((MineFragment) HomeActivity.getPagerAdapter(home).getFragment(4)).gridFunctionList;
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 4000);
+        View item = null;
+        for (int i = 0; item == null || !"设置".equals(((TextView) item.findViewById(R.id.tv_name)).getText().toString()); i++) {
+            item = grid.findViewHolderForAdapterPosition(i).itemView;
+        }
+        while (nextStarted() != null) {
+        }
+        setStatic(AppUtils.class, "lastClickTime", 0L);
+        item.findViewById(R.id.ll_item_root).performClick();
+        Intent set = shadowOf(home).getNextStartedActivity();
+        assertEquals(SetActivity.class.getName(), set.getComponent().getClassName());
+        SetActivity settings = open(SetActivity.class, set);
+        settings.findViewById(R.id.tv_logout).performClick();
+        assertEquals(Login.class.getName(), nextStarted());
+        assertTrue(settings.isFinishing());
+        // 首页清空会话，服务器注销旧令牌
         assertFalse(UserManager.getInstance().isLogin());
         assertEquals(0, UserManager.getInstance().getUserInfo().getId());
         assertEquals(-10, UserManager.getInstance().getApprovalStatus());
@@ -745,6 +776,12 @@ public class HomeActivityTest {
             assertNull(key, DiskCache.getInstance(app).get(key));
         }
         assertEquals("", SpUtils.getInstance(app).getString("1im_user_id"));
-        waitUntil(() -> me() == null);
+        waitUntil(() -> StubServer.SESSION_INVALID.equals(reply(token, "api/base/user_api/info", "{}").getString("code")));
+        // 重开应用：登录页找不到已存的会话，停在登录页
+        resetStatics();
+        Login login = launch();
+        idle(500);
+        assertNull(nextStarted());
+        assertFalse(login.isFinishing());
     }
 }
