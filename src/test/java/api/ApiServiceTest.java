@@ -31,7 +31,6 @@ import event.ReLoginEvent;
 import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -180,27 +179,5 @@ public class ApiServiceTest {
         } finally {
             server.start(port);
         }
-    }
-
-    @Test
-    public void smsCodeIsCheckedThenRegisteredUserLogsIn() throws Exception {
-        String phone = "13900000001";
-        Probe<String> send = new Probe<>(activity);
-        ApiService.getInstance().sendSmsCode(phone, send);
-        assertEquals("true", send.await().data);
-        String code = server.smsCode(phone);
-        assertNotNull(code);
-
-        Probe<String> wrong = new Probe<>(activity);
-        ApiService.getInstance().verifySmsCode(phone, code.equals("0000") ? "1111" : "0000", wrong);
-        assertEquals("false", wrong.await().data);
-        Probe<String> right = new Probe<>(activity);
-        ApiService.getInstance().verifySmsCode(phone, code, right);
-        assertEquals("true", right.await().data);
-
-        Probe<String> register = new Probe<>(activity);
-        ApiService.getInstance().register(phone, "新诊所", "secret1", null, null, null, register);
-        assertTrue(register.await().data.length() > 0);
-        assertNotNull(login(phone, "secret1"));
     }
 }

@@ -488,8 +488,9 @@ public class StubServer {
             String end = LocalDate.now().plusDays(15).toString();
             list("orgs").add(obj("id", orgId, "orgName", r.s("userName"), "phone", phone, "version", 1, "tryVersion", true,
                     "tryEndTime", end, "versionEndTime", end, "approvalStatus", 0, "isFirst", 1, "regSource", "app"));
+            // 新机构待完善：用户暂不绑定（orgId 0），登录答 10001，完善机构信息后绑定
             JSONObject user = obj("id", userId, "loginName", phone, "phone", phone, "userName", r.s("userName"),
-                    "userPassword", r.s("password"), "orgId", orgId, "orgIds", new JSONArray(new ArrayList<>(Collections.singletonList(orgId))),
+                    "userPassword", r.s("password"), "orgId", 0, "orgIds", new JSONArray(new ArrayList<>(Collections.singletonList(orgId))),
                     "roleList", db.getString("ownerRoles"), "is_clinic_owner", 1, "integral", 0);
             if (r.s("openid") != null) {
                 bindWeixin(user, r.s("openid"), r.s("unionid"), r.s("extData"));

@@ -61,9 +61,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** 登录页的各项工作：从启动页进入登录页，对替身后端（种子加几个特殊账号）走到结果 */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
-    /** 种子外加的账号（密码同员工 staff123）：4 无机构（机构 20 待完善），5/6 在线医师待确认（码 8 / 其它），7 待激活，8 无角色 */
+    /** 种子外加的账号（密码同员工 staff123）：5/6 在线医师待确认（码 8 / 其它），7 待激活，8 无角色 */
     private static final String[] EXTRA_USERS = {
-            "{id:4,phone:'13800000004',orgId:0,orgIds:[20]}",
             "{id:5,phone:'13800000005',is_online_doctor:1,is_online_perfect:1,perfect_obj:{code:8}}",
             "{id:6,phone:'13800000006',is_online_doctor:1,is_online_perfect:1,perfect_obj:{code:3},qr_online_url:'http://127.0.0.1/qr/6.png'}",
             "{id:7,phone:'13800000007',is_need_activate:1}",
@@ -83,7 +82,6 @@ public class LoginJobsTest {
             u.put("loginName", u.get("phone"));
             users.add(u);
         }
-        db.getJSONArray("orgs").add(JSON.parseObject("{id:20,orgName:'新开诊所',phone:'13800000004'}"));
         seed = File.createTempFile("login-seed", ".json");
         seed.deleteOnExit();
         Files.write(seed.toPath(), db.toJSONString().getBytes(StandardCharsets.UTF_8));
@@ -265,25 +263,6 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void orgWithoutInfoIsCompletedThenLoginRunsAgain() throws Exception {
-        AppUtils.saveCredentials(app, "13800000004", "staff123");
-        Login login = launch();
-        tap(login.loginb);
-        waitFor(() -> shadowOf(login).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult started = shadowOf(login).getNextStartedActivityForResult();
-        assertEquals(9966, started.requestCode);
-        assertEquals(20, started.intent.getIntExtra("orgId", 0));
-        Activity page = Robolectric.buildActivity(InstitutionalUpdataActivity.class, started.intent).setup().get();
-        assertEquals("新开诊所", ((TextView) page.findViewById(R.id.et_org_name)).getText().toString());
-        ((TextView) page.findViewById(R.id.et_org_address)).setText("滨江区江南大道1号");
-        tap(page.findViewById(R.id.tv_submit));
-        waitFor(page::isFinishing);
-        shadowOf(login).receiveResult(started.intent, shadowOf(page).getResultCode(), null);
-        waitFor(this::home);
-        assertEquals(20L, (long) UserManager.getInstance().getUserInfo().getOrgId());
-    }
-
-    @Test
     public void weixinFirstUseBindsPhoneBySmsAndLogsIn() throws Exception {
         Login login = launch();
         login.cb_agreement.setChecked(true);
@@ -304,7 +283,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void registrationChecksSmsCodeThenLogsInTheNewClinic() throws Exception {
+    public void registrationChecksSmsCodeThenCompletesTheNewClinicAndGoesHome() throws Exception {
         Login login = launch();
         tap(login.tvGo2register);
         assertTrue(shown(login.ll_name) && !shown(login.loginb));
@@ -327,9 +306,19 @@ public class LoginJobsTest {
         login.etLoginP.setText("newclinic1");
         login.cb_agreement.setChecked(true);
         tap(login.tv_use);
-        waitFor(this::home);
+        // 新机构待完善：登录答 10001，打开完善机构信息页，保存后再登录进首页
+        waitFor(() -> shadowOf(login).peekNextStartedActivityForResult().requestCode == 9966);
         assertTrue(ShadowToast.showedToast("注册成功！已可以登录！请完善机构信息！"));
         assertEquals("13900000009", AppUtils.getSavedAccount(app));
+        ShadowActivity.IntentForResult started = shadowOf(login).getNextStartedActivityForResult();
+        Activity page = Robolectric.buildActivity(InstitutionalUpdataActivity.class, started.intent).setup().get();
+        assertEquals("周医生", ((TextView) page.findViewById(R.id.et_org_name)).getText().toString());
+        ((TextView) page.findViewById(R.id.et_org_address)).setText("滨江区江南大道1号");
+        tap(page.findViewById(R.id.tv_submit));
+        waitFor(page::isFinishing);
+        shadowOf(login).receiveResult(started.intent, shadowOf(page).getResultCode(), null);
+        waitFor(this::home);
+        assertEquals(started.intent.getIntExtra("orgId", 0), (long) UserManager.getInstance().getUserInfo().getOrgId());
     }
 
     @Test
