@@ -8,14 +8,30 @@ import android.os.Parcelable;
  */
 public class AdvertisementInfo implements Parcelable {
 
+    private int id;
+    private int advPosition;
+    private String title;
+    private String picUrl;
+    private String linkUrl;
+
     public AdvertisementInfo() {
     }
 
     protected AdvertisementInfo(Parcel in) {
+        id = in.readInt();
+        advPosition = in.readInt();
+        title = in.readString();
+        picUrl = in.readString();
+        linkUrl = in.readString();
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(id);
+        dest.writeInt(advPosition);
+        dest.writeString(title);
+        dest.writeString(picUrl);
+        dest.writeString(linkUrl);
     }
 
     @Override
@@ -34,4 +50,24 @@ public class AdvertisementInfo implements Parcelable {
             return new AdvertisementInfo[size];
         }
     };
+
+    public int getId() {
+        return id;
+    }
+
+    public int getAdvPosition() {
+        return advPosition;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getPicUrl() {
+        return picUrl;
+    }
+
+    public String getLinkUrl() {
+        return linkUrl;
+    }
 }

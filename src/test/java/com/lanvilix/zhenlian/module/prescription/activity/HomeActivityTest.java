@@ -454,7 +454,9 @@ public class HomeActivityTest {
         assertEquals(1, count(shown, "新店开业酬宾"));
         int views = adViews();
         dialog("新店开业酬宾").findViewById(R.id.iv_ad).performClick();
-        assertEquals(WebActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent web = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/advert/13", web.getStringExtra("url"));
         waitUntil(() -> adViews() == views + 1);
         reopen();
         shown = screenTexts();
@@ -561,7 +563,9 @@ public class HomeActivityTest {
         waitUntil(() -> HomeActivity.updateAvailable && dialog("附近药房直接配药") != null && dialog("恭喜您获得一次抽奖机会！") != null);
         assertEquals("1. 协定处方支持分组\n2. 修复已知问题", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         confirm("附近药房直接配药");
-        assertEquals(WebActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent web = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/advert/11", web.getStringExtra("url"));
     }
 
     @Test
@@ -664,11 +668,23 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void navigationNeedsLoginAndAdDialogShows() throws Exception {
+    public void mainAdDialogShowsPictureAndTitleAndOpensItsLink() throws Exception {
         login(OWNER, "owner123");
         home.getMainAD(home, "330100");
         waitUntil(() -> home.getFragmentManager().findFragmentByTag("advertisement") != null);
-        assertNotNull(home.getFragmentManager().findFragmentByTag("advertisement").getArguments().getParcelable("advertisement"));
+        View ad = home.getFragmentManager().findFragmentByTag("advertisement").getView();
+        ImageView picture = ad.findViewById(R.id.iv_ad);
+        waitUntil(() -> picture.getDrawable() != null);
+        assertEquals("新版上线", ((TextView) ad.findViewById(R.id.tv_content)).getText().toString());
+        picture.performClick();
+        Intent web = shadowOf(home).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/advert/1", web.getStringExtra("url"));
+    }
+
+    @Test
+    public void navigationNeedsLogin() throws Exception {
+        login(OWNER, "owner123");
         home.startActivity(WebActivity.class);
         assertEquals(WebActivity.class.getName(), nextStarted());
         assertFalse(home.isFinishing());
