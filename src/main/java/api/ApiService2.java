@@ -786,11 +786,12 @@ public interface ApiService2 {
     /**
      * 修改密码
      */
+    @FormUrlEncoded
     @POST("api/base/user_api/edit_password")
     Observable<BaseEntity<String>> editPassword(
         @Query("userId") long userId,
-        @Query("oldPwd") String oldPwd,
-        @Query("newPwd") String newPwd
+        @Field("oldPwd") String oldPwd,
+        @Field("newPwd") String newPwd
     );
 
     /**
@@ -978,11 +979,12 @@ public interface ApiService2 {
     /**
      * 快速注册诊所
      */
+    @FormUrlEncoded
     @POST("api/base/t_org_api/f/fast/register_clinic?")
     Observable<BaseEntity<String>> registerClinic(
         @Query("phone") String phone,
         @Query("userName") String userName,
-        @Query("password") String password,
+        @Field("password") String password,
         @Query("openid") String openid,
         @Query("unionid") String unionid,
         @Query("extData") String extData
@@ -1094,11 +1096,12 @@ public interface ApiService2 {
     /**
      * 忘记密码
      */
+    @FormUrlEncoded
     @POST("api/base/user_api/f/forget_password")
     Observable<BaseEntity<BaseSuccessBean>> forgetPassword(
         @Query("phone") String phone,
-        @Query("password") String password,
-        @Query("confirm") String confirm,
+        @Field("password") String password,
+        @Field("confirm") String confirm,
         @Query("captcha") String captcha
     );
 
@@ -1499,11 +1502,12 @@ public interface ApiService2 {
     /**
      * 激活绑定诊所
      */
+    @FormUrlEncoded
     @POST("api/base/t_clinic_chain_api/activateBindClinic")
     Observable<BaseEntity<String>> activateBindClinic(
         @Query("phone") String phone,
-        @Query("password") String password,
-        @Query("confirm") String confirm,
+        @Field("password") String password,
+        @Field("confirm") String confirm,
         @Query("code") String code
     );
 
@@ -3856,7 +3860,7 @@ public interface ApiService2 {
     /**
      * 查询我的奖品
      */
-    @GET("api/base/t_lucky_activity_api/luckyCurrPersonPageList?pageNum=1&pageSize=10")
+    @GET("api/base/t_lucky_activity_api/luckyCurrPersonPageList")
     Observable<BaseEntity<MyGiftResultBean>> getMyGiftPage(
         @Query("pageNum") int pageNum,
         @Query("pageSize") int pageSize

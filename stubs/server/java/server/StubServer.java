@@ -83,6 +83,7 @@ public class StubServer {
     private final Set<String> verifiedPhones = new HashSet<>();
     private final AtomicLong ids = new AtomicLong(10000);
     private final Random random = new Random();
+    private final List<String> requestLines = new ArrayList<>();
     private HttpServer http;
 
     public static void main(String[] args) throws IOException {
@@ -119,6 +120,11 @@ public class StubServer {
         return smsCodes.get(phone);
     }
 
+    /** 访问日志：收到的每个请求的地址（含查询串） */
+    public synchronized List<String> requestLines() {
+        return new ArrayList<>(requestLines);
+    }
+
     /** 微信支付到账：把订单标记为已支付 */
     public synchronized void markPaid(String orderId) {
         JSONObject order = find("orders", "id", orderId);
@@ -138,6 +144,7 @@ public class StubServer {
         }
         JSONObject out = new JSONObject();
         synchronized (this) {
+            requestLines.add(ex.getRequestURI().toString());
             try {
                 Req r = new Req();
                 parse(ex.getRequestURI().getRawQuery(), r.p);

@@ -762,8 +762,8 @@ public class Login extends BaseActivity implements
                 if (obj != null) {
                     dismissLoading();
                     wxBindPending = true;
-                    // 保存账号密码
-                    AppUtils.saveCredentials(mContext, obj.getLoginName(), obj.getUserPassword());
+                    // 保存账号，勾选记住密码时才保存密码
+                    AppUtils.saveCredentials(mContext, obj.getLoginName(), recordPassword.isChecked() ? obj.getUserPassword() : "");
                     UserManager.getInstance().setUserInfo(obj);
                     DiskCache.getInstance(mContext).put("UserInfoBean", JsonUtils.toJson(obj));
                     UserManager.getInstance().setRoleList(obj.getRoleList());
@@ -1233,6 +1233,7 @@ public class Login extends BaseActivity implements
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(countdownRunnable);
         dismissLoading();
     }
 

@@ -194,6 +194,7 @@ public class LoginJobsTest {
     public void passwordLoginAfterAgreeingSavesSessionAndGoesHome() throws Exception {
         Login login = launch();
         enter(login, "13800000002", "staff123", false);
+        login.recordPassword.setChecked(true);
         tap(login.loginb);
         ((ServiceAgreementDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
         assertTrue(login.cb_agreement.isChecked());
@@ -239,6 +240,9 @@ public class LoginJobsTest {
         waitFor(() -> "active88".equals(login.etLoginP.getText().toString()));
         tap(login.loginb);
         waitFor(this::home);
+        // 密码只在请求体里；未勾选记住密码，不留密码
+        assertTrue(server.requestLines().stream().noneMatch(line -> line.contains("active88")));
+        assertEquals("", AppUtils.getSavedPassword(app));
     }
 
     @Test
@@ -319,6 +323,7 @@ public class LoginJobsTest {
         shadowOf(login).receiveResult(started.intent, shadowOf(page).getResultCode(), null);
         waitFor(this::home);
         assertEquals(started.intent.getIntExtra("orgId", 0), (long) UserManager.getInstance().getUserInfo().getOrgId());
+        assertTrue(server.requestLines().stream().noneMatch(line -> line.contains("newclinic1")));
     }
 
     @Test

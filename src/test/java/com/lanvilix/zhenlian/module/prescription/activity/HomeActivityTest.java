@@ -226,6 +226,7 @@ public class HomeActivityTest {
         login.etLogin.setText(phone);
         login.etLoginP.setText(password);
         login.cb_agreement.setChecked(true);
+        login.recordPassword.setChecked(true);
         login.findViewById(R.id.loginb).performClick();
         waitUntil(() -> {
             if (login.orgSelectPopup != null && login.orgSelectPopup.isShowing()) {
