@@ -48,34 +48,39 @@ public class BatchPriceDialog extends BaseDialog {
     /**
      * 读取价格
      */
-    private void readPrice() {
-        // The price is kept as raw text with no numeric check, so an empty field sends an empty
-        // string.
+    private boolean readPrice() {
+        // The price is kept as the typed text once it reads as a number. Empty or non-numeric
+        // input shows a toast, keeps the previous price and returns false.
         if (priceEdit.getText() != null && priceEdit.getText().toString() != null) {
             try {
+                Double.parseDouble(priceEdit.getText().toString());
                 price = priceEdit.getText().toString().toString();
+                return true;
             } catch (NumberFormatException e) {
                 ToastUtils.showLongToast(context, "请输入要统一修改的价格！");
             }
         } else {
             ToastUtils.showLongToast(context, "请输入要统一修改的价格！");
         }
+        return false;
     }
 
     /**
      * 读取数量
      */
-    private void readQuantity() {
-        // Empty or non-numeric input shows a toast and keeps the previous quantity.
+    private boolean readQuantity() {
+        // Empty or non-numeric input shows a toast, keeps the previous quantity and returns false.
         if (countEdit.getText() != null && countEdit.getText().toString() != null) {
             try {
                 quantity = Integer.parseInt(countEdit.getText().toString().toString());
+                return true;
             } catch (NumberFormatException e) {
                 ToastUtils.showLongToast(context, "请输入要统一修改的数量！");
             }
         } else {
             ToastUtils.showLongToast(context, "请输入要统一修改的数量！");
         }
+        return false;
     }
 
     @Override
@@ -111,10 +116,12 @@ public class BatchPriceDialog extends BaseDialog {
 
     @Override
     public void onConfirm() {
-        // Both fields are read right before the request. bindMedicine must have been called, since
-        // medicine.getId() dereferences it.
-        readQuantity();
-        readPrice();
+        // Both fields are read right before the request, and an unreadable one keeps the dialog
+        // open with nothing sent. bindMedicine must have been called, since medicine.getId()
+        // dereferences it.
+        if (!readQuantity() || !readPrice()) {
+            return;
+        }
         ApiService.getInstance().updateMedicinePrice(medicine.getId(), price, quantity, new ApiCallback<String>((Activity) context) {
 
             @Override

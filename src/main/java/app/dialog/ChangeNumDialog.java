@@ -50,8 +50,8 @@ public class ChangeNumDialog extends BaseDialog{
     @Override
     public void onConfirm(){
         readInput();
-        // A count of 0 is raised to 1, with a toast, before it is delivered.
-        if (count == 0){
+        // A count of 0 or below is raised to 1, with a toast, before it is delivered.
+        if (count <= 0){
             count =1;
             ToastUtils.showLongToast(context, "最少购买数量为1！");
         }

@@ -1105,8 +1105,9 @@ public class MineFragment extends BaseFragment {
 
     //选择版本
     private void selectVersion() {
-        // Only approval status 1 may switch versions. This reads org info without a null check.
-        if (UserManager.getInstance().getOrgInfo().getApprovalStatus() == 1) {//已认证
+        // Only approval status 1 may switch versions. With no org info the user is told to get
+        // the org approved first.
+        if (UserManager.getInstance().getOrgInfo() != null && UserManager.getInstance().getOrgInfo().getApprovalStatus() == 1) {//已认证
             SelectVersionActivity.start(activity, 0);
         } else {
             ToastUtils.showLongToast(context, "请先通过机构认证！");
@@ -1301,30 +1302,32 @@ public class MineFragment extends BaseFragment {
             // update returns.
             showAvatar(path);
 
-            // Both upload callbacks are empty, and the updateUser call below is sent without
-            // waiting for the upload to finish.
+            //update url
+            String[] splits = urls.toString().split(",");
+            String avatarUrl = splits[i];
+            // The profile gets the new address only once the upload has stored the file. A failed
+            // upload is told and leaves the profile as it was.
             OssUtils.getInstance(SampleApplication.getIntance()).upload(path, fileName.toString(), new OssUtils.UploadCallback() {
                 @Override
                 public void onSuccess(String path) {
+                    ApiService.getInstance().updateUser(new BodyParameterUpdateUser(avatarUrl, UserManager.getInstance().getUserInfo().getId()), new ApiCallback<String>(activity) {
+                        @Override
+                        public void onHandleError(BaseErrorBean bean) {
+                            super.onHandleError(bean);
+                        }
+
+                        @Override
+                        public void onHandleSuccess(String data) {
+                            // The cached user's avatar changes only after the server accepts
+                            // the update.
+                            UserManager.getInstance().getUserInfo().setAvatar(avatarUrl);
+                        }
+                    });
                 }
 
                 @Override
                 public void onFailure(String path) {
-                }
-            });
-            //update url
-            String[] splits = urls.toString().split(",");
-            String avatarUrl = splits[i];
-            ApiService.getInstance().updateUser(new BodyParameterUpdateUser(avatarUrl, UserManager.getInstance().getUserInfo().getId()), new ApiCallback<String>(activity) {
-                @Override
-                public void onHandleError(BaseErrorBean bean) {
-                    super.onHandleError(bean);
-                }
-
-                @Override
-                public void onHandleSuccess(String data) {
-                    // The cached user's avatar changes only after the server accepts the update.
-                    UserManager.getInstance().getUserInfo().setAvatar(avatarUrl);
+                    ToastUtils.showLongToast(context, "头像上传失败！");
                 }
             });
         }

@@ -257,8 +257,8 @@ public class BluetoothPrintHelper implements BluetoothEventListener {
             EscPosWriter writer = new EscPosWriterImpl(80, 255);
             writer.setBold();
             // The list keeps this order: the writer's pending bytes, then PrintConfig.initCommand,
-            // then the whole body added at the end of the try. If anything in the body throws, the
-            // catch still lets the job be enqueued with only these first two entries.
+            // then the whole body added at the end of the try. If anything in the body throws, no
+            // job is enqueued.
             dataList.add(writer.getPendingData());
             dataList.add(PrintConfig.initCommand);
             writer.printSeparator();
@@ -322,6 +322,7 @@ public class BluetoothPrintHelper implements BluetoothEventListener {
             dataList.add(writer.getData());
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         PrintJobQueue.getInstance(activity.getApplicationContext()).enqueue(dataList);
     }
@@ -635,6 +636,7 @@ public class BluetoothPrintHelper implements BluetoothEventListener {
             dataList.add(writer.getData());
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         PrintJobQueue.getInstance(context.getApplicationContext()).enqueue(dataList);
     }
@@ -747,6 +749,7 @@ public class BluetoothPrintHelper implements BluetoothEventListener {
             listDatas.add(writer.getData());
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         // Like printCourseRecord, this enqueues through the activity field, which
         // unregisterBluetoothReceiver sets to null.

@@ -18,6 +18,12 @@ public class SpeechHelper {
      * engine.
      */
     private TextToSpeech tts;
+    /**
+     * The engine takes speech only after onInit reports success; text given before that waits
+     * here and is spoken then.
+     */
+    private boolean ready;
+    private String pendingText;
 
     private SpeechHelper() {
         initTts();
@@ -52,6 +58,11 @@ public class SpeechHelper {
                 if (status == TextToSpeech.SUCCESS) {
                     // 设置Locale.CHINA表示使用中文来朗读
                     tts.setLanguage(Locale.CHINA);
+                    ready = true;
+                    if (pendingText != null) {
+                        speak(pendingText);
+                        pendingText = null;
+                    }
                 }
             }
         });
@@ -63,6 +74,8 @@ public class SpeechHelper {
             tts.stop();
             tts.shutdown();
             tts = null;
+            ready = false;
+            pendingText = null;
         }
     }
 
@@ -70,6 +83,10 @@ public class SpeechHelper {
     public void speak(String text){
         if(tts==null){
             initTts();
+        }
+        if (!ready) {
+            pendingText = text;
+            return;
         }
         // A call made while speech is still playing is dropped, not queued; QUEUE_FLUSH clears
         // anything pending.

@@ -77,6 +77,12 @@ public class BatchPriceDialogTest {
         assertEquals("黄芪", ((TextView) dialog.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("0.3", ((EditText) dialog.findViewById(R.id.tv_price)).getText().toString());
         assertEquals("1500", ((EditText) dialog.findViewById(R.id.tv_num)).getText().toString());
+        // 数量清空时确认：只提示，不发也不关
+        ((EditText) dialog.findViewById(R.id.tv_num)).setText("");
+        tap(dialog.confirmButton);
+        assertEquals("请输入要统一修改的数量！", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        ((EditText) dialog.findViewById(R.id.tv_num)).setText("1500");
         ((EditText) dialog.findViewById(R.id.tv_price)).setText("0.45");
         tap(dialog.findViewById(R.id.iv_jianshao));
         tap(dialog.findViewById(R.id.iv_jianshao));

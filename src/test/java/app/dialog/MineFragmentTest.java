@@ -434,6 +434,10 @@ public class MineFragmentTest {
         tapItem("商户认证");
         assertEquals("请先进行机构认证！", toast());
         assertEquals(1, started().getIntExtra("function", -1));
+        // 机构信息还没取到
+        UserManager.getInstance().setOrgInfo(null);
+        tapItem("当前版本");
+        assertEquals("请先通过机构认证！", toast());
     }
 
     @Test
@@ -551,6 +555,16 @@ public class MineFragmentTest {
         waitFor(() -> UserManager.getInstance().getUserInfo().getAvatar().startsWith(prefix + "example-bucket/1-a-"));
         File stored = new File(home.getFilesDir(), "oss/example-bucket/" + UserManager.getInstance().getUserInfo().getAvatar().substring(prefix.length()));
         waitFor(stored::exists);
+        // 上传不成（文件已不在）：提示，资料里的头像不变
+        String avatar = UserManager.getInstance().getUserInfo().getAvatar();
+        Thread.sleep(800); // 选图器 800ms 内不再打开
+        click(R.id.iv_avatar);
+        shown(BottomSheetDialog.class).findViewById(R.id.tv_xc).performClick();
+        media.setCompressPath(photo.getPath() + ".gone");
+        shadowOf(home).receiveResult(started(), Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        waitFor(() -> "头像上传失败！".equals(toast()));
+        assertEquals(avatar, UserManager.getInstance().getUserInfo().getAvatar());
     }
 
     // ---------------- 员工 ----------------

@@ -24,6 +24,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,15 +62,23 @@ public class DeviceUtilsTest {
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(players.get(1)).getState());
     }
 
+    /** 引擎初始化好之前说的话，等初始化成功再说；释放后重建的引擎也一样 */
     @Test
     public void speechHelperSpeaksTheTextFlushingTheQueueAndReleasesTheEngine() {
         SpeechHelper.getInstance().speak("请1号患者到诊室就诊");
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        assertNull(shadowOf(tts).getLastSpokenText());
+        shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         assertEquals("请1号患者到诊室就诊", shadowOf(tts).getLastSpokenText());
         assertEquals(TextToSpeech.QUEUE_FLUSH, shadowOf(tts).getQueueMode());
 
         SpeechHelper.getInstance().release();
         assertTrue(shadowOf(tts).isShutdown());
+        SpeechHelper.getInstance().speak("请2号患者到诊室就诊");
+        TextToSpeech again = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        assertNull(shadowOf(again).getLastSpokenText());
+        shadowOf(again).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertEquals("请2号患者到诊室就诊", shadowOf(again).getLastSpokenText());
     }
 
     @Test

@@ -313,6 +313,15 @@ public class MedicineCartActivityTest {
         assertEquals("1种|合计：￥2775.00", bar());
         assertEquals("0", pageCount(1));
         assertEquals(1, rows().getAdapter().getItemCount());
+        // 步长 50 时从 0 再减一下再确认：仍按最少 1 件
+        ((CheckBox) popup.findViewById(R.id.recordcode)).setChecked(true);
+        tap(popup.findViewById(R.id.tv_change_num));
+        dialog = (ChangeNumDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.tv_num)).setText("0");
+        tap(dialog.findViewById(R.id.iv_jianshao));
+        tap(dialog.confirmButton);
+        assertEquals("1", rowText(0, R.id.tv_nun));
+        assertEquals("1种|合计：￥18.50", bar());
     }
 
     /** 改价：零售价不高于进价时先提示一次，再确认才存，合计跟着变 */
@@ -324,6 +333,14 @@ public class MedicineCartActivityTest {
         tapRow(rows(), 0, R.id.ll_price);
         PurchasePriceDialog dialog = (PurchasePriceDialog) ShadowDialog.getLatestDialog();
         assertEquals("9.8", ((EditText) dialog.findViewById(R.id.tv_num)).getText().toString());
+        // 零售价不是数字：两次确认都只提示，不存
+        ((EditText) dialog.findViewById(R.id.tv_retail_price)).setText("abc");
+        for (int i = 0; i < 2; i++) {
+            Thread.sleep(1000);
+            tap(dialog.confirmButton);
+            assertEquals("请输入要修改的数字！", ShadowToast.getTextOfLatestToast());
+        }
+        assertTrue(dialog.isShowing());
         ((EditText) dialog.findViewById(R.id.tv_num)).setText("12.34567");
         ((EditText) dialog.findViewById(R.id.tv_retail_price)).setText("10");
         Thread.sleep(1000);
