@@ -211,8 +211,10 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Runs only when the activity handles the change itself and is not recreated, so the
-        // status bar is reapplied here.
-        ImmersionBar.with(this).init();
+        // status bar is reapplied here, and only where the screen keeps immersion on.
+        if (onImmersionBar()) {
+            ImmersionBar.with(this).init();
+        }
     }
 
     /**
@@ -518,11 +520,11 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
     }
 
     /**
-     * time is in milliseconds. The close goes through the overridden finish(), including its
-     * swipe-back handling.
+     * time is in milliseconds. The close runs on the main thread and goes through the overridden
+     * finish(), including its swipe-back handling.
      */
     public void onTimeFinsh(long time) {
-        Observable.timer(time, TimeUnit.MILLISECONDS).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new EmptyCallback<Long>() {
+        Observable.timer(time, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new EmptyCallback<Long>() {
             @Override
             public void onNext(Long aLong) {
                 finish();
@@ -690,8 +692,8 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     v.performClick();
                 }
-                // Returning false leaves the event to the view's own touch handling.
-                return false;
+                // The touch is consumed here, so the view's own handling does not click a second time.
+                return true;
             }
         });
     }

@@ -1798,7 +1798,7 @@ public class HomeActivity extends BaseActivity {
                             && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                         // 权限通过
                         try {
-                            if (locationProvider == null) return;
+                            locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
                             List<String> providers = locationManager.getProviders(true);
                             // The network provider is preferred over GPS.
                             if (providers.contains(LocationManager.NETWORK_PROVIDER)) {
@@ -1808,6 +1808,7 @@ public class HomeActivity extends BaseActivity {
                                 // 如果是GPS定位
                                 locationProvider = LocationManager.GPS_PROVIDER;
                             }
+                            if (locationProvider == null) return;
                             // Updates come at most every 2 hours (7,200,000 ms) and after at least
                             // 1 metre of movement.
                             locationManager.requestLocationUpdates(
@@ -1988,6 +1989,10 @@ public class HomeActivity extends BaseActivity {
      */
     @Override
     public void onDestroy() {
+        // The start-up tasks still waiting on delayHandler must not run on the destroyed screen.
+        if (delayHandler != null) {
+            delayHandler.removeCallbacksAndMessages(null);
+        }
         logoutImService(0);
         imServiceConnector.disconnect(mContext);
         if (imService != null && imService.getLoginManager() != null) {

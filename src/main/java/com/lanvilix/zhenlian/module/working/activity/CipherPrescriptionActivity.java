@@ -397,7 +397,7 @@ public class CipherPrescriptionActivity extends BaseActivity {
                 public void onHandleSuccess(CipherBean respBody) {
                     // Every row in the favorites list is already favorited, so its own id is used
                     // as cpresId. That keeps the favorite toggle working for these rows.
-                    for (int i = 0; i < respBody.getList().size(); i++) {
+                    for (int i = 0; respBody != null && respBody.getList() != null && i < respBody.getList().size(); i++) {
                         CipherBean.ListBean list = (CipherBean.ListBean) respBody.getList().get(i);
                         list.setCpresId(list.getId());
                     }
@@ -559,8 +559,8 @@ public class CipherPrescriptionActivity extends BaseActivity {
             prescriptions.addAll(respBody.getList());
         }
         // No more pages once the rows held reach the server total, e.g. 25 rows held of a total of
-        // 25, or when nothing was found at all.
-        if (prescriptions.size() == 0 || prescriptions.size() >= respBody.getTotal()) {
+        // 25, or when nothing was found at all or the page is missing.
+        if (respBody == null || prescriptions.size() == 0 || prescriptions.size() >= respBody.getTotal()) {
             prescriptionAdapter.loadMoreEnd();
             refresh.setNoMoreData(true);
             refresh.finishLoadMoreWithNoMoreData();

@@ -494,10 +494,10 @@ public class EasyTakeStockActivity extends BaseActivity{
                         ToastUtils.showLongToast(getListContext(EasyTakeStockActivity.this),"没有查询到相关信息！");
                     }
 
-                    // Loading stops once a page comes back empty or the loaded rows reach the
-                    // server total. For example, with a total of 45 and pages of 20, 20 and 5, the
-                    // third page reaches 45 >= 45.
-                    if(medicines.size()==0||medicines.size()>=data.getTotal()){
+                    // Loading stops once a page comes back empty or missing, or the loaded rows
+                    // reach the server total. For example, with a total of 45 and pages of 20, 20
+                    // and 5, the third page reaches 45 >= 45.
+                    if(data == null || medicines.size()==0||medicines.size()>=data.getTotal()){
                         currentAdapter.loadMoreEnd();
                         refresh.setNoMoreData(true);
                         refresh.finishLoadMoreWithNoMoreData();
@@ -538,7 +538,7 @@ public class EasyTakeStockActivity extends BaseActivity{
                         ToastUtils.showLongToast(getActivityContext(EasyTakeStockActivity.this),"没有查询到相关信息！");
                     }
 
-                    if(medicines.size()==0||medicines.size()>=data.getTotal()){
+                    if(data == null || medicines.size()==0||medicines.size()>=data.getTotal()){
                         currentAdapter.loadMoreEnd();
                         refresh.setNoMoreData(true);
                         refresh.finishLoadMoreWithNoMoreData();
@@ -813,7 +813,12 @@ public class EasyTakeStockActivity extends BaseActivity{
                 int countAll = 0;
                 if("中西成药".equals(selectedMedicine.getTypeName())||"输液".equals(selectedMedicine.getTypeName())) {
                     if (!TextUtils.isEmpty(smallStockInput.getText().toString().trim())) {
-                        countAll = Integer.parseInt(smallStockInput.getText().toString().trim());
+                        try {
+                            countAll = Integer.parseInt(smallStockInput.getText().toString().trim());
+                        }catch (NumberFormatException e){
+                            ToastUtils.showLongToast(mContext, "请输入要修改的数量！");
+                            return;
+                        }
                     }
                     // This converts packs plus loose units back to the single unit that stock is
                     // stored in. For example, 2 packs with UnitNo 10 plus 5 loose units gives

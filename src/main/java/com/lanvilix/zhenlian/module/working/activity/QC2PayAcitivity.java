@@ -354,7 +354,10 @@ public class QC2PayAcitivity extends BaseActivity {
         rg_pay.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                calculateTotal();
+                // Before the balance has loaded, the choice is applied when the page is filled.
+                if (accountBalance != null) {
+                    calculateTotal();
+                }
             }
         });
 
@@ -633,8 +636,8 @@ public class QC2PayAcitivity extends BaseActivity {
                 }
                 break;
             case R.id.tv_save:
-                // The code is saved only once; later taps just repeat the success toast. If saving
-                // fails, qrSaved stays false and the next tap tries again.
+                // Each code is saved only once; later taps just repeat the success toast until a
+                // new code is made. If saving fails, qrSaved stays false and the next tap tries again.
                 if (!qrSaved && qrCodeBitmap != null) {
                     if (ImageSaveUtils.saveImage(mContext, qrCodeBitmap, "pay_code" + System.currentTimeMillis()) != null) {
                         qrSaved = true;
@@ -686,6 +689,7 @@ public class QC2PayAcitivity extends BaseActivity {
                             String codeUrl = data.getPay_url();
                             Bitmap logo = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_log);
                             qrCodeBitmap = QrCodeEncoder.createQrCode(codeUrl, 400, 400, logo);
+                            qrSaved = false;
                             iv_qc_code.setImageBitmap(qrCodeBitmap);
                             // Polling starts so the page notices when the scanned payment
                             // completes.
@@ -775,6 +779,7 @@ public class QC2PayAcitivity extends BaseActivity {
                     String codeUrl = result.getPay_url();
                     Bitmap logo = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_log);
                     qrCodeBitmap = QrCodeEncoder.createQrCode(codeUrl, 400, 400, logo);
+                    qrSaved = false;
                     iv_qc_code.setImageBitmap(qrCodeBitmap);
                     startPolling();
                 } else if (result != null && result.getCode() == 0) {

@@ -700,6 +700,41 @@ public class HomeActivityTest {
         assertTrue(home.isFinishing());
     }
 
+    /** 同意定位后请求位置更新，新位置报给后端的本机构 */
+    @Test
+    public void grantedLocationReportsTheClinicsPosition() throws Exception {
+        login(OWNER, "owner123");
+        String[] both = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+        shadowOf(app).grantPermissions(both);
+        home.onRequestPermissionsResult(HomeActivity.LOCATION_PERMISSION_REQUEST, both, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        android.location.Location at = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        at.setLatitude(30.25);
+        at.setLongitude(120.15);
+        shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(at);
+        waitUntil(() -> ((JSONObject) backend("api/base/t_org_api/current_org", "{}")).getDoubleValue("latitude") == 30.25);
+    }
+
+    /** 基类的抬手点击只点一次；定时关闭在主线程上关 */
+    @Test
+    public void touchClickRunsOnceAndTimedFinishClosesOnTheMainThread() throws Exception {
+        login(OWNER, "owner123");
+        int[] clicks = {0};
+        View button = new android.widget.Button(home);
+        ((ViewGroup) home.findViewById(android.R.id.content)).addView(button);
+        button.setOnClickListener(v -> clicks[0]++);
+        home.setOnTouchListener(button);
+        long t = android.os.SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        button.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, clicks[0]);
+        home.onTimeFinsh(50);
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(300);
+        assertFalse(home.isFinishing());
+        waitUntil(home::isFinishing);
+    }
+
     @Test
     public void scanAsksForTheCameraThenTheScannerReturnsTheCode() throws Exception {
         login(OWNER, "owner123");

@@ -139,6 +139,24 @@ public class CipherPrescriptionActivityTest {
         shows(a, "感冒清热方");
     }
 
+    /** 我的收藏翻下一页时后端回空 data：行留着，不再加载 */
+    @Test
+    public void loadMoreWithNullDataKeepsRows() throws Exception {
+        CipherPrescriptionActivity a = open(new Intent());
+        tab(a, "我的收藏");
+        shows(a, "胃痛调理方");
+        com.sun.net.httpserver.HttpServer empty = StockBackend.nullDataServer();
+        try {
+            TextView footer = (TextView) a.refresh.getChildAt(a.refresh.getChildCount() - 1);
+            a.refresh.setNoMoreData(false);
+            a.loadData(false);
+            waitUntil(() -> footer.getVisibility() == View.VISIBLE);
+            shows(a, "胃痛调理方");
+        } finally {
+            empty.stop(0);
+        }
+    }
+
     // ---------- 3 分页签：每种类型的请求 ----------
 
     @Test

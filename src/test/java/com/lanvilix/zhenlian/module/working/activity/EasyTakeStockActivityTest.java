@@ -120,6 +120,26 @@ public class EasyTakeStockActivityTest {
         assertEquals(4, activity.medicines.size());
     }
 
+    /** 盘存与历史翻下一页时后端回空 data：行留着，不再加载 */
+    @Test
+    public void nextPageWithNullDataKeepsRowsAndStops() throws Exception {
+        com.sun.net.httpserver.HttpServer empty = StockBackend.nullDataServer();
+        try {
+            TextView footer = (TextView) activity.refresh.getChildAt(activity.refresh.getChildCount() - 1);
+            activity.refresh.setNoMoreData(false);
+            activity.loadMedicines(false);
+            waitFor(() -> footer.getVisibility() == View.VISIBLE);
+            assertEquals(4, activity.medicines.size());
+            tap(view(R.id.tv_pancun_lishi));
+            activity.refresh.setNoMoreData(false);
+            activity.loadMedicines(false);
+            waitFor(() -> footer.getVisibility() == View.VISIBLE);
+            assertEquals(4, activity.medicines.size());
+        } finally {
+            empty.stop(0);
+        }
+    }
+
     @Test
     public void historyBranchListsTodaysStockTakes() throws Exception {
         saveGlucose("1", "3");
@@ -233,6 +253,17 @@ public class EasyTakeStockActivityTest {
         saveGlucose("1", "5");
         assertEquals(View.VISIBLE, view(R.id.rv_live).getVisibility());
         assertEquals("库存：1箱5瓶", rowStock("葡萄糖注射液"));
+    }
+
+    @Test
+    public void loneMinusInSmallUnitsIsRefused() throws Exception {
+        openDetail("葡萄糖注射液");
+        ((EditText) view(R.id.tv_num)).setText("1");
+        ((EditText) view(R.id.et_stock_small)).setText("-");
+        activity.findViewById(R.id.rb_true).performClick();
+        tap(view(R.id.tv_save));
+        assertEquals("请输入要修改的数量！", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, view(R.id.ll_med_detail).getVisibility());
     }
 
     @Test

@@ -404,6 +404,37 @@ public class QC2PayAcitivityTest {
         click(page.findViewById(R.id.tv_save));
         assertEquals("收款码保存成功！请去微信扫码！", ShadowToast.getTextOfLatestToast());
         assertTrue(gallery.size() > 0);
+        // 换快递后出了新码：再点保存，新码也进相册
+        ByteArrayOutputStream again = new ByteArrayOutputStream();
+        shadowOf(page.getContentResolver()).registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/2"), again);
+        click(page.tv_mode);
+        clickPopupRow(1);
+        until(() -> qrTextQuietly().endsWith("fee=8400"));
+        click(page.findViewById(R.id.tv_save));
+        assertTrue(again.size() > 0);
+    }
+
+    /** 订单已到、余额还没到时改选余额支付：不崩，数据齐了按所选方式显示 */
+    @Test
+    public void choosingBalanceBeforeItHasLoaded() throws Exception {
+        serve();
+        SharmacyOrderListResultBean.ListBean order = JSON.parseObject("{\"id\":\"401\",\"prescriptionOrderId\":\"P401\"}",
+                SharmacyOrderListResultBean.ListBean.class, Feature.SupportNonPublicField);
+        QC2PayAcitivity.start(host, order);
+        // 后端在页面打开时先不答；之后一次跑一个主线程任务，停在订单到了的那一刻
+        synchronized (server) {
+            controller = Robolectric.buildActivity(QC2PayAcitivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        }
+        page = controller.get();
+        for (int i = 0; i < 500 && page.tv_order_amount.getText().length() == 0; i++) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(10); else shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertNull(page.accountBalance);
+        page.rb_pay_balance.performClick();
+        until(() -> page.tv_price1.getText().length() > 0);
+        assertEquals(5, page.payType);
+        assertEquals(View.VISIBLE, page.ll_pay.getVisibility());
+        assertEquals("￥88.0", page.tv_price1.getText().toString());
     }
 
     @Test

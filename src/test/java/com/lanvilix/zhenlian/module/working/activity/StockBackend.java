@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.parser.Feature;
+import com.sun.net.httpserver.HttpServer;
 import com.lanvilix.zhenlian.module.patients.info.MedicineInfo;
 import com.lanvilix.zhenlian.user.setting.bean.UserInfo;
 import com.lanvilix.zhenlian.user.setting.bean.UserTokenBean;
@@ -18,6 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import api.ApiService;
@@ -64,6 +68,20 @@ public final class StockBackend {
         click.setLong(null, 0);
         UserManager.getInstance().setUserInfo(JSON.parseObject("{id:1,orgId:1}", UserInfo.class, Feature.SupportNonPublicField));
         PriceDetailPopup.getInstance().setStatus(PriceDetailPopup.STATUS_NORMAL);
+    }
+
+    /** 起一个每个请求都答成功、data 为 null 的后端，并把应用指向它；调用方用完 stop */
+    public static HttpServer nullDataServer() throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", ex -> {
+            byte[] b = "{\"code\":\"200\",\"message\":\"成功\",\"data\":null}".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, b.length);
+            ex.getResponseBody().write(b);
+            ex.close();
+        });
+        http.start();
+        AppConfig.currentBaseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        return http;
     }
 
     public static MedicineInfo medicine(String json) {
