@@ -159,7 +159,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
             initSwipeBackFinish();
         }
         // 状态为-1时重新从启动页进入
-        if (PriceDetailPopup.getInstance().getStatus() == -1) {
+        if (PriceDetailPopup.getInstance().getStatus() == PriceDetailPopup.STATUS_FORCE_KILLED) {
             super.onCreate(savedInstanceState);
             startActivity(new Intent(BaseActivity.this, LauncherActivity.class));
             finish();
