@@ -587,7 +587,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onExitEvent(ReLoginEvent event) {
+    public void onReLoginEvent(ReLoginEvent event) {
         // Clears the stored token before any retry. Auto re-login needs a saved password and an
         // account that is neither guest nor logged out.
         AppUtils.saveToken(mContext, "", "");
