@@ -258,12 +258,12 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
      */
     public boolean isNotDoubleCilck() {
         // 当前时间
-        long mCurrentClickTime = System.currentTimeMillis();
+        long currentClickTime = System.currentTimeMillis();
         // 判断距上次点击是否超过间隔
-        boolean bFinish = (mCurrentClickTime - mLastBackTime) > MIN_CLICK_DELAY_TIME ? true : false;
+        boolean bFinish = (currentClickTime - mLastBackTime) > MIN_CLICK_DELAY_TIME ? true : false;
         if (bFinish) {
             // 更新点击时间
-            mLastBackTime = mCurrentClickTime;
+            mLastBackTime = currentClickTime;
         } else {
             mLastBackTime = 0;
         }
