@@ -551,9 +551,9 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
     public void reSetSaveInstanceState(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             // These keys must match the ones written in onSaveInstanceState.
-            UserManager.getInstance().setUserTokenBean((UserTokenBean) savedInstanceState.getParcelable("getUserTokenBean"));
+            UserManager.getInstance().setUserTokenBean(savedInstanceState.getParcelable("getUserTokenBean"));
 
-            UserManager.getInstance().setUserInfo((UserInfo) savedInstanceState.getParcelable("getUserInfo"));
+            UserManager.getInstance().setUserInfo(savedInstanceState.getParcelable("getUserInfo"));
 
             UserManager.getInstance().setPermissionsList(savedInstanceState.getString("getPermissionsList"));
             ApiService.getInstance().updateToken(this);
