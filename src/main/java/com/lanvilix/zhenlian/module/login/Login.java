@@ -1197,8 +1197,8 @@ public class Login extends BaseActivity implements
         if (resultCode == RESULT_OK) {
             if (requestCode == 9966) {
                 String password = AppUtils.getSavedPassword(this);
-                String accessToken = AppUtils.getSavedAccount(this);
-                etLogin.setText(accessToken);
+                String account = AppUtils.getSavedAccount(this);
+                etLogin.setText(account);
                 etLoginP.setText(password);
                 submitLogin(thirdPartyInfo != null ? false : true);
             }
