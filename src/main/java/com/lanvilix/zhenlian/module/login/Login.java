@@ -1304,9 +1304,9 @@ public class Login extends BaseActivity implements
             case R.id.iv_call_phone:
             case R.id.tv_phone_num:
             case R.id.tv_call_phone:
-                String tv_getPhone = tv_phone_num.getText().toString().trim();
-                if (tv_getPhone.length() > 0) {
-                    PhoneUtils.dial(mContext, tv_getPhone);
+                String phone = tv_phone_num.getText().toString().trim();
+                if (phone.length() > 0) {
+                    PhoneUtils.dial(mContext, phone);
                 } else {
                     ToastUtil.showShortToast(mContext, "电话不正确！");
                 }
