@@ -1144,10 +1144,10 @@ public class Login extends BaseActivity implements
 
     @Override
     public void getOrgInfo() {
-        String orgInfo = DiskCache.getInstance(mContext).get("OrgInfo");
-        if (!MoneyFormatUtils.isEmpty(orgInfo)) {
-            OrgInfo orgInfo1 = JsonUtils.fromJson(orgInfo, OrgInfo.class);
-            UserManager.getInstance().setOrgInfo(orgInfo1);
+        String json = DiskCache.getInstance(mContext).get("OrgInfo");
+        if (!MoneyFormatUtils.isEmpty(json)) {
+            OrgInfo orgInfo = JsonUtils.fromJson(json, OrgInfo.class);
+            UserManager.getInstance().setOrgInfo(orgInfo);
         }
         ApiService.getInstance().getCurrentOrg(new ApiCallback<OrgInfo>((Activity) mContext) {
 
