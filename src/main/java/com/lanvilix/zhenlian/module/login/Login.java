@@ -322,8 +322,7 @@ public class Login extends BaseActivity implements
     }
 
     private void onSmsCodeResult(String result) {
-        String res1 = "true";
-        if (result.equals(res1)) {
+        if (result.equals("true")) {
             ToastUtil.showLongToast(mContext, "发送验证码成功，请注意查收！ ");
             showSmsCodeLayout();
             countdownSeconds = 120;
@@ -1086,8 +1085,7 @@ public class Login extends BaseActivity implements
             ApiService.getInstance().verifySmsCode(loginAccount, smsCode, new ApiCallback<String>(this) {
                 @Override
                 public void onHandleSuccess(String result) {
-                    String res = "true";
-                    if (result.equals(res)) {
+                    if (result.equals("true")) {
                         showPasswordLayout();
                     } else {
                         ToastUtil.showLongToast(mContext, "验证码错误，请输入正确验证码！");
