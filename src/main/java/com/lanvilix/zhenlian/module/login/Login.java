@@ -798,22 +798,22 @@ public class Login extends BaseActivity implements
         loginPassword = etLoginP.getText().toString().trim();
         String openId = null;
         String unionId = null;
-        boolean smsCodeLogin = false;
+        boolean accountLogin = false;
         if (thirdPartyInfo != null) {
             openId = thirdPartyInfo.get("openid");
             unionId = thirdPartyInfo.get("unionid");
         } else {
-            smsCodeLogin = true;
+            accountLogin = true;
         }
-        if (smsCodeLogin && !AppUtils.isValidPhone(loginAccount) && !loginAccount.startsWith("zszx")) {
+        if (accountLogin && !AppUtils.isValidPhone(loginAccount) && !loginAccount.startsWith("zszx")) {
             ToastUtil.showShortToast(mContext, R.string.string9);
             return;
         }
-        if (smsCodeLogin && "".equals(loginPassword)) {
+        if (accountLogin && "".equals(loginPassword)) {
             ToastUtil.showShortToast(mContext, R.string.string10);
             return;
         }
-        if (smsCodeLogin && !cb_agreement.isChecked()) {
+        if (accountLogin && !cb_agreement.isChecked()) {
             showAgreementDialog();
             return;
         }
@@ -821,7 +821,7 @@ public class Login extends BaseActivity implements
         requesting = false;
 
         String loginType = null;
-        if (!smsCodeLogin) {
+        if (!accountLogin) {
             loginType = isPasswordLogin ? "applogin" : "bindapp";
         }
         String tpiJson = null;
