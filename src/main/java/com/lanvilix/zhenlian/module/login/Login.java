@@ -291,8 +291,8 @@ public class Login extends BaseActivity implements
      * 展示服务协议弹窗
      */
     private void showAgreementDialog() {
-        ServiceAgreementDialog dialog1 = new ServiceAgreementDialog(mContext);
-        dialog1.setAgreeListener(new ServiceAgreementDialog.AgreeListener() {
+        ServiceAgreementDialog dialog = new ServiceAgreementDialog(mContext);
+        dialog.setAgreeListener(new ServiceAgreementDialog.AgreeListener() {
 
             @Override
             public void onAgree() {
@@ -300,7 +300,7 @@ public class Login extends BaseActivity implements
                 submitLogin(thirdPartyInfo != null ? false : true);
             }
         });
-        dialog1.show();
+        dialog.show();
     }
 
     private void dismissLoading() {
@@ -358,8 +358,8 @@ public class Login extends BaseActivity implements
             });
         } else {
 
-            ServiceAgreementDialog dialog1 = new ServiceAgreementDialog(mContext);
-            dialog1.setAgreeListener(new ServiceAgreementDialog.AgreeListener() {
+            ServiceAgreementDialog dialog = new ServiceAgreementDialog(mContext);
+            dialog.setAgreeListener(new ServiceAgreementDialog.AgreeListener() {
                 @Override
                 public void onAgree() {
                     ApiService.getInstance().sendSmsCode(loginAccount, new ApiCallback<String>(Login.this) {
@@ -377,7 +377,7 @@ public class Login extends BaseActivity implements
                     });
                 }
             });
-            dialog1.show();
+            dialog.show();
         }
 
     }
