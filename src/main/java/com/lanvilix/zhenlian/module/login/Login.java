@@ -1211,9 +1211,9 @@ public class Login extends BaseActivity implements
         if (!TextUtils.isEmpty(accessToken) && !TextUtils.isEmpty(password)) {
             //如果已经登录直接跳过登录
             UserTokenBean userTokenBean = new UserTokenBean();
-            String saveUserTokenBean = DiskCache.getInstance(this).get("UserTokenBean");
-            if (!MoneyFormatUtils.isEmpty(saveUserTokenBean)) {//有缓存则从缓存取出
-                userTokenBean = JsonUtils.fromJson(saveUserTokenBean, UserTokenBean.class);
+            String savedTokenJson = DiskCache.getInstance(this).get("UserTokenBean");
+            if (!MoneyFormatUtils.isEmpty(savedTokenJson)) {//有缓存则从缓存取出
+                userTokenBean = JsonUtils.fromJson(savedTokenJson, UserTokenBean.class);
             }
             userTokenBean.setAccess_token(accessToken);
             UserManager.getInstance().setUserTokenBean(userTokenBean);
