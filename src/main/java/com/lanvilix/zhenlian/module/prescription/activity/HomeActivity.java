@@ -305,7 +305,7 @@ public class HomeActivity extends BaseActivity {
      * or an error leaves the cached value in place.
      */
     public void fetchDomainAddress() {
-        String domain = (String) DiskCache.getInstance(mContext).get("DomainAddress");
+        String domain = DiskCache.getInstance(mContext).get("DomainAddress");
         if (!MoneyFormatUtils.isEmpty(domain)) {
             UserManager.getInstance().setDomainAddress(domain);
         }
@@ -1024,7 +1024,7 @@ public class HomeActivity extends BaseActivity {
      */
     private void fetchAdvert() {
         String today = DateFormatUtil.today();
-        String oldDate = (String) DiskCache.getInstance(mContext).get(UserManager.getInstance().getLoginInfo().getId() + "showAdDialogTime");
+        String oldDate = DiskCache.getInstance(mContext).get(UserManager.getInstance().getLoginInfo().getId() + "showAdDialogTime");
         if (today.equals(oldDate)) {
             return;
         }
