@@ -524,23 +524,23 @@ public class HomeActivity extends BaseActivity {
     private void setTabIcons() {
         Drawable top_prescription = this.getResources().getDrawable(R.drawable.tab_hudong_selector);
         top_prescription.setBounds(0, 0, AppUtils.dp2px(this, 21), AppUtils.dp2px(this, 21));
-        RadioButton radioButton = (RadioButton) findViewById(R.id.radio_prescription);
-        radioButton.setCompoundDrawables(null, top_prescription, null, null);
+        RadioButton prescriptionButton = findViewById(R.id.radio_prescription);
+        prescriptionButton.setCompoundDrawables(null, top_prescription, null, null);
 
         Drawable top_uran = this.getResources().getDrawable(R.drawable.tab_niaojian_selector);
         top_uran.setBounds(0, 0, AppUtils.dp2px(this, 24), AppUtils.dp2px(this, 20));
-        RadioButton uranButton = (RadioButton) findViewById(R.id.radio_uran);
+        RadioButton uranButton = findViewById(R.id.radio_uran);
         uranButton.setCompoundDrawables(null, top_uran, null, null);
 
         Drawable top_working = this.getResources().getDrawable(R.drawable.tab_work_selector);
         top_working.setBounds(0, 0, AppUtils.dp2px(this, 46), AppUtils.dp2px(this, 46));
-        RadioButton radioTabFour = (RadioButton) findViewById(R.id.radio_working);
-        radioTabFour.setCompoundDrawables(null, top_working, null, null);
+        RadioButton workingButton = findViewById(R.id.radio_working);
+        workingButton.setCompoundDrawables(null, top_working, null, null);
 
         Drawable top_me = this.getResources().getDrawable(R.drawable.tab_wode_selector);
         top_me.setBounds(0, 0, AppUtils.dp2px(this, 20), AppUtils.dp2px(this, 20));
-        RadioButton topMe = (RadioButton) findViewById(R.id.radio_my);
-        topMe.setCompoundDrawables(null, top_me, null, null);
+        RadioButton myButton = findViewById(R.id.radio_my);
+        myButton.setCompoundDrawables(null, top_me, null, null);
     }
 
     /**
@@ -616,7 +616,7 @@ public class HomeActivity extends BaseActivity {
 
     //    ========初始化=start
     private void initTabs() {
-        tabGroup = (RadioGroup) findViewById(R.id.radio_group_button);
+        tabGroup = findViewById(R.id.radio_group_button);
         // Fires only when the checked id actually changes. Both the user's taps and the
         // programmatic check() calls in this class end up here.
         tabGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -699,7 +699,7 @@ public class HomeActivity extends BaseActivity {
      * on that.
      */
     private void initViewPager() {
-        viewPager = (BaseViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         viewPager.setCanScroll(false);
         viewPager.setOffscreenPageLimit(8);
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
