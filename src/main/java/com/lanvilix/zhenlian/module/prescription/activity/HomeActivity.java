@@ -1040,7 +1040,7 @@ public class HomeActivity extends BaseActivity {
                     return;
                 }
                 AdvertResultBean advertResultBean = advertResultBeans.get(0);
-                AdvertResultBean.TadvertsBean tadvertsBean = (AdvertResultBean.TadvertsBean) advertResultBean.getTadverts().get(0);
+                AdvertResultBean.TadvertsBean tadvertsBean = advertResultBean.getTadverts().get(0);
                 if (advertResultBean.getType() == 1) {
                     AppUtils.showConfirmDialog(getAdActivity(HomeActivity.this), tadvertsBean.getTitle(), tadvertsBean.getIntroduce(), new MaterialDialog.SingleButtonCallback() {
                         @Override
