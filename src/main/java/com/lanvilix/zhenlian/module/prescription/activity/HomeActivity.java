@@ -654,8 +654,8 @@ public class HomeActivity extends BaseActivity {
                         break;
                     case R.id.radio_working:
                         getViewPager(HomeActivity.this).setCurrentItem(2);
-                        Fragment fragment0 = getPagerAdapter(HomeActivity.this).getFragment(2);
-                        if (fragment0 instanceof WorkingFragment) {
+                        Fragment fragment = getPagerAdapter(HomeActivity.this).getFragment(2);
+                        if (fragment instanceof WorkingFragment) {
                             ((WorkingFragment) getPagerAdapter(HomeActivity.this).getFragment(2)).onTabSelected();
                             refreshData();
                         }
