@@ -1072,10 +1072,10 @@ public class HomeActivity extends BaseActivity {
     private void checkLuckyEligibility() {
         ApiService.getInstance().checkLuckyDraw(new ApiCallback<String>(mActivity) {
             @Override
-            public void onHandleSuccess(String aBoolean) {
+            public void onHandleSuccess(String result) {
                 // Any reply other than the exact string "true", including null, goes on to fetch
                 // the lucky result.
-                if (!"true".equals(aBoolean)) {
+                if (!"true".equals(result)) {
                     fetchLuckyResultOf(HomeActivity.this);
                 }
             }
