@@ -1701,19 +1701,19 @@ public class HomeActivity extends BaseActivity {
             } else if (eventCenter.getEventCode() == 544) {   // 接收显示隐藏底部栏消息
                 setTabsVisible((Boolean) eventCenter.getData());
             } else if (eventCenter.getEventCode() == 558) {
-                MineFragment currentFragment = (MineFragment) getPagerAdapter(this).getFragment(4);
-                currentFragment.startOrgAuth(0);
+                MineFragment mineFragment = (MineFragment) getPagerAdapter(this).getFragment(4);
+                mineFragment.startOrgAuth(0);
             } else if (eventCenter.getEventCode() == 643) {
-                MineFragment currentFragment = (MineFragment) getPagerAdapter(this).getFragment(4);
-                currentFragment.loadDoctorAuth();
-                WorkingFragment currentFragment1 = (WorkingFragment) getPagerAdapter(this).getFragment(2);
-                currentFragment1.refreshAuthState();
+                MineFragment mineFragment = (MineFragment) getPagerAdapter(this).getFragment(4);
+                mineFragment.loadDoctorAuth();
+                WorkingFragment workingFragment = (WorkingFragment) getPagerAdapter(this).getFragment(2);
+                workingFragment.refreshAuthState();
             } else if (eventCenter.getEventCode() == 673) {
                 getOrgInfo();
-                MineFragment currentFragment = (MineFragment) getPagerAdapter(this).getFragment(4);
-                currentFragment.loadVersionName();
-                WorkingFragment currentFragment1 = (WorkingFragment) getPagerAdapter(this).getFragment(2);
-                currentFragment1.refreshOrgInfo();
+                MineFragment mineFragment = (MineFragment) getPagerAdapter(this).getFragment(4);
+                mineFragment.loadVersionName();
+                WorkingFragment workingFragment = (WorkingFragment) getPagerAdapter(this).getFragment(2);
+                workingFragment.refreshOrgInfo();
             } else if (eventCenter.getEventCode() == 559) {
                 clearUserSession();
             } else if (eventCenter.getEventCode() == 649) {  // 发送自动回复消息
