@@ -1751,9 +1751,9 @@ public class HomeActivity extends BaseActivity {
                 pushInfo.setSystemType(1);
                 pushInfo.setOemAppid(7);
                 pushInfo.setDeviceModel(Build.MODEL);
-                String push = com.xuexiang.xpush.XPush.getPlatformName();
+                String platformName = com.xuexiang.xpush.XPush.getPlatformName();
                 // Channel names other than the four listed leave the device field unset.
-                switch (push) {
+                switch (platformName) {
                     case "OPPOPush":
                         pushInfo.setDevice("oppo");
                         break;
