@@ -17,8 +17,8 @@ public class AppConfig {
         return AppConfig.appName;
     }
 
-    public static  int  randomInt(int topic){
-        return new Random().nextInt(topic);
+    public static  int  randomInt(int bound){
+        return new Random().nextInt(bound);
     }
 
     public static String appName = "";
