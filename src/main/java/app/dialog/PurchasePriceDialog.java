@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.lanvilix.zhenlian.R;
+import com.lanvilix.zhenlian.base.BaseActivity;
 import com.lanvilix.zhenlian.module.patients.info.MedicineInfo;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 
@@ -43,26 +44,26 @@ public class PurchasePriceDialog extends BaseDialog{
 
     @Override
     public void onConfirm(){
-        if (AppUtils.isFastClick(1000)) return;
-        String str = purchaseInput.getText().toString().trim();
+        if (AppUtils.isFastClick(BaseActivity.MIN_CLICK_DELAY_TIME)) return;
+        String purchaseText = purchaseInput.getText().toString().trim();
         double purchaseP = 0,retailP = 0;
-        if ("".equals(str)){
+        if ("".equals(purchaseText)){
             ToastUtils.showLongToast(context,"请输入采购价！");
             return;
         }
         try{
-            purchasePrice = Double.valueOf(str);
+            purchasePrice = Double.valueOf(purchaseText);
         }catch(NumberFormatException e){
             ToastUtils.showLongToast(context, "请输入要修改的数字！");
             return;
         }
-        String str2 = retailInput.getText().toString().trim();
-        if ("".equals(str2)){
+        String retailText = retailInput.getText().toString().trim();
+        if ("".equals(retailText)){
             ToastUtils.showLongToast(context,"请输入零售价！");
             return;
         }
         try{
-            retailP = AppUtils.roundTo(Double.valueOf(str2),4);
+            retailP = AppUtils.roundTo(Double.valueOf(retailText),4);
         }catch(NumberFormatException e){
             ToastUtils.showLongToast(context, "请输入要修改的数字！");
             return;
@@ -98,8 +99,8 @@ public class PurchasePriceDialog extends BaseDialog{
         super.initView();
         setTitleText("修改价格");
         View view = LayoutInflater.from(context).inflate(R.layout.view_change_purchase_price, null);
-        purchaseInput = (EditText)view.findViewById(R.id.tv_num);
-        retailInput = (EditText)view.findViewById(R.id.tv_retail_price);
+        purchaseInput = view.findViewById(R.id.tv_num);
+        retailInput = view.findViewById(R.id.tv_retail_price);
         setBodyView(view);
     }
 
