@@ -28,28 +28,28 @@ public class BatchPriceDialog2 extends BaseDialog{
 
     private ArrayList<String> names=null;
 
-    private double price = 0.00;
+    private double rate = 0.00;
 
     @Override
     public void onConfirm(){
         // Empty and unparsable input both show the same toast and keep the dialog open.
-        String str = priceInput.getText().toString().trim();
-        if ("".equals(str)){
+        String rateText = priceInput.getText().toString().trim();
+        if ("".equals(rateText)){
             ToastUtils.showLongToast(context, "请输入要统一修改的比率！");
             return;
         }
         try{
-            price = Double.parseDouble(str);
+            rate = Double.parseDouble(rateText);
         }catch(NumberFormatException e){
             ToastUtils.showLongToast(context, "请输入要统一修改的比率！");
             return;
         }
         // Rates below 1 keep the dialog open. A rate of exactly 1 passes.
-        if (price < 1){
+        if (rate < 1){
             ToastUtils.showLongToast(context, "统一修改的比率要大于1！");
             return;
         }
-        AppUtils.postEvent(new EventCenter(513,String.valueOf(price)));
+        AppUtils.postEvent(new EventCenter(513,String.valueOf(rate)));
         dismiss();
     }
 
@@ -64,7 +64,7 @@ public class BatchPriceDialog2 extends BaseDialog{
         super.initView();
         setTitleText("批量改价");
         View view = LayoutInflater.from(context).inflate(R.layout.view_change_price, null);
-        priceInput = (EditText)view.findViewById(R.id.tv_num);
+        priceInput = view.findViewById(R.id.tv_num);
         setBodyView(view);
     }
 
