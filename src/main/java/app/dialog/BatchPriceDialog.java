@@ -54,7 +54,7 @@ public class BatchPriceDialog extends BaseDialog {
         if (priceEdit.getText() != null && priceEdit.getText().toString() != null) {
             try {
                 Double.parseDouble(priceEdit.getText().toString());
-                price = priceEdit.getText().toString().toString();
+                price = priceEdit.getText().toString();
                 return true;
             } catch (NumberFormatException e) {
                 ToastUtils.showLongToast(context, "请输入要统一修改的价格！");
@@ -72,7 +72,7 @@ public class BatchPriceDialog extends BaseDialog {
         // Empty or non-numeric input shows a toast, keeps the previous quantity and returns false.
         if (countEdit.getText() != null && countEdit.getText().toString() != null) {
             try {
-                quantity = Integer.parseInt(countEdit.getText().toString().toString());
+                quantity = Integer.parseInt(countEdit.getText().toString());
                 return true;
             } catch (NumberFormatException e) {
                 ToastUtils.showLongToast(context, "请输入要统一修改的数量！");
@@ -87,12 +87,12 @@ public class BatchPriceDialog extends BaseDialog {
     public void setupContent() {
         super.setupContent();
         setTitleText("批量改价");
-        View tmpView = LayoutInflater.from(context).inflate(R.layout.view_change_cun, null);
-        nameView = tmpView.findViewById(R.id.tv_name);
-        priceEdit = tmpView.findViewById(R.id.tv_price);
-        countEdit = tmpView.findViewById(R.id.tv_num);
+        View view = LayoutInflater.from(context).inflate(R.layout.view_change_cun, null);
+        nameView = view.findViewById(R.id.tv_name);
+        priceEdit = view.findViewById(R.id.tv_price);
+        countEdit = view.findViewById(R.id.tv_num);
 
-        addButton = tmpView.findViewById(R.id.iv_add);
+        addButton = view.findViewById(R.id.iv_add);
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -103,7 +103,7 @@ public class BatchPriceDialog extends BaseDialog {
                 countEdit.setText("" + (++quantity));
             }
         });
-        minusButton = tmpView.findViewById(R.id.iv_jianshao);
+        minusButton = view.findViewById(R.id.iv_jianshao);
         minusButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -111,7 +111,7 @@ public class BatchPriceDialog extends BaseDialog {
                 countEdit.setText("" + (--quantity));
             }
         });
-        setBodyView(tmpView);
+        setBodyView(view);
     }
 
     @Override

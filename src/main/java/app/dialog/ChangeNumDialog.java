@@ -71,7 +71,7 @@ public class ChangeNumDialog extends BaseDialog{
     private void readInput(){
         if (numInput.getText() != null && numInput.getText().toString() != null){
             try{
-                count = Integer.parseInt(numInput.getText().toString().toString());
+                count = Integer.parseInt(numInput.getText().toString());
             }catch(NumberFormatException e){
                 ToastUtils.showLongToast(context, "请输入合法的数量！");
             }
@@ -85,8 +85,8 @@ public class ChangeNumDialog extends BaseDialog{
         super.initView();
         setTitleText("修改数量");
         View view = LayoutInflater.from(context).inflate(R.layout.view_change_num, null);
-        numInput=(EditText)view.findViewById(R.id.tv_num);
-        addButton = (ImageView)view.findViewById(R.id.iv_add);
+        numInput=view.findViewById(R.id.tv_num);
+        addButton = view.findViewById(R.id.iv_add);
         addButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Reading the field first makes a typed value the base for the step, e.g. typing
@@ -101,7 +101,7 @@ public class ChangeNumDialog extends BaseDialog{
                 }
             }
         });
-        minusButton = (ImageView) view.findViewById(R.id.iv_jianshao);
+        minusButton = view.findViewById(R.id.iv_jianshao);
         minusButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 readInput();

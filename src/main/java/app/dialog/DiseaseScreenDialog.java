@@ -26,8 +26,8 @@ public class DiseaseScreenDialog extends BaseDialog {
     public void setupContent() {
         super.setupContent();
         setTitleText("疾病筛查");
-        View tmpView = LayoutInflater.from(context).inflate(R.layout.view_jbsc, null);
-        setBodyView(tmpView);
+        View view = LayoutInflater.from(context).inflate(R.layout.view_jbsc, null);
+        setBodyView(view);
         confirmButton.setText("知道了");
     }
 
