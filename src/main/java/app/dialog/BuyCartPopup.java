@@ -54,7 +54,7 @@ public class BuyCartPopup extends BasePopupWindow implements View.OnClickListene
     private FrameLayout numLayout, priceLayout;
     private CheckBox checkAll;
     private TextView checkText, saveDraftText, changeUsageText, changeNumText;
-    public PurchasePriceDialog priceDetailPopup;
+    public PurchasePriceDialog priceDialog;
 
     public Context context;
     public List<MedicineInfo> medicines;
@@ -119,8 +119,7 @@ public class BuyCartPopup extends BasePopupWindow implements View.OnClickListene
         // Loads asynchronously. Until it returns, frequencyOptions is the empty list, so the
         // frequency picker opens with no choices.
         ApiRequest.loadDictionary("cy_frequency", (Activity) context, data -> {
-            List<TypeInfo> usageList = JsonUtils.parseList(data, TypeInfo.class);
-            frequencyOptions = usageList;
+            frequencyOptions = JsonUtils.parseList(data, TypeInfo.class);
         });
     }
 
@@ -128,19 +127,19 @@ public class BuyCartPopup extends BasePopupWindow implements View.OnClickListene
      * The draft and usage buttons start hidden. setMode() shows the ones that fit the chosen mode.
      */
     private void initViews() {
-        titleText = (TextView) findViewById(R.id.tv_title);
-        checkAll = (CheckBox) findViewById(R.id.recordcode);
-        numLayout = (FrameLayout) findViewById(R.id.fl_num);
-        priceLayout = (FrameLayout) findViewById(R.id.fl_price);
-        checkText = (TextView) findViewById(R.id.tv_check);
-        saveDraftText = (TextView) findViewById(R.id.tv_save_draft);
-        changeUsageText = (TextView) findViewById(R.id.tv_change_usage);
-        changeNumText = (TextView) findViewById(R.id.tv_change_num);
+        titleText = findViewById(R.id.tv_title);
+        checkAll = findViewById(R.id.recordcode);
+        numLayout = findViewById(R.id.fl_num);
+        priceLayout = findViewById(R.id.fl_price);
+        checkText = findViewById(R.id.tv_check);
+        saveDraftText = findViewById(R.id.tv_save_draft);
+        changeUsageText = findViewById(R.id.tv_change_usage);
+        changeNumText = findViewById(R.id.tv_change_num);
         saveDraftText.setVisibility(View.GONE);
         changeUsageText.setVisibility(View.GONE);
-        kindCountText = (TextView) findViewById(R.id.tv_num);
-        totalLabelText = (TextView) findViewById(R.id.heji);
-        totalPriceText = (TextView) findViewById(R.id.tv_price);
+        kindCountText = findViewById(R.id.tv_num);
+        totalLabelText = findViewById(R.id.heji);
+        totalPriceText = findViewById(R.id.tv_price);
         checkText.setText("提交");
 
         numLayout.setOnClickListener(this);
@@ -161,7 +160,7 @@ public class BuyCartPopup extends BasePopupWindow implements View.OnClickListene
             }
         });
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
     }
 
     /**
@@ -173,15 +172,15 @@ public class BuyCartPopup extends BasePopupWindow implements View.OnClickListene
         // The toast shows whenever this branch runs, even for an exact multiple.
         if (mode == 0) {
             // In purchase mode the medicine must already be in the cart under this id.
-            MedicineInfo info1 = FragmentMedicine.buyCart.getBuyMedicineList().get(medicineId);
-            if ("中药颗粒袋装".equals(info1.getTypeName()) && info1.getUnitNo() > 0) {//如果是颗粒袋装,要是单位是支就变成盒
-                if (info1.getSaleType() == 1) {
-                    int x = count / info1.getUnitNo();
-                    int y = count % info1.getUnitNo();
-                    if (y > 0) {
-                        x = x + 1;
+            MedicineInfo medicine = FragmentMedicine.buyCart.getBuyMedicineList().get(medicineId);
+            if ("中药颗粒袋装".equals(medicine.getTypeName()) && medicine.getUnitNo() > 0) {//如果是颗粒袋装,要是单位是支就变成盒
+                if (medicine.getSaleType() == 1) {
+                    int packs = count / medicine.getUnitNo();
+                    int remainder = count % medicine.getUnitNo();
+                    if (remainder > 0) {
+                        packs = packs + 1;
                     }
-                    FragmentMedicine.buyCart.getBuyNumList().put(medicineId, x * info1.getUnitNo());
+                    FragmentMedicine.buyCart.getBuyNumList().put(medicineId, packs * medicine.getUnitNo());
                     ToastUtils.showShortToast(context, "厂商设置不能拆零购买！");
 
                 } else {
@@ -237,16 +236,16 @@ public class BuyCartPopup extends BasePopupWindow implements View.OnClickListene
                     if (entry != null && entry.getValue() != null) {
                         // Quantities with no matching medicine are skipped and add nothing.
                         if (FragmentMedicine.buyCart.getBuyMedicineList().get(entry.getKey()) != null) {
-                            MedicineInfo info1 = FragmentMedicine.buyCart.getBuyMedicineList().get(entry.getKey());
-                            double amount = info1.getRetailPrice();
+                            MedicineInfo medicine = FragmentMedicine.buyCart.getBuyMedicineList().get(entry.getKey());
+                            double amount = medicine.getRetailPrice();
                             // Stock-in totals use the shown purchase price. Splittable infusions
                             // in purchase mode are priced per package: retail 2.50 × unitNo 10 ×
                             // quantity 3 = 75.00.
                             if (mode == 3) {
-                                amount = info1.getAppShowPurchasePrice();
+                                amount = medicine.getAppShowPurchasePrice();
                             } else if (mode == 0) {
-                                if ("输液".equals(info1.getTypeName()) && info1.getSplitStatus() == 1) {//可拆零的输液计算零售额
-                                    amount = info1.getRetailPrice() * info1.getUnitNo();//软件包装支售价
+                                if ("输液".equals(medicine.getTypeName()) && medicine.getSplitStatus() == 1) {//可拆零的输液计算零售额
+                                    amount = medicine.getRetailPrice() * medicine.getUnitNo();//软件包装支售价
                                 }
                             }
                             totalPrice += (entry.getValue() * amount);
@@ -266,9 +265,9 @@ public class BuyCartPopup extends BasePopupWindow implements View.OnClickListene
     }
 
     private void initCountViews() {
-        layoutCounter = (LinearLayout) findViewById(R.id.ll_jishu);
-        numText = (TextView) findViewById(R.id.tv_all_num);
-        addButton = (ImageView) (findViewById(R.id.iv_add));
+        layoutCounter = findViewById(R.id.ll_jishu);
+        numText = findViewById(R.id.tv_all_num);
+        addButton = findViewById(R.id.iv_add);
         // Every text change, including setText from the buttons below, stores the count under
         // medicineCode, recomputes the total and posts 718.
         numText.addTextChangedListener(new TextWatcher() {
@@ -305,7 +304,7 @@ public class BuyCartPopup extends BasePopupWindow implements View.OnClickListene
             }
         });
 
-        minusButton = (ImageView) (findViewById(R.id.iv_jianshao));
+        minusButton = findViewById(R.id.iv_jianshao);
         minusButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -338,7 +337,7 @@ public class BuyCartPopup extends BasePopupWindow implements View.OnClickListene
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                MedicineInfo info = (MedicineInfo) BuyCartPopup.this.adapter.getItem(position);
+                MedicineInfo info = BuyCartPopup.this.adapter.getItem(position);
                 // Purchase and stock-in rows are keyed by medicinalId, other modes by medicineId.
                 // The cart lookups below must use the same key.
                 if (mode == 0 || mode == 3) {//采购和入库单已药品主键为准
@@ -353,16 +352,16 @@ public class BuyCartPopup extends BasePopupWindow implements View.OnClickListene
                         // Add mode picks a usage per row. It returns early, skipping the row
                         // redraw below, because the callback refreshes the whole list.
                         if (mode == 2) {
-                            UsageDialog mp = new UsageDialog(context);
-                            mp.setUsageType((Activity) context, medicineCode);
-                            mp.setListener(new UsageDialog.UsageListener() {
+                            UsageDialog usageDialog = new UsageDialog(context);
+                            usageDialog.setUsageType((Activity) context, medicineCode);
+                            usageDialog.setListener(new UsageDialog.UsageListener() {
                                 @Override
                                 public void onSelected(String medicineUsage) {
                                     BuyCartPopup.this.adapter.getItem(position).setMedicineUsage(medicineUsage);
                                     refreshList();
                                 }
                             });
-                            mp.show();
+                            usageDialog.show();
                             return;
                         } else {
                             AppUtils.postEvent(new EventCenter(538, info));
@@ -541,24 +540,24 @@ public class BuyCartPopup extends BasePopupWindow implements View.OnClickListene
                 if (hasCheckedItems()) {
                     // The entered number comes back through event 509 with no pending row, so it
                     // applies to every checked row.
-                    ChangeNumDialog mp = new ChangeNumDialog(context);
-                    mp.setMode(mode);
-                    mp.show();
+                    ChangeNumDialog numDialog = new ChangeNumDialog(context);
+                    numDialog.setMode(mode);
+                    numDialog.show();
                 } else {
                     ToastUtils.showShortToast(context, "请选择需要修改的药品！");
                 }
                 break;
             case R.id.tv_change_usage://修改用法
                 if (hasCheckedItems()) {
-                    UsageDialog mp = new UsageDialog(context);
-                    mp.setUsageType((Activity) context, medicineCode);
-                    mp.setListener(new UsageDialog.UsageListener() {
+                    UsageDialog usageDialog = new UsageDialog(context);
+                    usageDialog.setUsageType((Activity) context, medicineCode);
+                    usageDialog.setListener(new UsageDialog.UsageListener() {
                         @Override
                         public void onSelected(String medicineUsage) {
                             applyUsageToChecked(medicineUsage);
                         }
                     });
-                    mp.show();
+                    usageDialog.show();
                 } else {
                     ToastUtils.showShortToast(context, "请选择需要修改的药品！");
                 }
@@ -602,11 +601,11 @@ public class BuyCartPopup extends BasePopupWindow implements View.OnClickListene
      */
     public void showPriceDialog(MedicineInfo info) {
         // Created once and reused for later rows.
-        if (priceDetailPopup == null) {
-            priceDetailPopup = new PurchasePriceDialog(context);
+        if (priceDialog == null) {
+            priceDialog = new PurchasePriceDialog(context);
         }
-        priceDetailPopup.setMedicine(info);
-        priceDetailPopup.show();
+        priceDialog.setMedicine(info);
+        priceDialog.show();
     }
 
 
@@ -628,8 +627,8 @@ public class BuyCartPopup extends BasePopupWindow implements View.OnClickListene
                 } else {
                     for (Map.Entry<Integer, Boolean> entry : adapter.checkedMap.entrySet()) {
                         if (entry != null && entry.getValue() != null && entry.getValue()) {
-                            String mediId = (mode == 0 || mode == 3) ? BuyCartPopup.this.adapter.getItem(entry.getKey()).getMedicinalId() : BuyCartPopup.this.adapter.getItem(entry.getKey()).getMedicineId();
-                            saveBuyCount(mediId, num);
+                            String medicineId = (mode == 0 || mode == 3) ? BuyCartPopup.this.adapter.getItem(entry.getKey()).getMedicinalId() : BuyCartPopup.this.adapter.getItem(entry.getKey()).getMedicineId();
+                            saveBuyCount(medicineId, num);
                         }
                     }
                     checkAll.setChecked(false);//默认不选择
