@@ -723,10 +723,9 @@ public class MineFragment extends BaseFragment {
                     loadCoupons();
                     break;
                 case 188://相册、相机
-                    List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
                     // The picker result replaces the selection, and pickPhotos passes this list
                     // back as the preselected items.
-                    selectedMedia = list;
+                    selectedMedia = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia localMedia : selectedMedia) {
                         localMedia.getPath();
                     }
@@ -1232,7 +1231,7 @@ public class MineFragment extends BaseFragment {
 
     private void showMallBadge() {
         // 添加徽章
-        TextView mallTextView = (TextView) getView().findViewById(R.id.tv_mall);
+        TextView mallTextView = getView().findViewById(R.id.tv_mall);
         // The badge is created once and reused. Later calls only reset its text.
         if (null == badgeView) {
             badgeView = new QBadgeView(context)
@@ -1272,9 +1271,9 @@ public class MineFragment extends BaseFragment {
 
             StringBuffer url = new StringBuffer();
             url.append("http://");
-            url.append("example-bucket");
+            url.append(OssUtils.BUCKET);
             url.append(".");
-            url.append("oss-cn-beijing.aliyuncs.com");
+            url.append(OssUtils.ENDPOINT);
             url.append("/");
             url.append(fileName);
             urls.append(url);
