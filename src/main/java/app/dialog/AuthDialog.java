@@ -28,7 +28,7 @@ public class AuthDialog extends StyledDialog{
 
     private void initListeners(){
         View close = this.findViewById(R.id.tv_close);
-        authButton = (Button)findViewById(R.id.btn_go2aut);
+        authButton = findViewById(R.id.btn_go2aut);
 
         authButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

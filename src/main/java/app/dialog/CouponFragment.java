@@ -126,8 +126,8 @@ public class CouponFragment extends BaseFragment<Presenter> {
     @Override
     public void bindUI(View rootView) {
         super.bindUI(rootView);
-        couponList = (RecyclerView) rootView.findViewById(R.id.rv_live);
-        refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refresh);
+        couponList = rootView.findViewById(R.id.rv_live);
+        refreshLayout = rootView.findViewById(R.id.refresh);
 
 
     }
@@ -170,12 +170,12 @@ public class CouponFragment extends BaseFragment<Presenter> {
                 TextView view = holder.getView(R.id.tv_price);
 
                 double amount=  item.getTcoupon().getAmount();
-                String priceTemp;
+                String priceText;
                 // A whole amount drops its decimals, and the text size shrinks with the length.
                 // For example 5 is shown at 18, 100 at 13, 1000 at 9 and 10000 at 6.
                 if (amount%1.0 == 0){
-                     priceTemp = String.valueOf((int)amount);
-                    int length = priceTemp.length();
+                     priceText = String.valueOf((int)amount);
+                    int length = priceText.length();
                     if (length <= 2){
                         view.setTextSize(DensityUtils.convertSize(mContext, 18));
                     }else if (length == 3){
@@ -188,8 +188,8 @@ public class CouponFragment extends BaseFragment<Presenter> {
                 }else{
                      // A fractional amount keeps its decimals, e.g. 9.5 is three characters and
                      // gets 13, while 12.5 is four and gets 9.
-                     priceTemp = String.valueOf(amount);
-                    int length = priceTemp.length();
+                     priceText = String.valueOf(amount);
+                    int length = priceText.length();
                     if (length <= 3){
                         view.setTextSize(DensityUtils.convertSize(mContext, 13));
                     }else if (length == 4){
@@ -199,7 +199,7 @@ public class CouponFragment extends BaseFragment<Presenter> {
                     }
                 }
 
-                view.setText(priceTemp);
+                view.setText(priceText);
                 holder.setText(R.id.tv_use_tip, item.getTcoupon().getName());
                 holder.setText(R.id.tv_org_name, "发行机构:" +item.getTcoupon().getAssignOrgName());
                 holder.setText(R.id.tv_use_way, item.getTcoupon().getAppShowUseType());

@@ -49,7 +49,7 @@ public class ReasonDialog extends BaseDialog{
     public void initView() {
         super.initView();
         View view = LayoutInflater.from(context).inflate(R.layout.view_edit_reason, null);
-        reasonInput=(EditText)view.findViewById(R.id.et_reason);
+        reasonInput=view.findViewById(R.id.et_reason);
 
         setBodyView(view);
     }

@@ -57,7 +57,7 @@ public class SelectPopup extends BasePopupWindow {
         adapter = new BaseAdapter<Object, BaseViewHolder>(R.layout.item_select, items) {
             @Override
             public void convert(BaseViewHolder baseViewHolder, Object o) {
-                TextView textView = (TextView) baseViewHolder.getView(R.id.tv_num);
+                TextView textView = baseViewHolder.getView(R.id.tv_num);
                 textView.setText(o.toString());
                 // Rows are matched to selectedValue by toString, so every row with an equal string
                 // shows as selected.

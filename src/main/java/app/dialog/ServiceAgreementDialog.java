@@ -79,10 +79,10 @@ public class ServiceAgreementDialog extends BaseDialog {
                 DpUtils.dp2px(context, 15), DpUtils.dp2px(context, 15));
 
         // The leading spaces indent the first line of the paragraph.
-        String lfAccontent = "        请你务必审慎阅读，充分理解\"服务协议\"和\"隐私政策\"各条款，包括但不限于：为了向你提供内容分享等服务，我们需要收集你的设备信息等个人信息。" +
+        String intro = "        请你务必审慎阅读，充分理解\"服务协议\"和\"隐私政策\"各条款，包括但不限于：为了向你提供内容分享等服务，我们需要收集你的设备信息等个人信息。" +
                 "你可以在\"我的\"页面中查看、变更、删除、个人信息并管理你的授权。你可以阅读";
         SpannableStringBuilder s = new SpannableStringBuilder();
-        s.append(lfAccontent)
+        s.append(intro)
                 .append(createAgreementSpan("《服务协议》", "服务协议"))
                 .append("和").append(createPrivacySpan("《隐私政策》", "隐私政策"))
                 .append("了解详细信息。如你同意，请点击\"同意\"开始接受我们的服务。");

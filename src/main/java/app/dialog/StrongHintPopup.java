@@ -30,8 +30,8 @@ public class StrongHintPopup extends BasePopupWindow implements View.OnClickList
         super(context);
         setPopupGravity(Gravity.CENTER);
         setAllowDismissWhenTouchOutside(false);
-        contentText = (TextView) findViewById(R.id.tv_content);
-        confirmButton = (Button) findViewById(R.id.btn_Compelete);
+        contentText = findViewById(R.id.tv_content);
+        confirmButton = findViewById(R.id.btn_Compelete);
         initListeners();
     }
 

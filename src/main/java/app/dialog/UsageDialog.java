@@ -76,7 +76,7 @@ public class UsageDialog extends BaseDialog {
         super.initView();
         setTitleText("用法设置");
         View view = LayoutInflater.from(context).inflate(R.layout.view_change_usage, null);
-        usageList = (RecyclerView) view.findViewById(R.id.rv_content);
+        usageList = view.findViewById(R.id.rv_content);
         // Usages are laid out three per row.
         usageList.setLayoutManager(new GridLayoutManager(context,3));
         adapter= new AdapterKeshi(R.layout.item_textview_select_big,usages);
