@@ -25,7 +25,7 @@ public class OrgSelectPopup extends BasePopupWindow {
     public OrgSelectPopup(Context context) {
         super(context);
         setPopupGravity(Gravity.CENTER);
-        listView = (ListView) findViewById(R.id.lv_org);
+        listView = findViewById(R.id.lv_org);
         listView.setOnItemClickListener((parent, view, position, id) -> {
             if (listener != null) {
                 listener.onOrgSelected(orgList.get(position));

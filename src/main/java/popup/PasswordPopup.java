@@ -29,10 +29,10 @@ public class PasswordPopup extends BasePopupWindow {
     public PasswordPopup(Context context) {
         super(context);
         setPopupGravity(Gravity.CENTER);
-        accountText = (TextView) findViewById(R.id.tv_account);
-        etCode = (EditText) findViewById(R.id.et_code);
-        etPassword = (EditText) findViewById(R.id.et_password);
-        etConfirm = (EditText) findViewById(R.id.et_confirm);
+        accountText = findViewById(R.id.tv_account);
+        etCode = findViewById(R.id.et_code);
+        etPassword = findViewById(R.id.et_password);
+        etConfirm = findViewById(R.id.et_confirm);
         findViewById(R.id.tv_send_code).setOnClickListener(v -> sendCode());
         findViewById(R.id.tv_confirm).setOnClickListener(v -> activate());
     }

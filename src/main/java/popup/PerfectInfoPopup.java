@@ -20,7 +20,7 @@ public class PerfectInfoPopup extends BasePopupWindow {
     public PerfectInfoPopup(Context context) {
         super(context);
         setPopupGravity(Gravity.CENTER);
-        contentText = (TextView) findViewById(R.id.tv_content);
+        contentText = findViewById(R.id.tv_content);
         findViewById(R.id.tv_cancel).setOnClickListener(v -> dismiss());
         findViewById(R.id.tv_confirm).setOnClickListener(v -> {
             if (callback != null) {
