@@ -709,7 +709,7 @@ public class EasyTakeStockActivity extends BaseActivity{
             return;
         }
         try{
-            count = Integer.parseInt(numInput.getText().toString().toString());
+            count = Integer.parseInt(numInput.getText().toString());
         }catch (NumberFormatException e){
             ToastUtils.showLongToast(mContext, "请输入要统一修改的数量！");
             return;
@@ -810,11 +810,11 @@ public class EasyTakeStockActivity extends BaseActivity{
                     optType = 0;
                 }
                 ArrayList<ReqBodyTakeInventory> queryList = new ArrayList<>();
-                int countAll = 0;
+                int countSmall = 0;
                 if("中西成药".equals(selectedMedicine.getTypeName())||"输液".equals(selectedMedicine.getTypeName())) {
                     if (!TextUtils.isEmpty(smallStockInput.getText().toString().trim())) {
                         try {
-                            countAll = Integer.parseInt(smallStockInput.getText().toString().trim());
+                            countSmall = Integer.parseInt(smallStockInput.getText().toString().trim());
                         }catch (NumberFormatException e){
                             ToastUtils.showLongToast(mContext, "请输入要修改的数量！");
                             return;
@@ -823,7 +823,7 @@ public class EasyTakeStockActivity extends BaseActivity{
                     // This converts packs plus loose units back to the single unit that stock is
                     // stored in. For example, 2 packs with UnitNo 10 plus 5 loose units gives
                     // 2*10+5 = 25. It is the inverse of the split in showMedicineDetail.
-                    count = count * selectedMedicine.getUnitNo() + countAll;
+                    count = count * selectedMedicine.getUnitNo() + countSmall;
                 }
                 // 提交盘库
                 queryList.add(new ReqBodyTakeInventory(selectedMedicine.getId(),count));
