@@ -1,7 +1,5 @@
 package com.lanvilix.zhenlian.module.working.activity;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.text.Editable;
@@ -327,9 +325,6 @@ public class EasyTakeStockActivity extends BaseActivity{
         setPanelVisible(true);
         loadMedicines(true);
     }
-    private static void finishRequest(EasyTakeStockActivity activity) {
-        activity.finishRefreshing();
-    }
 
     public void initList() {
         // Both adapters wrap the same medicines list, so switching tabs or reloading must clear
@@ -478,7 +473,7 @@ public class EasyTakeStockActivity extends BaseActivity{
                 @Override
                 public void onEndNetwork() {
                     super.onEndNetwork();
-                    finishRequest(EasyTakeStockActivity.this);
+                    finishRefreshing();
                 }
 
                 @Override
@@ -491,7 +486,7 @@ public class EasyTakeStockActivity extends BaseActivity{
                     if (data != null && data.getList() != null && data.getList().size() > 0) {
                         medicines.addAll(data.getList());
                     }else {
-                        ToastUtils.showLongToast(getListContext(EasyTakeStockActivity.this),"没有查询到相关信息！");
+                        ToastUtils.showLongToast(mContext,"没有查询到相关信息！");
                     }
 
                     // Loading stops once a page comes back empty or missing, or the loaded rows
@@ -523,7 +518,7 @@ public class EasyTakeStockActivity extends BaseActivity{
                 @Override
                 public void onEndNetwork() {
                     super.onEndNetwork();
-                    finishRequest(EasyTakeStockActivity.this);
+                    finishRefreshing();
                 }
 
                 @Override
@@ -535,7 +530,7 @@ public class EasyTakeStockActivity extends BaseActivity{
                     if (data != null && data.getList() != null && data.getList().size() > 0) {
                         medicines.addAll(data.getList());
                     }else {
-                        ToastUtils.showLongToast(getActivityContext(EasyTakeStockActivity.this),"没有查询到相关信息！");
+                        ToastUtils.showLongToast(mContext,"没有查询到相关信息！");
                     }
 
                     if(data == null || medicines.size()==0||medicines.size()>=data.getTotal()){
@@ -593,18 +588,6 @@ public class EasyTakeStockActivity extends BaseActivity{
             }
 
         }
-    }
-
-    private static Context getListContext(EasyTakeStockActivity activity) {
-        return activity.mContext;
-    }
-
-    private static Activity getHostActivity(EasyTakeStockActivity activity) {
-        return activity.mActivity;
-    }
-
-    private static Context getActivityContext(EasyTakeStockActivity activity) {
-        return activity.mContext;
     }
 
 
@@ -833,12 +816,12 @@ public class EasyTakeStockActivity extends BaseActivity{
                         // Only the exact response "true" counts as success; any other result
                         // leaves the detail panel open.
                         if("true".equals(s)){
-                            ToastUtils.showLongToast(getActivityContext(EasyTakeStockActivity.this),"盘存成功！");
+                            ToastUtils.showLongToast(mContext,"盘存成功！");
                             setPanelVisible(true);
                             // After saving, the keyword is cleared and the list reloads, so the
                             // new stock shows up.
                             resetSearch();
-                            AppUtils.hideKeyboard(getHostActivity(EasyTakeStockActivity.this));
+                            AppUtils.hideKeyboard(mActivity);
                         }
                     }
                 });
