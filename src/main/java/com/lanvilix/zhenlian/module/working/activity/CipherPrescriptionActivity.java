@@ -2,7 +2,6 @@ package com.lanvilix.zhenlian.module.working.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -292,9 +291,7 @@ public class CipherPrescriptionActivity extends BaseActivity {
                         }
                         break;
                     case R.id.tv_function:
-                        // The cast needs getDepartments to return an ArrayList at runtime; any
-                        // other List type throws ClassCastException.
-                        intent.putParcelableArrayListExtra("keshiList", (ArrayList<? extends Parcelable>) departmentPopup.getDepartments());
+                        intent.putParcelableArrayListExtra("keshiList", departmentPopup.getDepartments());
                         intent.setClass(mActivity, AddPrescripAcitivity.class);
                         // The same request code is checked in onActivityResult to patch the edited
                         // row in place.
@@ -374,8 +371,8 @@ public class CipherPrescriptionActivity extends BaseActivity {
         mToolBar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                int back = item.getItemId();
-                if (back == R.id.menu_add_prescrip) {
+                int itemId = item.getItemId();
+                if (itemId == R.id.menu_add_prescrip) {
                     openAddPrescription();
                 }
                 // Returning false leaves the menu event unconsumed.
@@ -398,8 +395,8 @@ public class CipherPrescriptionActivity extends BaseActivity {
                     // Every row in the favorites list is already favorited, so its own id is used
                     // as cpresId. That keeps the favorite toggle working for these rows.
                     for (int i = 0; respBody != null && respBody.getList() != null && i < respBody.getList().size(); i++) {
-                        CipherBean.ListBean list = (CipherBean.ListBean) respBody.getList().get(i);
-                        list.setCpresId(list.getId());
+                        CipherBean.ListBean row = respBody.getList().get(i);
+                        row.setCpresId(row.getId());
                     }
                     handleListResult(respBody, isRefresh);
                 }
@@ -440,9 +437,9 @@ public class CipherPrescriptionActivity extends BaseActivity {
         } else if (prescriptionType == 1000) {
             ReqBodyCipherPrescriptionSupplier body = new ReqBodyCipherPrescriptionSupplier(searchKeyword);
             // Both ids may be null when no supplier or type is chosen.
-            body.orgId = (supplierOrgId);
-            body.typeId = (typeId);
-            body.medicineType = (medicineType);
+            body.orgId = supplierOrgId;
+            body.typeId = typeId;
+            body.medicineType = medicineType;
             ApiService.getInstance().getSupplierPrescriptions(isRefresh ? 1 : ++pageIndex, body, new ApiCallback<CipherBean>(mActivity) {
                 @Override
                 public void onHandleSuccess(CipherBean respBody) {
@@ -462,8 +459,7 @@ public class CipherPrescriptionActivity extends BaseActivity {
                 // "我的创建" is never scoped by the passed org, even when one was given.
                 if (prescriptionType == 4) body.orgId = null;
             }
-            if (TextUtils.isEmpty(medicineType)) {
-            } else {
+            if (!TextUtils.isEmpty(medicineType)) {
                 // The medicine type goes out as medicineType for clinic and own prescriptions, but
                 // as typeName for platform and manufacturer ones.
                 if (prescriptionType == 3 || prescriptionType == 4) {
@@ -543,7 +539,7 @@ public class CipherPrescriptionActivity extends BaseActivity {
 
     private void openAddPrescription() {
         Intent intent = new Intent();
-        intent.putParcelableArrayListExtra("keshiList", (ArrayList<? extends Parcelable>) departmentPopup.getDepartments());
+        intent.putParcelableArrayListExtra("keshiList", departmentPopup.getDepartments());
         intent.setClass(mActivity, AddPrescripAcitivity.class);
         startActivity(intent);
     }
