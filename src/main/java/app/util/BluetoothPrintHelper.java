@@ -155,9 +155,8 @@ public class BluetoothPrintHelper implements BluetoothEventListener {
             });
             return false;
         } else {
-            // This relies on bluetoothAdapter having been set by initBluetooth. STATE_OFF is a
-            // static constant reached through the instance.
-            if (bluetoothAdapter.getState() == bluetoothAdapter.STATE_OFF) {
+            // This relies on bluetoothAdapter having been set by initBluetooth.
+            if (bluetoothAdapter.getState() == BluetoothAdapter.STATE_OFF) {
                 // The caller gets false even after enable() is requested, so printing waits for a
                 // later call once Bluetooth is on.
                 bluetoothAdapter.enable();
@@ -208,7 +207,6 @@ public class BluetoothPrintHelper implements BluetoothEventListener {
             return;
         }
         // 查看蓝牙是否开启
-        String bgmx = "BluetoothAdapter.getState()" + bluetoothAdapter.getState();
         if (!bluetoothAdapter.isEnabled()) {
             // 如果蓝牙未启动，
             if (bluetoothAdapter.getState() == BluetoothAdapter.STATE_OFF) {
@@ -389,13 +387,13 @@ public class BluetoothPrintHelper implements BluetoothEventListener {
                 if ("输液".equals(recordMedicineResultBean.getMedicineType())) {
                     //输液
                     writer.printTwoColumns("【" + recordMedicineResultBean.getMedicineType() + "】", "", 0);
-                    List<RecordMedicineInfo> dataList1 = recordMedicineResultBean.getDetailList();
+                    List<RecordMedicineInfo> detailList = recordMedicineResultBean.getDetailList();
                     // Groups are keyed by getMedicineGroup(). Because this is a HashMap, groups
                     // print in hash order, not in the order the items arrived. Items inside one
                     // group keep their list order.
                     Map<String, List<RecordMedicineInfo>> groupToInfo = new HashMap<>();
-                    for (int i = 0; i < dataList1.size(); i++) {
-                        RecordMedicineInfo medicineInfo = dataList1.get(i);
+                    for (int i = 0; i < detailList.size(); i++) {
+                        RecordMedicineInfo medicineInfo = detailList.get(i);
                         if (groupToInfo.containsKey(medicineInfo.getMedicineGroup())) {
                             // Each key is only ever put with a fresh non-empty list, so
                             // containsKey being true means the value is present.
@@ -450,12 +448,12 @@ public class BluetoothPrintHelper implements BluetoothEventListener {
                 } else {
                     if (context.getResources().getString(R.string.string77).equals(recordMedicineResultBean.getMedicineType())) {
                         writer.printTwoColumns("【" + recordMedicineResultBean.getMedicineType() + "】", "", 0);
-                        List<RecordMedicineInfo> dataList1 = recordMedicineResultBean.getDetailList();
+                        List<RecordMedicineInfo> detailList = recordMedicineResultBean.getDetailList();
 
                         writer.printTwoColumns("药品名称", "开药量", 0);
                         writer.lineFeed();
-                        for (int i = 0; i < dataList1.size(); i++) {
-                            RecordMedicineInfo infoResultBean = dataList1.get(i);
+                        for (int i = 0; i < detailList.size(); i++) {
+                            RecordMedicineInfo infoResultBean = detailList.get(i);
                             writer.printTwoColumns(infoResultBean.getMedicinalName() + " " + (infoResultBean.getLocationNumber() == null ? " " : infoResultBean.getLocationNumber()), infoResultBean.getMedicineTotalSale() + infoResultBean.getSaleUnit(), 0);
                             writer.lineFeed();
                             writer.printTwoColumns("    规格: " + (TextUtils.isEmpty(infoResultBean.getSpec()) ? "未知" : infoResultBean.getSpec()), "", 0);
@@ -476,12 +474,12 @@ public class BluetoothPrintHelper implements BluetoothEventListener {
                         if ("疗程".equals(recordMedicineResultBean.getMedicineType())) {
                             //疗程
                             writer.printTwoColumns("【" + recordMedicineResultBean.getMedicineType() + "】", "", 0);
-                            List<RecordMedicineInfo> dataList1 = recordMedicineResultBean.getDetailList();
+                            List<RecordMedicineInfo> detailList = recordMedicineResultBean.getDetailList();
 
                             writer.printTwoColumns("药品名称", "疗程量", 0);
                             writer.lineFeed();
-                            for (int i = 0; i < dataList1.size(); i++) {
-                                RecordMedicineInfo infoResultBean = dataList1.get(i);
+                            for (int i = 0; i < detailList.size(); i++) {
+                                RecordMedicineInfo infoResultBean = detailList.get(i);
                                 writer.printTwoColumns(infoResultBean.getCourseName(), "" + (infoResultBean.getMedicineTotalSale()), 0);
                                 writer.lineFeed();
                             }
@@ -505,10 +503,10 @@ public class BluetoothPrintHelper implements BluetoothEventListener {
                             }
 
                             writer.printTwoColumns("【" + recordMedicineResultBean.getMedicineType() + "】", "", 0);
-                            List<RecordMedicineInfo> dataList1 = recordMedicineResultBean.getDetailList();
+                            List<RecordMedicineInfo> detailList = recordMedicineResultBean.getDetailList();
                             StringBuffer sb = new StringBuffer();
-                            for (int i = 0; i < dataList1.size(); i++) {
-                                RecordMedicineInfo medicineInfo = dataList1.get(i);
+                            for (int i = 0; i < detailList.size(); i++) {
+                                RecordMedicineInfo medicineInfo = detailList.get(i);
                                 sb.append(medicineInfo.getMedicinalName());
                                 sb.append(" ");
                                 if (!TextUtils.isEmpty(medicineInfo.getLocationNumber())) {
@@ -543,7 +541,7 @@ public class BluetoothPrintHelper implements BluetoothEventListener {
                                         writer.printTwoColumns(arr[0], arr[1], 0);
                                         writer.lineFeed();
                                         sb = new StringBuffer();
-                                    } else if (i == dataList1.size() - 1) {
+                                    } else if (i == detailList.size() - 1) {
                                         String[] arr = sb.toString().split("-");
                                         writer.printTwoColumns(arr[0], "", 0);
                                         writer.lineFeed();
@@ -705,9 +703,9 @@ public class BluetoothPrintHelper implements BluetoothEventListener {
                 // Process entries are prefixed with the group title. No separator is stripped
                 // here, so the 附加 row prints even when nothing was appended.
                 if (!orderMedicineBean.getProcessDetail().isEmpty()) {
-                    ProcessRecordBean comboProcessList = orderMedicineBean.getProcessDetail().get(0);
+                    ProcessRecordBean firstProcess = orderMedicineBean.getProcessDetail().get(0);
                     comboNameBuffer.append(title);
-                    comboNameBuffer.append(comboProcessList.getAppShowProcessType());
+                    comboNameBuffer.append(firstProcess.getAppShowProcessType());
                     for (ProcessRecordBean processRecordBean : orderMedicineBean.getProcessDetail()) {
                         comboNameBuffer.append(processRecordBean.getMedicineName());
                         comboNameBuffer.append(" x ");
@@ -716,10 +714,9 @@ public class BluetoothPrintHelper implements BluetoothEventListener {
                     }
                 }
 
-                List<RecordMedicineInfo> temp = list;
                 // The total counts item rows across all groups, not quantities. Two groups of 3
                 // and 4 items print "总计数量: 7".
-                count += temp.size();
+                count += list.size();
                 for (int i = 0; i < list.size(); i++) {
                     RecordMedicineInfo medicineInfo = list.get(i);
                     core.append(medicineInfo.getFullName()).append(" [").append(MoneyFormatUtils.format(medicineInfo.getEquivalent())).append(medicineInfo.getWeightUnit()).append("/")
@@ -780,7 +777,7 @@ public class BluetoothPrintHelper implements BluetoothEventListener {
     public void onEventMainThread(PrinterMessageEvent printMessageEvent) {
         // Only type 2 messages are shown. Once the helper is unregistered, they are dropped
         // because the activity is null.
-        if (printMessageEvent.type == 2) {
+        if (printMessageEvent.type == PrinterMessageEvent.TYPE_TOAST) {
             if (activity == null) {
                 return;
             }
