@@ -57,7 +57,6 @@ public class MediaPlayerUtils {
                 player.stop();
             }
             player.release();//释放资源
-            player = null;
             player = MediaPlayer.create(context, rawId);
             player.start();
             player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
