@@ -239,13 +239,13 @@ public class QC2PayAcitivity extends BaseActivity {
      * red.
      */
     private void updateBalanceText(boolean enough) {
-        String sbalance = MoneyFormatUtils.format(accountBalance);
+        String balanceText = MoneyFormatUtils.format(accountBalance);
         SpannableStringBuilder promptBuilder = new SpannableStringBuilder();
         if (!enough) {
             promptBuilder.append("余额不足，");
         }
         promptBuilder.append("当前余额");
-        promptBuilder.append(AppUtils.getColorText(mContext, R.color.red, sbalance, sbalance));
+        promptBuilder.append(AppUtils.getColorText(mContext, R.color.red, balanceText, balanceText));
         promptBuilder.append("元");
         tv_available_balance.setText(promptBuilder);
     }
