@@ -399,9 +399,9 @@ public class BluetoothPrintHelper implements BluetoothEventListener {
                             // containsKey being true means the value is present.
                             Objects.requireNonNull(groupToInfo.get(medicineInfo.getMedicineGroup())).add(medicineInfo);
                         } else {
-                            List<RecordMedicineInfo> temp = new ArrayList<>();
-                            temp.add(medicineInfo);
-                            groupToInfo.put(medicineInfo.getMedicineGroup(), temp);
+                            List<RecordMedicineInfo> group = new ArrayList<>();
+                            group.add(medicineInfo);
+                            groupToInfo.put(medicineInfo.getMedicineGroup(), group);
                         }
                     }
 
@@ -480,7 +480,7 @@ public class BluetoothPrintHelper implements BluetoothEventListener {
                             writer.lineFeed();
                             for (int i = 0; i < detailList.size(); i++) {
                                 RecordMedicineInfo infoResultBean = detailList.get(i);
-                                writer.printTwoColumns(infoResultBean.getCourseName(), "" + (infoResultBean.getMedicineTotalSale()), 0);
+                                writer.printTwoColumns(infoResultBean.getCourseName(), "" + infoResultBean.getMedicineTotalSale(), 0);
                                 writer.lineFeed();
                             }
                             writer.lineFeed();
@@ -737,7 +737,7 @@ public class BluetoothPrintHelper implements BluetoothEventListener {
             writer.printSeparator();
             writer.lineFeed();
             writer.setBold();
-            writer.printTwoColumns("", "总计数量: " + String.valueOf(count), 0);
+            writer.printTwoColumns("", "总计数量: " + count, 0);
             writer.lineFeed();
             writer.lineFeed();
             writer.lineFeed();
