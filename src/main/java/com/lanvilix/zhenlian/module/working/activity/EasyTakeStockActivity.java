@@ -1,7 +1,5 @@
 package com.lanvilix.zhenlian.module.working.activity;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.text.Editable;
@@ -201,39 +199,39 @@ public class EasyTakeStockActivity extends BaseActivity{
      * 绑定界面控件
      */
     private void bindViews() {
-        backButton = (LinearLayout) findViewById(R.id.back);
-        confirmView = (TextView) findViewById(R.id.confirm);
-        tabLayout = (LinearLayout) findViewById(R.id.ll_tab);
-        searchIcon = (ImageView) findViewById(R.id.iv_search);
-        searchInput = (EditText) findViewById(R.id.et_search);
-        resetView = (TextView) findViewById(R.id.tv_reset);
-        searchView = (TextView) findViewById(R.id.tv_search);
-        medListContainer = (FrameLayout) findViewById(R.id.i_view_med_list);
-        medDetailLayout = (LinearLayout) findViewById(R.id.ll_med_detail);
-        nameView = (TextView) findViewById(R.id.tv_name);
-        typeView = (TextView) findViewById(R.id.tv_type);
-        manufacturerView = (TextView) findViewById(R.id.tv_manufacturer);
-        stockView = (TextView) findViewById(R.id.tv_stock);
-        minusButton = (ImageView) findViewById(R.id.iv_jianshao);
-        numInput = (LastInputEditText) findViewById(R.id.tv_num);
-        addButton = (ImageView) findViewById(R.id.iv_add);
-        stockCheckGroup = (RadioGroup) findViewById(R.id.rg_ck);
-        trueRadio = (RadioButton) findViewById(R.id.rb_true);
-        falseRadio = (RadioButton) findViewById(R.id.rb_false);
-        cancelView = (TextView) findViewById(R.id.tv_cancel);
-        saveView = (TextView) findViewById(R.id.tv_save);
-        checkTab = (TextView) findViewById(R.id.tv_pancun);
+        backButton = findViewById(R.id.back);
+        confirmView = findViewById(R.id.confirm);
+        tabLayout = findViewById(R.id.ll_tab);
+        searchIcon = findViewById(R.id.iv_search);
+        searchInput = findViewById(R.id.et_search);
+        resetView = findViewById(R.id.tv_reset);
+        searchView = findViewById(R.id.tv_search);
+        medListContainer = findViewById(R.id.i_view_med_list);
+        medDetailLayout = findViewById(R.id.ll_med_detail);
+        nameView = findViewById(R.id.tv_name);
+        typeView = findViewById(R.id.tv_type);
+        manufacturerView = findViewById(R.id.tv_manufacturer);
+        stockView = findViewById(R.id.tv_stock);
+        minusButton = findViewById(R.id.iv_jianshao);
+        numInput = findViewById(R.id.tv_num);
+        addButton = findViewById(R.id.iv_add);
+        stockCheckGroup = findViewById(R.id.rg_ck);
+        trueRadio = findViewById(R.id.rb_true);
+        falseRadio = findViewById(R.id.rb_false);
+        cancelView = findViewById(R.id.tv_cancel);
+        saveView = findViewById(R.id.tv_save);
+        checkTab = findViewById(R.id.tv_pancun);
         checkTabIndicator = findViewById(R.id.v_pancun);
-        historyTab = (TextView) findViewById(R.id.tv_pancun_lishi);
+        historyTab = findViewById(R.id.tv_pancun_lishi);
         historyTabIndicator = findViewById(R.id.v_pancun_lishi);
-        searchLayout = (LinearLayout) findViewById(R.id.ll_search);
-        titleLayout = (LinearLayout) findViewById(R.id.ll_rv_title);
-        fragmentContainer = (FrameLayout) findViewById(R.id.fl_container);
-        stockUnitView = (TextView) findViewById(R.id.tv_stock_unit);
-        smallStockInput = (EditText) findViewById(R.id.et_stock_small);
-        smallUnitView = (TextView) findViewById(R.id.tv_stock_unit_small);
-        stockTypeView = (TextView) findViewById(R.id.tv_stock_type_select);
-        stockTypeLayout = (LinearLayout) findViewById(R.id.ll_stock_type_select);
+        searchLayout = findViewById(R.id.ll_search);
+        titleLayout = findViewById(R.id.ll_rv_title);
+        fragmentContainer = findViewById(R.id.fl_container);
+        stockUnitView = findViewById(R.id.tv_stock_unit);
+        smallStockInput = findViewById(R.id.et_stock_small);
+        smallUnitView = findViewById(R.id.tv_stock_unit_small);
+        stockTypeView = findViewById(R.id.tv_stock_type_select);
+        stockTypeLayout = findViewById(R.id.ll_stock_type_select);
         stockTypeLayout.setVisibility(View.GONE);
     }
 
@@ -326,9 +324,6 @@ public class EasyTakeStockActivity extends BaseActivity{
         currentAdapter.notifyDataSetChanged();
         setPanelVisible(true);
         loadMedicines(true);
-    }
-    private static void finishRequest(EasyTakeStockActivity activity) {
-        activity.finishRefreshing();
     }
 
     public void initList() {
@@ -478,7 +473,7 @@ public class EasyTakeStockActivity extends BaseActivity{
                 @Override
                 public void onEndNetwork() {
                     super.onEndNetwork();
-                    finishRequest(EasyTakeStockActivity.this);
+                    finishRefreshing();
                 }
 
                 @Override
@@ -491,7 +486,7 @@ public class EasyTakeStockActivity extends BaseActivity{
                     if (data != null && data.getList() != null && data.getList().size() > 0) {
                         medicines.addAll(data.getList());
                     }else {
-                        ToastUtils.showLongToast(getListContext(EasyTakeStockActivity.this),"没有查询到相关信息！");
+                        ToastUtils.showLongToast(mContext,"没有查询到相关信息！");
                     }
 
                     // Loading stops once a page comes back empty or missing, or the loaded rows
@@ -523,7 +518,7 @@ public class EasyTakeStockActivity extends BaseActivity{
                 @Override
                 public void onEndNetwork() {
                     super.onEndNetwork();
-                    finishRequest(EasyTakeStockActivity.this);
+                    finishRefreshing();
                 }
 
                 @Override
@@ -535,7 +530,7 @@ public class EasyTakeStockActivity extends BaseActivity{
                     if (data != null && data.getList() != null && data.getList().size() > 0) {
                         medicines.addAll(data.getList());
                     }else {
-                        ToastUtils.showLongToast(getActivityContext(EasyTakeStockActivity.this),"没有查询到相关信息！");
+                        ToastUtils.showLongToast(mContext,"没有查询到相关信息！");
                     }
 
                     if(data == null || medicines.size()==0||medicines.size()>=data.getTotal()){
@@ -593,18 +588,6 @@ public class EasyTakeStockActivity extends BaseActivity{
             }
 
         }
-    }
-
-    private static Context getListContext(EasyTakeStockActivity activity) {
-        return activity.mContext;
-    }
-
-    private static Activity getHostActivity(EasyTakeStockActivity activity) {
-        return activity.mActivity;
-    }
-
-    private static Context getActivityContext(EasyTakeStockActivity activity) {
-        return activity.mContext;
     }
 
 
@@ -709,7 +692,7 @@ public class EasyTakeStockActivity extends BaseActivity{
             return;
         }
         try{
-            count = Integer.parseInt(numInput.getText().toString().toString());
+            count = Integer.parseInt(numInput.getText().toString());
         }catch (NumberFormatException e){
             ToastUtils.showLongToast(mContext, "请输入要统一修改的数量！");
             return;
@@ -810,11 +793,11 @@ public class EasyTakeStockActivity extends BaseActivity{
                     optType = 0;
                 }
                 ArrayList<ReqBodyTakeInventory> queryList = new ArrayList<>();
-                int countAll = 0;
+                int countSmall = 0;
                 if("中西成药".equals(selectedMedicine.getTypeName())||"输液".equals(selectedMedicine.getTypeName())) {
                     if (!TextUtils.isEmpty(smallStockInput.getText().toString().trim())) {
                         try {
-                            countAll = Integer.parseInt(smallStockInput.getText().toString().trim());
+                            countSmall = Integer.parseInt(smallStockInput.getText().toString().trim());
                         }catch (NumberFormatException e){
                             ToastUtils.showLongToast(mContext, "请输入要修改的数量！");
                             return;
@@ -823,7 +806,7 @@ public class EasyTakeStockActivity extends BaseActivity{
                     // This converts packs plus loose units back to the single unit that stock is
                     // stored in. For example, 2 packs with UnitNo 10 plus 5 loose units gives
                     // 2*10+5 = 25. It is the inverse of the split in showMedicineDetail.
-                    count = count * selectedMedicine.getUnitNo() + countAll;
+                    count = count * selectedMedicine.getUnitNo() + countSmall;
                 }
                 // 提交盘库
                 queryList.add(new ReqBodyTakeInventory(selectedMedicine.getId(),count));
@@ -833,12 +816,12 @@ public class EasyTakeStockActivity extends BaseActivity{
                         // Only the exact response "true" counts as success; any other result
                         // leaves the detail panel open.
                         if("true".equals(s)){
-                            ToastUtils.showLongToast(getActivityContext(EasyTakeStockActivity.this),"盘存成功！");
+                            ToastUtils.showLongToast(mContext,"盘存成功！");
                             setPanelVisible(true);
                             // After saving, the keyword is cleared and the list reloads, so the
                             // new stock shows up.
                             resetSearch();
-                            AppUtils.hideKeyboard(getHostActivity(EasyTakeStockActivity.this));
+                            AppUtils.hideKeyboard(mActivity);
                         }
                     }
                 });
