@@ -228,8 +228,8 @@ public class HomeActivity extends BaseActivity {
         @Override
         public void onIMServiceConnected() {
             IMServiceConnector.logger.d("login#onIMServiceConnected");
-            imService = getImServiceConnector(HomeActivity.this).getIMService();
-            reconnectImServiceOf(HomeActivity.this);
+            imService = imServiceConnector.getIMService();
+            reconnectImService();
         }
 
         @Override
@@ -270,13 +270,7 @@ public class HomeActivity extends BaseActivity {
      * Static accessors like this one let the anonymous callbacks below reach private state through
      * the activity instance.
      */
-    public static IMServiceConnector getImServiceConnector(HomeActivity homeActivity) {
-        return homeActivity.imServiceConnector;
-    }
 
-    public static void reconnectImServiceOf(HomeActivity homeActivity) {
-        homeActivity.reconnectImService();
-    }
 
     /**
      * Only clinic owners (flag equal to 1) are prompted. Confirming checks the "my" tab, which
@@ -316,7 +310,7 @@ public class HomeActivity extends BaseActivity {
                 if (bean != null && bean.size() > 0) {
                     String address = bean.get(0).getAddress();
                     UserManager.getInstance().setDomainAddress(address);
-                    DiskCache.getInstance(getDomainContext(HomeActivity.this)).put("DomainAddress", address);
+                    DiskCache.getInstance(mContext).put("DomainAddress", address);
                 }
             }
 
@@ -347,45 +341,21 @@ public class HomeActivity extends BaseActivity {
         });
     }
 
-    public static Context getDomainContext(HomeActivity homeActivity) {
-        return homeActivity.mContext;
-    }
 
     public static Context getMemberContext(HomeActivity homeActivity) {
         return homeActivity.mContext;
     }
 
-    public static Context getUpdateContext(HomeActivity homeActivity) {
-        return homeActivity.mContext;
-    }
 
-    public static Activity getOnlineStatusActivity(HomeActivity homeActivity) {
-        return homeActivity.mActivity;
-    }
 
-    public static Activity getUserIdActivity(HomeActivity homeActivity) {
-        return homeActivity.mActivity;
-    }
 
-    public static void clearNpsCloseTypeOf(HomeActivity homeActivity) {
-        homeActivity.clearNpsCloseType();
-    }
 
     public static Activity getVersionActivity(HomeActivity homeActivity) {
         return homeActivity.mActivity;
     }
 
-    public static void refreshWorkingTabOf(HomeActivity homeActivity) {
-        homeActivity.refreshWorkingTab();
-    }
 
-    public static Activity getPushActivity(HomeActivity homeActivity) {
-        return homeActivity.mActivity;
-    }
 
-    public static void initPushOf(HomeActivity homeActivity) {
-        homeActivity.initPush();
-    }
 
     public static void showActivatePopupOf(HomeActivity homeActivity) {
         homeActivity.showActivatePopup();
@@ -406,25 +376,13 @@ public class HomeActivity extends BaseActivity {
         SpUtils.getInstance(mContext).remove("NPSCloseType");
     }
 
-    public static void fetchLuckyResultOf(HomeActivity homeActivity) {
-        homeActivity.fetchLuckyResult();
-    }
 
-    public static Activity getTokenActivity(HomeActivity homeActivity) {
-        return homeActivity.mActivity;
-    }
 
-    public static void checkLuckyEligibilityOf(HomeActivity homeActivity) {
-        homeActivity.checkLuckyEligibility();
-    }
 
     public static Handler getDelayHandler(HomeActivity homeActivity) {
         return homeActivity.delayHandler;
     }
 
-    public static Activity getDialogActivity(HomeActivity homeActivity) {
-        return homeActivity.mActivity;
-    }
 
     public static void showTopBadgeOf(HomeActivity homeActivity, int n) {
         homeActivity.showTopBadge(n);
@@ -482,9 +440,6 @@ public class HomeActivity extends BaseActivity {
         }
     }
 
-    public static void openNotificationSettingsOf(HomeActivity homeActivity) {
-        homeActivity.openNotificationSettings();
-    }
 
     /**
      * API 26 and up use the standard package extra. API 21 to 25 use the "app_package" and
@@ -561,12 +516,12 @@ public class HomeActivity extends BaseActivity {
         delayHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                initImageWatcherOf(HomeActivity.this);
-                initPushOf(HomeActivity.this);
+                initImageWatcher();
+                initPush();
                 fetchDomainAddress();
                 checkNotificationPermission();
                 fetchStatus();
-                initOcrTokenOf(HomeActivity.this);
+                initOcrToken();
             }
         }, 100);
 
@@ -574,23 +529,20 @@ public class HomeActivity extends BaseActivity {
         delayHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                fetchAdvertOf(HomeActivity.this);
+                fetchAdvert();
                 checkPopupsOf(HomeActivity.this);
-                triggerEmptyOf(HomeActivity.this);
-                checkLuckyEligibilityOf(HomeActivity.this);
+                triggerEmpty();
+                checkLuckyEligibility();
                 showActivatePopupOf(HomeActivity.this);
-                refreshWorkingTabOf(HomeActivity.this);
-                checkAppUpdateOf(HomeActivity.this);
-                clearNpsCloseTypeOf(HomeActivity.this);
-                registerPushOf(HomeActivity.this);
+                refreshWorkingTab();
+                checkAppUpdate();
+                clearNpsCloseType();
+                registerPush();
                 ApiService.getInstance().loadDictOptionsByType("nps", new NpsMeterCallback(HomeActivity.this, mActivity));
             }
         }, 2000);
     }
 
-    public static void initOcrTokenOf(HomeActivity homeActivity) {
-        homeActivity.initOcrToken();
-    }
 
     private void initView() {
         MessageFragment fragment = new MessageFragment();
@@ -641,7 +593,7 @@ public class HomeActivity extends BaseActivity {
                             }
                         }
                         // The tracking event is sent whether or not the gate passed.
-                        AppUtils.trackEvent("200100100", getPushActivity(HomeActivity.this));
+                        AppUtils.trackEvent("200100100", mActivity);
                         break;
                     case R.id.radio_uran:
                         if (checkLoginAndApproval()) {
@@ -962,7 +914,7 @@ public class HomeActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(upDateBean.getUrl())) {
                         updateAvailable = true;
                         // 升级版本
-                        UpdateHelper.showUpdateDialog(getUpdateContext(HomeActivity.this), upDateBean.getUrl(), upDateBean.getContent(), upDateBean.getStatus());
+                        UpdateHelper.showUpdateDialog(mContext, upDateBean.getUrl(), upDateBean.getContent(), upDateBean.getStatus());
                     }
                 }
             }
@@ -991,7 +943,7 @@ public class HomeActivity extends BaseActivity {
             public void onClick(View v) {
                 AppUtils.openAdvert(tadvertsBean);
                 dialog.dismiss();
-                ApiService.getInstance().clickAdvert(tadvertsBean.getId(), new ApiCallback<String>(getCallbackActivity(HomeActivity.this)) {
+                ApiService.getInstance().clickAdvert(tadvertsBean.getId(), new ApiCallback<String>(mActivity) {
                     @Override
                     public void onHandleSuccess(String s) {
 
@@ -1010,13 +962,7 @@ public class HomeActivity extends BaseActivity {
         dialog.show();
     }
 
-    public static Activity getCallbackActivity(HomeActivity homeActivity) {
-        return homeActivity.mActivity;
-    }
 
-    public static void fetchAdvertOf(HomeActivity homeActivity) {
-        homeActivity.fetchAdvert();
-    }
 
     /**
      * Runs at most once per user per day, but only the custom ad dialog records the date. Type 1
@@ -1042,7 +988,7 @@ public class HomeActivity extends BaseActivity {
                 AdvertResultBean advertResultBean = advertResultBeans.get(0);
                 AdvertResultBean.TadvertsBean tadvertsBean = advertResultBean.getTadverts().get(0);
                 if (advertResultBean.getType() == 1) {
-                    AppUtils.showConfirmDialog(getAdActivity(HomeActivity.this), tadvertsBean.getTitle(), tadvertsBean.getIntroduce(), new MaterialDialog.SingleButtonCallback() {
+                    AppUtils.showConfirmDialog(mActivity, tadvertsBean.getTitle(), tadvertsBean.getIntroduce(), new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull com.afollestad.materialdialogs.DialogAction action) {
                             if (action.equals(com.afollestad.materialdialogs.DialogAction.POSITIVE)) {
@@ -1061,9 +1007,6 @@ public class HomeActivity extends BaseActivity {
         });
     }
 
-    public static Activity getAdActivity(HomeActivity homeActivity) {
-        return homeActivity.mActivity;
-    }
 
     public static void showAdDialogOf(HomeActivity homeActivity, AdvertResultBean.TadvertsBean tadvertsBean) {
         homeActivity.showAdDialog(tadvertsBean);
@@ -1076,7 +1019,7 @@ public class HomeActivity extends BaseActivity {
                 // Any reply other than the exact string "true", including null, goes on to fetch
                 // the lucky result.
                 if (!"true".equals(result)) {
-                    fetchLuckyResultOf(HomeActivity.this);
+                    fetchLuckyResult();
                 }
             }
         });
@@ -1290,11 +1233,11 @@ public class HomeActivity extends BaseActivity {
         SampleApplication.getIntance().getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (SpUtils.getInstance(getOnlineStatusActivity(HomeActivity.this)).getBoolean("im_online_status", false)) {
+                if (SpUtils.getInstance(mActivity).getBoolean("im_online_status", false)) {
 
                     int userId = UserManager.getInstance().getLoginInfo().getId();
-                    String userIdStr = SpUtils.getInstance(getUserIdActivity(HomeActivity.this)).getString(userId + "im_user_id", null);
-                    String token = SpUtils.getInstance(getTokenActivity(HomeActivity.this)).getString(userId + "im_token", null);
+                    String userIdStr = SpUtils.getInstance(mActivity).getString(userId + "im_user_id", null);
+                    String token = SpUtils.getInstance(mActivity).getString(userId + "im_token", null);
 
                     if (TextUtils.isEmpty(userIdStr)) {
                         return;
@@ -1427,7 +1370,7 @@ public class HomeActivity extends BaseActivity {
             public void onHandleSuccess(LuckyResultBean luckyResultBean) {
                 // The dialog shows only for code 1 with a non-null result.
                 if (luckyResultBean.getCode() == 1 && luckyResultBean.getResult() != null) {
-                    LuckyDialog popup = new LuckyDialog(getDialogActivity(HomeActivity.this));
+                    LuckyDialog popup = new LuckyDialog(mActivity);
                     popup.setLuckyResult(luckyResultBean.getResult());
                     popup.show();
                 }
@@ -1440,16 +1383,10 @@ public class HomeActivity extends BaseActivity {
         });
     }
 
-    public static void triggerEmptyOf(HomeActivity homeActivity) {
-        homeActivity.triggerEmpty();
-    }
 
     /**
      * 初始化图片查看器相关控件
      */
-    public static void initImageWatcherOf(HomeActivity homeActivity) {
-        homeActivity.initImageWatcher();
-    }
 
     /**
      * Runs in the 100 ms batch. The image-viewing event handler dereferences imageWatcher, so that
@@ -1503,9 +1440,6 @@ public class HomeActivity extends BaseActivity {
         }
     }
 
-    public static void initCameraHelperOf(HomeActivity homeActivity) {
-        homeActivity.initCameraHelper();
-    }
 
     /**
      * Called only after the OCR token succeeds. Error codes 10 to 12 get fixed messages, and any
@@ -1545,7 +1479,7 @@ public class HomeActivity extends BaseActivity {
         OCR.getInstance().initAccessTokenWithAkSk(new OnResultListener<AccessToken>() {
                                                       @Override
                                                       public void onResult(AccessToken result) {
-                                                          initCameraHelperOf(HomeActivity.this);
+                                                          initCameraHelper();
                                                           String token = "onResult: " + result.toString();
                                                           runOnUiThread(new Runnable() {
                                                               @Override
@@ -1726,13 +1660,7 @@ public class HomeActivity extends BaseActivity {
         }
     }
 
-    public static void checkAppUpdateOf(HomeActivity homeActivity) {
-        homeActivity.checkAppUpdate();
-    }
 
-    public static void registerPushOf(HomeActivity homeActivity) {
-        homeActivity.registerPush();
-    }
 
     /**
      * Push SDK initialization failures surface as ExceptionInInitializerError, which is caught so
@@ -1888,7 +1816,7 @@ public class HomeActivity extends BaseActivity {
                         }).setPositiveButton("设置", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                openNotificationSettingsOf(HomeActivity.this);
+                                openNotificationSettings();
                             }
                         }).setCancelable(false).create();
                 // setCanceledOnTouchOutside(true) makes the dialog cancelable again, overriding
