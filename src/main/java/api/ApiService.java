@@ -161,7 +161,7 @@ public class ApiService {
     /** 令牌保存后，以登录账号为别名绑定推送 */
     public void bindPushAlias(Context context) {
         updateToken(context);
-        PushManager.getInstance().bindAlias(context, AppUtils.getLoginName(context));
+        PushManager.getInstance().bindAlias(context, AppUtils.getSavedAccount(context));
     }
 
     // ---------------- 登录、注册 ----------------

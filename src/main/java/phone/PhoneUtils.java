@@ -18,7 +18,4 @@ public class PhoneUtils {
         context.startActivity(intent);
     }
 
-    public static void dialPhone(Context context, String phone) {
-        dial(context, phone);
-    }
 }

@@ -79,11 +79,11 @@ public class CouponFragment extends BaseFragment<Presenter> {
         requestPage(true);
         // Each function reports its own event id. Any other value reports nothing.
         if (function == 0) {
-            AppUtils.reportEvent("201603500",activity);
+            AppUtils.trackEvent("201603500",activity);
         } else if (function == 1) {
-            AppUtils.reportEvent("201603600",activity);
+            AppUtils.trackEvent("201603600",activity);
         } else if (function == 2) {
-            AppUtils.reportEvent("201603700",activity);
+            AppUtils.trackEvent("201603700",activity);
         }
     }
 
@@ -241,7 +241,7 @@ public class CouponFragment extends BaseFragment<Presenter> {
 
 
         };
-        AppUtils.setupAdapter(activity, adapter);
+        AppUtils.initEmptyView(activity, adapter);
         couponList.setLayoutManager(new LinearLayoutManager(activity));
         couponList.setAdapter(adapter);
         couponList.setBackgroundColor(AppUtils.getColor(activity,R.color.gray_bg_t));

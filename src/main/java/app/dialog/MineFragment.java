@@ -178,7 +178,7 @@ public class MineFragment extends BaseFragment {
     public BaseQuickAdapter.OnItemChildClickListener itemChildClickListener = new BaseQuickAdapter.OnItemChildClickListener() {
         @Override
         public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-            if (AppUtils.isFastDoubleClick()) {
+            if (AppUtils.isFastClick()) {
                 return;
             }
 
@@ -454,7 +454,7 @@ public class MineFragment extends BaseFragment {
                     // The valid time is a JSON string array: element 0 is the sign date and
                     // element 1, if present, is the expiry. The list must hold at least one
                     // element for get(0).
-                    List<String> stringList = JsonUtils.fromJsonList(orgAuth.getTpaymentAccount().getIdCardValidTime(), String.class);
+                    List<String> stringList = JsonUtils.parseList(orgAuth.getTpaymentAccount().getIdCardValidTime(), String.class);
                     autUserInfo.setIdSignDate(stringList.get(0));
                     if(stringList.size() > 1) {
                         autUserInfo.setIdExpiryDate(stringList.get(1));
@@ -576,9 +576,9 @@ public class MineFragment extends BaseFragment {
         // code 1, matching the two branches in onPermissionsGranted. The sheet is dismissed first
         // so it is not left open behind the prompt.
         if (requestCode != 16) {//相册
-            PermissionRequester.requestPermission(activity, 1, "请允许读取本地图片", MineFragment.this, Manifest.permission.READ_EXTERNAL_STORAGE);
+            PermissionRequester.request(activity, 1, "请允许读取本地图片", MineFragment.this, Manifest.permission.READ_EXTERNAL_STORAGE);
         } else {//相机
-            PermissionRequester.requestPermission(activity, 16, "请允许使用摄像头", MineFragment.this, InstitutionalAccreditationActivity.CAMERA_PERMISSIONS);
+            PermissionRequester.request(activity, 16, "请允许使用摄像头", MineFragment.this, InstitutionalAccreditationActivity.CAMERA_PERMISSIONS);
         }
     }
 
@@ -1026,7 +1026,7 @@ public class MineFragment extends BaseFragment {
                 // The bound state is read from the icon's selected flag or the "解绑" label, both of
                 // which refreshWeixinBinding sets.
                 if (wechatBindIcon.isSelected() || "解绑".equals(wechatBindView.getText().toString().trim())) {
-                    AppUtils.showConfirmDialog(activity, "提示", "是否确认解绑？", new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
+                    AppUtils.createConfirmDialog(activity, "提示", "是否确认解绑？", new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull com.afollestad.materialdialogs.MaterialDialog dialog, @NonNull com.afollestad.materialdialogs.DialogAction action) {
                             if (action.equals(com.afollestad.materialdialogs.DialogAction.POSITIVE)) {
@@ -1187,11 +1187,11 @@ public class MineFragment extends BaseFragment {
         // A copy is needed because the anonymous listener can capture only an effectively final
         // local.
         String finalServicePhone = servicePhone;
-        AppUtils.showConfirmDialog(activity, "提示", String.format("是否致电客服热线：%s？", servicePhone), new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
+        AppUtils.createConfirmDialog(activity, "提示", String.format("是否致电客服热线：%s？", servicePhone), new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull com.afollestad.materialdialogs.MaterialDialog dialog, @NonNull com.afollestad.materialdialogs.DialogAction action) {
                 if (action.equals(com.afollestad.materialdialogs.DialogAction.POSITIVE)) {
-                    PhoneUtils.dialPhone(MineFragment.this.context, finalServicePhone);
+                    PhoneUtils.dial(MineFragment.this.context, finalServicePhone);
                 }
             }
         }).show();
@@ -1296,7 +1296,7 @@ public class MineFragment extends BaseFragment {
                 }
             }
 
-            AppUtils.logDebug("oss", "url:" + url.toString());
+            AppUtils.log("oss", "url:" + url.toString());
             // The avatar is shown from the local file right away, before the upload or profile
             // update returns.
             showAvatar(path);

@@ -91,7 +91,7 @@ public class SelectPopup extends BasePopupWindow {
         // view_popup_located must contain R.id.recyclerView; otherwise setLayoutManager below
         // throws.
         recyclerView = findViewById(R.id.recyclerView);
-        AppUtils.initAdapter(context, adapter);
+        AppUtils.initEmptyView(context, adapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);

@@ -92,7 +92,7 @@ public class UsageDialog extends BaseDialog {
                 }
             }
         });
-        AppUtils.setupAdapter(context,adapter);
+        AppUtils.initEmptyView(context,adapter);
         usageList.setAdapter(adapter);
 
         setBodyView(view);

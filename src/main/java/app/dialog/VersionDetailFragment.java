@@ -170,13 +170,13 @@ public class VersionDetailFragment extends BaseFragment<VersionPresenter> {
         }
         // Values outside 0–3 log nothing. The early returns above also skip logging.
         if (function == 0) {
-            AppUtils.logEvent("202104300", activity);
+            AppUtils.trackEvent("202104300", activity);
         } else if (function == 1) {
-            AppUtils.logEvent("202104400", activity);
+            AppUtils.trackEvent("202104400", activity);
         } else if (function == 2) {
-            AppUtils.logEvent("202104500", activity);
+            AppUtils.trackEvent("202104500", activity);
         } else if (function == 3) {
-            AppUtils.logEvent("202104600", activity);
+            AppUtils.trackEvent("202104600", activity);
         }
     }
 
@@ -195,7 +195,7 @@ public class VersionDetailFragment extends BaseFragment<VersionPresenter> {
             }
 
         };
-        AppUtils.initAdapter(activity, versionAdapter);
+        AppUtils.initEmptyView(activity, versionAdapter);
         liveRecyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
         liveRecyclerView.setAdapter(versionAdapter);
     }

@@ -17,8 +17,6 @@ import channel.ChannelUtils;
  *
  */
 
-
-
 public class AnalyticsUtils {
     /**
      * @param context  不能为空
@@ -39,7 +37,6 @@ public class AnalyticsUtils {
         }
     }
 
-
     /**
      * Page-only variant without the session resume; pair it with endPage.
      */
@@ -53,7 +50,6 @@ public class AnalyticsUtils {
         }
     }
 
-
     public static void endPageTracking(Context context, String pageName) {
         if (AppUtils.isTrackingDisabled()) {
             return;
@@ -65,8 +61,6 @@ public class AnalyticsUtils {
         }
     }
 
-
-
     public static void endPage(String pageName) {
         if (AppUtils.isTrackingDisabled()) {
             return;
@@ -76,7 +70,6 @@ public class AnalyticsUtils {
         } catch (Exception e) {
         }
     }
-
 
     /**
      * @param context 不能为空
@@ -102,23 +95,6 @@ public class AnalyticsUtils {
             MobclickAgent.onResume(context);
         } catch (Exception e) {
         }
-    }
-
-
-    public static void onPageStart(Context context, String pageName) {
-        startPageTracking(context, pageName);
-    }
-
-    public static void onPageEnd(Context context, String pageName) {
-        endPageTracking(context, pageName);
-    }
-
-    public static void onResume(Context context) {
-        resumeTracking(context);
-    }
-
-    public static void onPause(Context context) {
-        pauseTracking(context);
     }
 
     /**

@@ -58,21 +58,9 @@ public class AppUtils {
         return context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
-    public static SharedPreferences getSharedPrefs(Context context, String name) {
-        return getSharedPreferences(context, name);
-    }
-
-    public static SharedPreferences getPreferences(Context context, String name) {
-        return getSharedPreferences(context, name);
-    }
-
     public static void saveTokens(Context context, String accessToken, String refreshToken) {
         getSharedPreferences(context, USER_CONFIG).edit()
                 .putString("access_token", accessToken).putString("refresh_token", refreshToken).apply();
-    }
-
-    public static void saveToken(Context context, String accessToken, String refreshToken) {
-        saveTokens(context, accessToken, refreshToken);
     }
 
     public static String getAccessToken(Context context) {
@@ -84,24 +72,12 @@ public class AppUtils {
                 .putString("login_name", account).putString("password", password).apply();
     }
 
-    public static void saveAccount(Context context, String account, String password) {
-        saveCredentials(context, account, password);
-    }
-
     public static String getSavedAccount(Context context) {
         return getSharedPreferences(context, USER_CONFIG).getString("login_name", "");
     }
 
-    public static String getLoginName(Context context) {
-        return getSavedAccount(context);
-    }
-
     public static String getSavedPassword(Context context) {
         return getSharedPreferences(context, USER_CONFIG).getString("password", "");
-    }
-
-    public static String getPassword(Context context) {
-        return getSavedPassword(context);
     }
 
     public static void saveIdentity(Context context, int identity) {
@@ -115,20 +91,10 @@ public class AppUtils {
     }
 
     /** 确定/取消对话框，两个按钮都回调 callback（看 DialogAction 区分） */
-    public static MaterialDialog showConfirmDialog(Activity activity, String title, String content,
-                                                   MaterialDialog.SingleButtonCallback callback) {
-        return new MaterialDialog.Builder(activity).title(title).content(content)
-                .positiveText("确定").negativeText("取消").onAny(callback).build();
-    }
-
     public static MaterialDialog createConfirmDialog(Activity activity, String title, String content,
                                                      MaterialDialog.SingleButtonCallback callback) {
-        return showConfirmDialog(activity, title, content, callback);
-    }
-
-    public static MaterialDialog buildConfirmDialog(Activity activity, String title, String content,
-                                                    MaterialDialog.SingleButtonCallback callback) {
-        return showConfirmDialog(activity, title, content, callback);
+        return new MaterialDialog.Builder(activity).title(title).content(content)
+                .positiveText("确定").negativeText("取消").onAny(callback).build();
     }
 
     /** 两个按钮分别回调，对话框由回调自己关闭 */
@@ -157,10 +123,6 @@ public class AppUtils {
     }
 
     public static boolean isFastClick() {
-        return isFastClick(500);
-    }
-
-    public static boolean isFastDoubleClick() {
         return isFastClick(500);
     }
 
@@ -201,10 +163,6 @@ public class AppUtils {
 
     public static void log(String tag, String msg) {
         Log.d(tag, msg);
-    }
-
-    public static void logDebug(String tag, String msg) {
-        log(tag, msg);
     }
 
     // ---------- 应用信息 ----------
@@ -260,10 +218,6 @@ public class AppUtils {
         return ContextCompat.getColor(context, colorRes);
     }
 
-    public static int getColorValue(Context context, int colorRes) {
-        return getColor(context, colorRes);
-    }
-
     /** text 中第一处 part 着色 */
     public static SpannableString getColorText(Context context, int colorRes, String text, String part) {
         SpannableString span = new SpannableString(text);
@@ -276,16 +230,8 @@ public class AppUtils {
     }
 
     /** 列表为空时显示“暂无数据” */
-    public static void setupAdapter(Context context, BaseQuickAdapter adapter) {
-        adapter.setEmptyView(LayoutInflater.from(context).inflate(R.layout.view_empty, null));
-    }
-
-    public static void initAdapter(Context context, BaseQuickAdapter adapter) {
-        setupAdapter(context, adapter);
-    }
-
     public static void initEmptyView(Context context, BaseQuickAdapter adapter) {
-        setupAdapter(context, adapter);
+        adapter.setEmptyView(LayoutInflater.from(context).inflate(R.layout.view_empty, null));
     }
 
     public static int dp2px(Context context, int dp) {
@@ -297,10 +243,6 @@ public class AppUtils {
         View view = focus != null ? focus : activity.getWindow().getDecorView();
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-    }
-
-    public static void hideSoftKeyboard(Activity activity) {
-        hideKeyboard(activity);
     }
 
     /** 离开页面时收起软键盘 */
@@ -321,14 +263,6 @@ public class AppUtils {
 
     public static double roundTo(double value, int scale) {
         return BigDecimal.valueOf(value).setScale(scale, RoundingMode.HALF_UP).doubleValue();
-    }
-
-    public static double round(double value, int scale) {
-        return roundTo(value, scale);
-    }
-
-    public static double roundDecimal(double value, int scale) {
-        return roundTo(value, scale);
     }
 
     /** 去掉末尾 0 的数字文本 */
@@ -368,23 +302,6 @@ public class AppUtils {
             return;
         }
         MobclickAgent.onEvent(activity, eventId);
-    }
-
-    public static void recordPage(String eventId, Activity activity) {
-        trackEvent(eventId, activity);
-    }
-
-    public static void reportEvent(String eventId, Activity activity) {
-        trackEvent(eventId, activity);
-    }
-
-    public static void logEvent(String eventId, Activity activity) {
-        trackEvent(eventId, activity);
-    }
-
-    /** 页面编码上报，同 trackEvent */
-    public static void endPage(String code, Activity activity) {
-        trackEvent(code, activity);
     }
 
     /** 打开广告的链接页 */

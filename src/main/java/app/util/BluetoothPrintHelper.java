@@ -132,7 +132,7 @@ public class BluetoothPrintHelper implements BluetoothEventListener {
         // With no connected address, this returns false at once, before the MAC list query
         // answers. The search screen opens later from the callback.
         if (TextUtils.isEmpty(BluetoothConfig.connectedAddress)) {
-            ToastUtil.show(activity, "请连接蓝牙...");
+            ToastUtil.showShortToast(activity, "请连接蓝牙...");
             ApiService.getInstance().queryMacList(new ReqBodyMacList(null), new ApiCallback<BtMacRootBean>(activity) {
 
                 @Override
@@ -160,7 +160,7 @@ public class BluetoothPrintHelper implements BluetoothEventListener {
                 // The caller gets false even after enable() is requested, so printing waits for a
                 // later call once Bluetooth is on.
                 bluetoothAdapter.enable();
-                ToastUtil.show(activity, "蓝牙被关闭请打开...");
+                ToastUtil.showShortToast(activity, "蓝牙被关闭请打开...");
                 return false;
             }
         }
@@ -587,7 +587,7 @@ public class BluetoothPrintHelper implements BluetoothEventListener {
                 adBuffer.append("元、");
             }
             writer.setBold();
-            writer.printTwoColumns("药费: " + AppUtils.formatDecimal(AppUtils.round(totalPrice, 4), 2) + " 元", "", 0);
+            writer.printTwoColumns("药费: " + AppUtils.formatDecimal(AppUtils.roundTo(totalPrice, 4), 2) + " 元", "", 0);
             writer.lineFeed();
             // 去掉末尾的分隔符
             String comboPrice = adBuffer.length() > 0 ? adBuffer.substring(0, adBuffer.length() - 1) : "";
@@ -612,7 +612,7 @@ public class BluetoothPrintHelper implements BluetoothEventListener {
             writer.setBold();
             // This total comes from recordInfo.getTotalPrice() minus the reduction, rounded to 2
             // places. It is not the per-item sum printed as 药费, so the two figures can differ.
-            writer.printTwoColumns("总计: " + AppUtils.round(recordInfo.getTotalPrice() - recordInfo.getDeratePrice(), 2) + " 元", "医师: " + recordInfo.getCreateUserName(), 0);
+            writer.printTwoColumns("总计: " + AppUtils.roundTo(recordInfo.getTotalPrice() - recordInfo.getDeratePrice(), 2) + " 元", "医师: " + recordInfo.getCreateUserName(), 0);
             writer.lineFeed();
             writer.printSeparator();
             writer.lineFeed();

@@ -34,10 +34,6 @@ public class JsonUtils {
         return JSON.parseArray(json, clazz);
     }
 
-    public static <T> List<T> fromJsonList(String json, Class<T> clazz) {
-        return parseList(json, clazz);
-    }
-
     public static JSONObject parseJson(String json) {
         return JSON.parseObject(json);
     }

@@ -22,13 +22,4 @@ public class PermissionRequester {
         }
     }
 
-    public static void requestPermission(Activity activity, int requestCode, String rationale,
-                                         EasyPermissions.PermissionCallbacks callbacks, String... perms) {
-        request(activity, requestCode, rationale, callbacks, perms);
-    }
-
-    public static void requestPermissions(Activity activity, int requestCode, String rationale,
-                                          EasyPermissions.PermissionCallbacks callbacks, String... perms) {
-        request(activity, requestCode, rationale, callbacks, perms);
-    }
 }

@@ -20,7 +20,6 @@ import compat.DrawableUtils;
  */
 public class ToastUtils {
 
-
     /**
      * Every toast here is centered on screen; the int overloads take a string resource id, the
      * String overloads take literal text.
@@ -31,17 +30,11 @@ public class ToastUtils {
         toast.show();
     }
 
-
-
-
-
     public static void showLongToast(Context context, String message) {
         Toast toast = Toast.makeText(context, message, Toast.LENGTH_LONG);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
-
-
 
     public static void showShortToast(Context context, @MessageRes int messageResId) {
         Toast toast = Toast.makeText(context, messageResId, Toast.LENGTH_SHORT);
@@ -54,9 +47,6 @@ public class ToastUtils {
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
-
-
-
 
     /**
      * 成功吐司
@@ -78,22 +68,5 @@ public class ToastUtils {
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.setView(layout);
         toast.show();
-    }
-
-
-    public static void show(Context context, String message) {
-        showShortToast(context, message);
-    }
-
-    public static void showRes(Context context, @MessageRes int messageResId) {
-        showShortToast(context, messageResId);
-    }
-
-    public static void showToast(Context context, String message) {
-        showShortToast(context, message);
-    }
-
-    public static void showToastRes(Context context, @MessageRes int messageResId) {
-        showShortToast(context, messageResId);
     }
 }

@@ -76,16 +76,16 @@ public class SharedHelpersTest {
     public void savedCredentialsAndTokensRoundTrip() {
         AppUtils.saveCredentials(context, "13800000000", "pw");
         AppUtils.saveTokens(context, "access", "refresh");
-        assertEquals("13800000000", AppUtils.getLoginName(context));
-        assertEquals("pw", AppUtils.getPassword(context));
+        assertEquals("13800000000", AppUtils.getSavedAccount(context));
+        assertEquals("pw", AppUtils.getSavedPassword(context));
         assertEquals("access", AppUtils.getAccessToken(context));
-        assertEquals("refresh", AppUtils.getPreferences(context, "user_config").getString("refresh_token", null));
+        assertEquals("refresh", AppUtils.getSharedPreferences(context, "user_config").getString("refresh_token", null));
 
-        AppUtils.saveAccount(context, "", "");
-        AppUtils.saveToken(context, "", "");
+        AppUtils.saveCredentials(context, "", "");
+        AppUtils.saveTokens(context, "", "");
         assertEquals("", AppUtils.getSavedAccount(context));
         assertEquals("", AppUtils.getSavedPassword(context));
-        assertEquals("", AppUtils.getSharedPrefs(context, "user_config").getString("access_token", null));
+        assertEquals("", AppUtils.getSharedPreferences(context, "user_config").getString("access_token", null));
     }
 
     @Test

@@ -222,7 +222,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
      */
     public boolean onCilck2ExitApp() {
         if (isNotDoubleCilck()) {
-            ToastUtils.show(mContext, "再按一次退出应用！");
+            ToastUtils.showShortToast(mContext, "再按一次退出应用！");
         } else {
             try {
                 onExitApp();
@@ -420,7 +420,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
             public void onHandleSuccess(UserTokenBean userTokenBean) {
                 // updateToken and getUserInfo run even when the token bean is null.
                 if (userTokenBean != null) {
-                    AppUtils.saveToken(mContext, userTokenBean.getAccess_token(), userTokenBean.getRefresh_token());
+                    AppUtils.saveTokens(mContext, userTokenBean.getAccess_token(), userTokenBean.getRefresh_token());
                     DiskCache.getInstance(mContext).put("UserTokenBean", JsonUtils.toJson(userTokenBean));
                     UserManager.getInstance().setUserTokenBean(userTokenBean);
                 }
@@ -491,7 +491,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsUtils.onResume(mContext);
+        AnalyticsUtils.resumeTracking(mContext);
         isFront = true;
     }
 
@@ -501,7 +501,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
         // Cleared before the other pause calls so background activities ignore NPS events from
         // here on.
         isFront = false;
-        AnalyticsUtils.onPause(mContext);
+        AnalyticsUtils.pauseTracking(mContext);
         AppUtils.onActivityPause(mActivity);
     }
 
@@ -590,11 +590,11 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
     public void onReLoginEvent(ReLoginEvent event) {
         // Clears the stored token before any retry. Auto re-login needs a saved password and an
         // account that is neither guest nor logged out.
-        AppUtils.saveToken(mContext, "", "");
-        String userPassword = AppUtils.getPassword(mContext);
+        AppUtils.saveTokens(mContext, "", "");
+        String userPassword = AppUtils.getSavedPassword(mContext);
         if (!TextUtils.isEmpty(userPassword) && !UserManager.getInstance().isGuest() && !UserManager.getInstance().isLogout()) {
             // 1. 自动重新登录
-            String userName = AppUtils.getLoginName(BaseActivity.this);
+            String userName = AppUtils.getSavedAccount(BaseActivity.this);
             login(userName, userPassword);
         } else {
             // 2. 跳转到登陆页面
@@ -644,7 +644,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
      * 当前城市没有开放服务
      */
     public void onCityNoService(boolean isCityOpen) {
-        ToastUtils.showRes(this, isCityOpen ? R.string.city_open_service : R.string.city_unkown_wait);
+        ToastUtils.showShortToast(this, isCityOpen ? R.string.city_open_service : R.string.city_unkown_wait);
     }
 
     /**
@@ -661,7 +661,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
      */
     public void go2ZXingCheckPermission() {
         // Request code 10086 must match the check in onPermissionsGranted.
-        PermissionRequester.requestPermissions(this, 10086, "扫一扫功能需要打开相机，请同意", this, PermissionRequester.CAMERA_PERMISSIONS);
+        PermissionRequester.request(this, 10086, "扫一扫功能需要打开相机，请同意", this, PermissionRequester.CAMERA_PERMISSIONS);
     }
 
     @Override

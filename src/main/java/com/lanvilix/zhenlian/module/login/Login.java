@@ -236,7 +236,7 @@ public class Login extends BaseActivity implements
                 return;
             }
             for (Map.Entry<String, String> entry : map.entrySet()) {
-                AppUtils.logDebug("wechat", "key:" + entry.getKey());
+                AppUtils.log("wechat", "key:" + entry.getKey());
             }
             thirdPartyInfo = map;//保存第三方信息
             etLogin.setText("");
@@ -858,7 +858,7 @@ public class Login extends BaseActivity implements
                         showPerfectDialog(obj.getPerfect_obj(), obj);
                     } else {
                         String qRUrl = obj.getQr_online_url();
-                        AppUtils.logDebug("qRurl", qRUrl + "");
+                        AppUtils.log("qRurl", qRUrl + "");
                         showWxQrDialog(qRUrl);// 在线医师签约页面，二维码
 
                     }
@@ -886,7 +886,7 @@ public class Login extends BaseActivity implements
      * 验证 accessToken 有效性
      */
     private void verifyAccessToken() {
-        String accessToken = AppUtils.getSharedPrefs(mContext, "user_config").getString("access_token", "");
+        String accessToken = AppUtils.getSharedPreferences(mContext, "user_config").getString("access_token", "");
         ApiService.getInstance().checkAccessToken(accessToken, new ApiCallback<String>(mActivity) {
             @Override
             public void onHandleSuccess(String result) {

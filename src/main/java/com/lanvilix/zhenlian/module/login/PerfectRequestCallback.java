@@ -22,7 +22,7 @@ public class PerfectRequestCallback extends ApiCallback<String> {
     @Override
     public void onHandleError(BaseErrorBean errorBean) {
         super.onHandleError(errorBean);
-        MessageToast.showToast(dialogCallback.login.getLoginContext(), errorBean.getMessage());
+        MessageToast.showShortToast(dialogCallback.login.getLoginContext(), errorBean.getMessage());
     }
 
     @Override

@@ -162,7 +162,7 @@ public class CipherPrescriptionActivity extends BaseActivity {
         initView();
         initList();
         bindListeners();
-        AppUtils.recordPage("200600800", mActivity);
+        AppUtils.trackEvent("200600800", mActivity);
     }
 
     public void initView() {
@@ -234,7 +234,7 @@ public class CipherPrescriptionActivity extends BaseActivity {
         prescriptionAdapter.setFunction(functionType);
         // Set after applyTabSelection so the adapter gets the starting tab's type.
         prescriptionAdapter.setPrescriptionType(prescriptionType);
-        AppUtils.setupAdapter(mContext, prescriptionAdapter);
+        AppUtils.initEmptyView(mContext, prescriptionAdapter);
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(manager);
@@ -298,7 +298,7 @@ public class CipherPrescriptionActivity extends BaseActivity {
                         startActivityForResult(intent, 9597);
                         break;
                     case R.id.iv_del:
-                        AppUtils.buildConfirmDialog(mActivity, "删除", "确认删除这条处方嘛？", new MaterialDialog.SingleButtonCallback() {
+                        AppUtils.createConfirmDialog(mActivity, "删除", "确认删除这条处方嘛？", new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                                 if (action.equals(DialogAction.POSITIVE)) {
@@ -668,7 +668,7 @@ public class CipherPrescriptionActivity extends BaseActivity {
     }
 
     public void search() {
-        AppUtils.hideSoftKeyboard(mActivity);
+        AppUtils.hideKeyboard(mActivity);
         searchKeyword = et_search.getText().toString();
         resetPage();
         refresh.autoRefresh();

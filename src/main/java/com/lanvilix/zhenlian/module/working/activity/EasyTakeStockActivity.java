@@ -192,7 +192,7 @@ public class EasyTakeStockActivity extends BaseActivity{
         initView();
         requestCameraPermission();
         //盘库页面
-        AppUtils.endPage("201102200", mActivity);
+        AppUtils.trackEvent("201102200", mActivity);
     }
 
     /**
@@ -388,7 +388,7 @@ public class EasyTakeStockActivity extends BaseActivity{
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.addItemDecoration(new LineDividerDecoration(LinearLayoutManager.VERTICAL, 1, AppUtils.getColorValue(mContext, R.color.gray_bg_t)));
+        mRecyclerView.addItemDecoration(new LineDividerDecoration(LinearLayoutManager.VERTICAL, 1, AppUtils.getColor(mContext, R.color.gray_bg_t)));
         currentAdapter = selectAdapter;
         mRecyclerView.setAdapter(currentAdapter);
         currentAdapter.notifyDataSetChanged();
@@ -731,7 +731,7 @@ public class EasyTakeStockActivity extends BaseActivity{
                             if (countTemp > 0 && countTemp < 1) {
                                 count = 0;
                             } else {
-                                count = (int) AppUtils.roundDecimal(countTemp,0);
+                                count = (int) AppUtils.roundTo(countTemp,0);
                             }
                         } else {
                             count = selectedMedicine.getStock();
@@ -873,7 +873,7 @@ public class EasyTakeStockActivity extends BaseActivity{
                 }
             });
 
-            AppUtils.endPage("201102300", mActivity);
+            AppUtils.trackEvent("201102300", mActivity);
         }
     }
 

@@ -152,7 +152,7 @@ public class QC2PayAcitivity extends BaseActivity {
      * 显示支付成功并结束页面
      */
     private void showPaySuccessAndFinish() {
-        ToastUtils.showToast(mContext, "支付成功！");
+        ToastUtils.showShortToast(mContext, "支付成功！");
         // This also clears pending handler messages, so no poll runs after success.
         dismissLoading();
         AppUtils.postEvent(new EventCenter<>(539));
@@ -171,7 +171,7 @@ public class QC2PayAcitivity extends BaseActivity {
                     showPaySuccessAndFinish();
                 } else {
                     loadingDialog.dismiss();
-                    ToastUtils.showToast(mContext, "支付异常！");
+                    ToastUtils.showShortToast(mContext, "支付异常！");
                 }
             }
 
@@ -280,7 +280,7 @@ public class QC2PayAcitivity extends BaseActivity {
         stopPolling();
         payAmount = order.getTotalPrice();
         if (selectedCoupon != null) {
-            payAmount = AppUtils.round(order.getTotalPrice() - selectedCoupon.getTcoupon().getAmount(), 2);
+            payAmount = AppUtils.roundTo(order.getTotalPrice() - selectedCoupon.getTcoupon().getAmount(), 2);
             if (payAmount < 0) {
                 payAmount = 0;
             }
@@ -291,7 +291,7 @@ public class QC2PayAcitivity extends BaseActivity {
             postage = selectedExpress.getPostage();
         }
         tv_postage.setText("￥" + postage);
-        payAmount = AppUtils.round(payAmount + postage, 2);
+        payAmount = AppUtils.roundTo(payAmount + postage, 2);
         // With nothing to pay, the QR layout is hidden and the pay button is shown. Tapping it
         // goes to requestPaymentQr whatever payType is.
         if (payAmount <= 0) {
@@ -565,7 +565,7 @@ public class QC2PayAcitivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        AnalyticsUtils.onPageEnd(mContext, "QC2PayAcitivity");
+        AnalyticsUtils.endPageTracking(mContext, "QC2PayAcitivity");
         // Polling stops while the page is hidden. onResume restarts it if WeChat is still the
         // selected method.
         stopPolling();
@@ -588,10 +588,10 @@ public class QC2PayAcitivity extends BaseActivity {
         if (waitingPayResult) {
             waitingPayResult = false;
             if (event.isSuccess()) {
-                ToastUtils.showToast(mActivity, "支付成功！");
+                ToastUtils.showShortToast(mActivity, "支付成功！");
                 showPaySuccessAndFinish();
             } else {
-                ToastUtils.showToastRes(mActivity, R.string.pay_failed);
+                ToastUtils.showShortToast(mActivity, R.string.pay_failed);
             }
         }
         // Delivery is cancelled so that lower-priority PayEvent subscribers never see this payment
@@ -603,14 +603,14 @@ public class QC2PayAcitivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsUtils.onPageStart(mContext, "QC2PayAcitivity");
+        AnalyticsUtils.startPageTracking(mContext, "QC2PayAcitivity");
         // Reschedules a query only when the polling flag is set, that is, when WeChat was last
         // selected.
         refreshPolling();
         // If an in-app payment was started but no PayEvent arrived before the page became visible
         // again, the payment is reported as failed.
         if (!payCallbackReceived && waitingPayResult) {
-            ToastUtils.showToastRes(mActivity, R.string.pay_failed);
+            ToastUtils.showShortToast(mActivity, R.string.pay_failed);
         }
     }
 
@@ -627,7 +627,7 @@ public class QC2PayAcitivity extends BaseActivity {
                     // Balance payment is refused locally when the loaded balance is below the
                     // amount.
                     if (accountBalance < payAmount) {
-                        ToastUtils.showToast(mContext, "余额不足！请去充值或者微信扫码！");
+                        ToastUtils.showShortToast(mContext, "余额不足！请去充值或者微信扫码！");
                         return;
                     }
                     requestPayment(payType);
@@ -641,15 +641,15 @@ public class QC2PayAcitivity extends BaseActivity {
                 if (!qrSaved && qrCodeBitmap != null) {
                     if (ImageSaveUtils.saveImage(mContext, qrCodeBitmap, "pay_code" + System.currentTimeMillis()) != null) {
                         qrSaved = true;
-                        ToastUtils.showToast(mContext, "收款码保存成功！请去微信扫码！");
+                        ToastUtils.showShortToast(mContext, "收款码保存成功！请去微信扫码！");
                     }
                 } else {
                     if (qrSaved) {
-                        ToastUtils.showToast(mContext, "收款码保存成功！请去微信扫码！");
+                        ToastUtils.showShortToast(mContext, "收款码保存成功！请去微信扫码！");
                     }
                 }
                 if (qrCodeBitmap == null) {
-                    ToastUtils.showToast(mContext, "收款码未生成！");
+                    ToastUtils.showShortToast(mContext, "收款码未生成！");
                 }
                 break;
             case R.id.tv_cash_coupon:
@@ -695,7 +695,7 @@ public class QC2PayAcitivity extends BaseActivity {
                             // completes.
                             startPolling();
                         } else if (data != null && data.getCode() == 0) {
-                            ToastUtils.showToast(mContext, "加载二维码失败！请返回重试！");
+                            ToastUtils.showShortToast(mContext, "加载二维码失败！请返回重试！");
                         }
                     }
 
@@ -783,7 +783,7 @@ public class QC2PayAcitivity extends BaseActivity {
                     iv_qc_code.setImageBitmap(qrCodeBitmap);
                     startPolling();
                 } else if (result != null && result.getCode() == 0) {
-                    ToastUtils.showToast(mContext, "加载二维码失败！请返回重试！");
+                    ToastUtils.showShortToast(mContext, "加载二维码失败！请返回重试！");
                 }
             }
 

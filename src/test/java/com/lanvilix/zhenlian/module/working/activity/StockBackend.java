@@ -61,7 +61,7 @@ public final class StockBackend {
             waitFor(() -> got[0] != null);
             token = got[0].getAccess_token();
         }
-        AppUtils.saveToken(app, token, "");
+        AppUtils.saveTokens(app, token, "");
         UserManager.getInstance().setAccessToken(token);
         java.lang.reflect.Field click = AppUtils.class.getDeclaredField("lastClickTime");
         click.setAccessible(true);
