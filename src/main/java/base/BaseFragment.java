@@ -116,7 +116,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public void onClick(View v) {
     }
 
-    public View findViewById(int id) {
+    public <T extends View> T findViewById(int id) {
         return getView().findViewById(id);
     }
 

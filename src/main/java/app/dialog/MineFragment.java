@@ -817,29 +817,29 @@ public class MineFragment extends BaseFragment {
 
 
     public void bindViews() {
-        avatarView = (ImageView) findViewById(R.id.iv_avatar);
-        nameView = (TextView) findViewById(R.id.tv_name);
-        phoneView = (TextView) findViewById(R.id.tv_phone);
-        orgNameView = (TextView) findViewById(R.id.tv_org_name);
-        couponNumView = (TextView) findViewById(R.id.tv_coupon_num);
-        endDateView = (TextView) findViewById(R.id.tv_end_date);
-        openMemberView = (TextView) findViewById(R.id.tv_open_member);
-        integralView = (TextView) findViewById(R.id.tv_integral_num);
-        wechatNameView = (TextView) findViewById(R.id.tv_wechat_name);
-        wechatBindView = (TextView) findViewById(R.id.tv_wechat_bind);
-        signInView = (TextView) findViewById(R.id.tv_sign_in);
-        boughtVideoLayout = (LinearLayout) findViewById(R.id.ll_bought_video);
-        identificationView = (TextView) findViewById(R.id.ll_identification);
-        balanceView = (TextView) findViewById(R.id.tv_balance);
-        versionNameView = (TextView) findViewById(R.id.tv_version_name);
-        businessCardLayout = (LinearLayout) findViewById(R.id.ll_mingpianshezhi);
-        wechatBindLayout = (LinearLayout) findViewById(R.id.ll_wechat_bind);
-        versionLayout = (ConstraintLayout) findViewById(R.id.cl_version);
-        callPhoneView = (TextView) findViewById(R.id.tv_call_phone);
-        linearFunctionList = (RecyclerView) findViewById(R.id.rv_set_function_l);
-        gridFunctionList = (RecyclerView) findViewById(R.id.rv_set_function_g);
-        allOrderLayout = (ConstraintLayout) findViewById(R.id.cl_all_order);
-        wechatBindIcon = (ImageView) findViewById(R.id.iv_bind);
+        avatarView = findViewById(R.id.iv_avatar);
+        nameView = findViewById(R.id.tv_name);
+        phoneView = findViewById(R.id.tv_phone);
+        orgNameView = findViewById(R.id.tv_org_name);
+        couponNumView = findViewById(R.id.tv_coupon_num);
+        endDateView = findViewById(R.id.tv_end_date);
+        openMemberView = findViewById(R.id.tv_open_member);
+        integralView = findViewById(R.id.tv_integral_num);
+        wechatNameView = findViewById(R.id.tv_wechat_name);
+        wechatBindView = findViewById(R.id.tv_wechat_bind);
+        signInView = findViewById(R.id.tv_sign_in);
+        boughtVideoLayout = findViewById(R.id.ll_bought_video);
+        identificationView = findViewById(R.id.ll_identification);
+        balanceView = findViewById(R.id.tv_balance);
+        versionNameView = findViewById(R.id.tv_version_name);
+        businessCardLayout = findViewById(R.id.ll_mingpianshezhi);
+        wechatBindLayout = findViewById(R.id.ll_wechat_bind);
+        versionLayout = findViewById(R.id.cl_version);
+        callPhoneView = findViewById(R.id.tv_call_phone);
+        linearFunctionList = findViewById(R.id.rv_set_function_l);
+        gridFunctionList = findViewById(R.id.rv_set_function_g);
+        allOrderLayout = findViewById(R.id.cl_all_order);
+        wechatBindIcon = findViewById(R.id.iv_bind);
 
         setClickListeners(R.id.tv_privacy_policy, R.id.iv_bind, R.id.cl_version, R.id.ll_refund, R.id.ll_obligation, R.id.tv_all_order, R.id.ll_my_wallet,
                 R.id.tv_call_phone, R.id.tv_user_agreement, R.id.tv_wechat_bind, R.id.tv_sign_in, R.id.ll_bought_video, R.id.ll_coupon
