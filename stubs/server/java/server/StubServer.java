@@ -331,7 +331,7 @@ public class StubServer {
         JSONObject page = page(found, r);
         List<JSONObject> rows = new ArrayList<>();
         for (Object o : page.getJSONArray("list")) {
-            JSONObject p = (JSONObject) ((JSONObject) o).clone();
+            JSONObject p = ((JSONObject) o).clone();
             JSONObject c = collection(r.user, p.getString("id"));
             p.put("cpresId", c == null ? "" : c.get("id"));
             rows.add(p);
@@ -778,7 +778,7 @@ public class StubServer {
                     after = (int) Math.round(after * m.getDoubleValue("equivalent") / m.getDoubleValue("netWeight"));
                 }
                 m.put("stock", after);
-                JSONObject e = (JSONObject) m.clone();
+                JSONObject e = m.clone();
                 e.putAll(obj("id", newId(), "medicineId", m.get("id"), "userId", r.user.get("id"), "createTime", today(),
                         "optType", after >= before ? "盘盈" : "盘亏", "beforeCount", before, "afterCount", after,
                         "inventoryType", r.l("inventoryType"), "calculation", r.l("calculation"), "stockType", r.s("stockType")));
