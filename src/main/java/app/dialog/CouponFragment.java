@@ -250,7 +250,7 @@ public class CouponFragment extends BaseFragment<Presenter> {
             public void onItemChildClick(final BaseQuickAdapter adapter, final View view, final int position) {
                 switch (view.getId()) {
                     case R.id.cl_content://优惠券
-                        AppUtils.createConfirmDialog(activity, "使用方法", "前去对应栏目购买相关商品使用优惠券！", new MaterialDialog.SingleButtonCallback() {
+                        AppUtils.showConfirmDialog(activity, "使用方法", "前去对应栏目购买相关商品使用优惠券！", new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                                 // The positive action closes the dialog and finishes the host

@@ -1026,7 +1026,7 @@ public class MineFragment extends BaseFragment {
                 // The bound state is read from the icon's selected flag or the "解绑" label, both of
                 // which refreshWeixinBinding sets.
                 if (wechatBindIcon.isSelected() || "解绑".equals(wechatBindView.getText().toString().trim())) {
-                    AppUtils.createConfirmDialog(activity, "提示", "是否确认解绑？", new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
+                    AppUtils.showConfirmDialog(activity, "提示", "是否确认解绑？", new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull com.afollestad.materialdialogs.MaterialDialog dialog, @NonNull com.afollestad.materialdialogs.DialogAction action) {
                             if (action.equals(com.afollestad.materialdialogs.DialogAction.POSITIVE)) {
@@ -1187,7 +1187,7 @@ public class MineFragment extends BaseFragment {
         // A copy is needed because the anonymous listener can capture only an effectively final
         // local.
         String finalServicePhone = servicePhone;
-        AppUtils.createConfirmDialog(activity, "提示", String.format("是否致电客服热线：%s？", servicePhone), new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
+        AppUtils.showConfirmDialog(activity, "提示", String.format("是否致电客服热线：%s？", servicePhone), new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull com.afollestad.materialdialogs.MaterialDialog dialog, @NonNull com.afollestad.materialdialogs.DialogAction action) {
                 if (action.equals(com.afollestad.materialdialogs.DialogAction.POSITIVE)) {

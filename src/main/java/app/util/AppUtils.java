@@ -91,8 +91,8 @@ public class AppUtils {
     }
 
     /** 确定/取消对话框，两个按钮都回调 callback（看 DialogAction 区分） */
-    public static MaterialDialog createConfirmDialog(Activity activity, String title, String content,
-                                                     MaterialDialog.SingleButtonCallback callback) {
+    public static MaterialDialog showConfirmDialog(Activity activity, String title, String content,
+                                                   MaterialDialog.SingleButtonCallback callback) {
         return new MaterialDialog.Builder(activity).title(title).content(content)
                 .positiveText("确定").negativeText("取消").onAny(callback).build();
     }

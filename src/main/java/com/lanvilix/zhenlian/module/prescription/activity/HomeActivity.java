@@ -853,7 +853,7 @@ public class HomeActivity extends BaseActivity {
             int day = BigDecimal.valueOf(Math.ceil((double) (DateFormatUtil.parse(endTime, "yyyy-MM-dd HH:mm:ss").getTime() - System.currentTimeMillis()) / (1000 * 60 * 60 * 24))).setScale(0, 5).intValue();
             // Warns only with 1 to 7 days left before the paid end, or the trial end when there is none.
             if (day > 0 && day < 8)
-                AppUtils.createConfirmDialog(mActivity, "温馨提示", String.format(warnMsg, versionExpiry), new MaterialDialog.SingleButtonCallback() {
+                AppUtils.showConfirmDialog(mActivity, "温馨提示", String.format(warnMsg, versionExpiry), new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull com.afollestad.materialdialogs.DialogAction action) {
                         if (action.equals(com.afollestad.materialdialogs.DialogAction.POSITIVE)) {
@@ -988,7 +988,7 @@ public class HomeActivity extends BaseActivity {
                 AdvertResultBean advertResultBean = advertResultBeans.get(0);
                 AdvertResultBean.TadvertsBean tadvertsBean = advertResultBean.getTadverts().get(0);
                 if (advertResultBean.getType() == 1) {
-                    AppUtils.createConfirmDialog(mActivity, tadvertsBean.getTitle(), tadvertsBean.getIntroduce(), new MaterialDialog.SingleButtonCallback() {
+                    AppUtils.showConfirmDialog(mActivity, tadvertsBean.getTitle(), tadvertsBean.getIntroduce(), new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull com.afollestad.materialdialogs.DialogAction action) {
                             if (action.equals(com.afollestad.materialdialogs.DialogAction.POSITIVE)) {

@@ -298,7 +298,7 @@ public class CipherPrescriptionActivity extends BaseActivity {
                         startActivityForResult(intent, 9597);
                         break;
                     case R.id.iv_del:
-                        AppUtils.createConfirmDialog(mActivity, "删除", "确认删除这条处方嘛？", new MaterialDialog.SingleButtonCallback() {
+                        AppUtils.showConfirmDialog(mActivity, "删除", "确认删除这条处方嘛？", new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                                 if (action.equals(DialogAction.POSITIVE)) {
